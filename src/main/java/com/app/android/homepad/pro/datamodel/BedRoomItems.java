@@ -1,0 +1,29 @@
+package com.app.android.homepad.pro.datamodel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BedRoomItems {
+    public static List<String> roomItems = new ArrayList<>();
+    /**
+     * Each call appends the same eleven entries to the shared static list and returns it, so
+     * repeated calls grow it.
+     */
+    public static List<String> bedRoomItems(){
+        roomItems.add("bedroom");
+        roomItems.add("Plinth");
+        roomItems.add("bcv");
+        roomItems.add("cvbcvb");
+        roomItems.add("Floor");
+        roomItems.add("ghj");
+        roomItems.add("qwe");
+        roomItems.add("asd");
+        roomItems.add("xcv");
+        roomItems.add("bnm");
+        roomItems.add("rty");
+
+
+        return roomItems;
+    }
+
+}

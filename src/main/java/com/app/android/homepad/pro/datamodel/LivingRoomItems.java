@@ -1,0 +1,30 @@
+package com.app.android.homepad.pro.datamodel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LivingRoomItems {
+    public static List<String> roomItems = new ArrayList<>();
+
+    /**
+     * Each call appends these entries to the shared static list again. "xcv" is added twice, so
+     * the list holds duplicates.
+     */
+    public static List<String> livingRoomItems() {
+        roomItems.add("Floor");
+        roomItems.add("Plinth");
+        roomItems.add("cvbcv");
+        roomItems.add("xcv");
+        roomItems.add("tyui");
+        roomItems.add("ghj");
+        roomItems.add("qwe");
+        roomItems.add("asd");
+        roomItems.add("xcv");
+        roomItems.add("bnm");
+        roomItems.add("rty");
+
+
+        return roomItems;
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.app.android.homepad.pro.entities.webservices
+
+import com.app.android.homepad.pro.entities.DeviceInfo
+import com.app.android.homepad.pro.entities.UserInfo
+
+class BackupWebserviceInformation {
+    var deviceInfo = DeviceInfo()
+    var userInfo = UserInfo()
+}

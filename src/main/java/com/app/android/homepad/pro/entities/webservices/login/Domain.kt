@@ -1,0 +1,5 @@
+package com.app.android.homepad.pro.entities.webservices.login
+
+class Domain(
+        var name : String = "Default"
+)

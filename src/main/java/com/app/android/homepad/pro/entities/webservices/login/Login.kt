@@ -1,0 +1,4 @@
+package com.app.android.homepad.pro.entities.webservices.login
+
+class Login(var auth : Auth) {
+}

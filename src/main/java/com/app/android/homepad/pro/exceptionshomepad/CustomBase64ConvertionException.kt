@@ -1,0 +1,4 @@
+package com.app.android.homepad.pro.exceptionshomepad
+
+class CustomBase64ConvertionException : Exception() {
+}

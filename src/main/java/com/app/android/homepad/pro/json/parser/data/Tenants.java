@@ -1,0 +1,15 @@
+package com.app.android.homepad.pro.json.parser.data;
+
+import android.util.JsonReader;
+
+import java.io.IOException;
+
+/**
+ * Reads nothing; the caller must skip the value before constructing this.
+ */
+public class Tenants extends ImageMaker {
+
+    public Tenants(JsonReader jsonReader) throws IOException {
+        super(jsonReader);
+    }
+}

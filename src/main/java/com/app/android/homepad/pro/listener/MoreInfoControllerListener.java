@@ -1,0 +1,9 @@
+package com.app.android.homepad.pro.listener;
+
+/**
+ * Has a single argument-free close callback.
+ */
+public interface MoreInfoControllerListener {
+
+    void close();
+}

@@ -1,0 +1,17 @@
+package com.app.android.homepad.pro.services;
+
+import org.json.JSONObject;
+
+public interface JosnListener {
+	
+	/**
+	 * iswhat is RequestJSONLoad's flag: true for a bundled asset, false for a cached web file.
+	 */
+	public void RequestComplete(JSONObject jsonObject,boolean iswhat);
+
+	/**
+	 * Request passes false only when DownloadFiles hit an exception.
+	 */
+	public void DownLoadFile(boolean filDownload);
+	
+}

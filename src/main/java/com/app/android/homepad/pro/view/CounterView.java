@@ -1,0 +1,24 @@
+package com.app.android.homepad.pro.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+/**
+ * Adds nothing to LinearLayout; the three constructors only pass through.
+ */
+public class CounterView extends LinearLayout {
+
+	public CounterView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	public CounterView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public CounterView(Context context) {
+		super(context);
+	}
+	
+}

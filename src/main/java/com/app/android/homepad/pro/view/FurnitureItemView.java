@@ -1,0 +1,23 @@
+package com.app.android.homepad.pro.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+/**
+ * Adds nothing to LinearLayout; the three constructors only pass through.
+ */
+public class FurnitureItemView extends LinearLayout {
+
+	public FurnitureItemView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	public FurnitureItemView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+	
+	public FurnitureItemView(Context context) {
+		super(context);
+	}
+}
