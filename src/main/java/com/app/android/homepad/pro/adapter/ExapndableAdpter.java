@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.android.homepad.pro.R;
-import com.app.android.homepad.pro.helper.DateUtil;
 import com.app.android.homepad.pro.helper.ExpandablePanel;
 import com.app.android.homepad.pro.helper.InprogressRequests;
 import com.app.android.homepad.pro.helper.PortabInspection;
@@ -202,7 +201,7 @@ public class ExapndableAdpter extends BaseExpandableListAdapter {
             view.findViewById(R.id.lnr_child_header).setTag(groupPosition);
             ((CheckBox) view.findViewById(R.id.check_signed)).setVisibility(View.GONE);
             ((CheckBox) view.findViewById(R.id.Check_unsigned)).setVisibility(View.GONE);
-            ((TextView) view.findViewById(R.id.ins_created_date)).setText(DateUtil.dateFormatdMMMyyyy(portabInspection.getDate_of_creation()));
+            ((TextView) view.findViewById(R.id.ins_created_date)).setText(InventoryToSendAdapter.dateFormatdMMMyyyy(portabInspection.getDate_of_creation()));
             // Each tenant overwrites the same name fields, so only the last tenant stays shown.
             // With no tenants the fields keep their layout defaults.
             for (TenantBasicInfo tenants : portabInspection.getList_tenants()) {

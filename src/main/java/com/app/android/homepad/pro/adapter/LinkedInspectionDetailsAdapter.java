@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Gallery;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import com.app.android.homepad.pro.helper.Global;
 import com.app.android.homepad.pro.helper.SecondLanguageOptionsPopup;
 import com.app.android.homepad.pro.model.TenantBasicInfo;
 import com.app.android.homepad.pro.viewpagerindicator.CirclePageIndicator;
+import com.app.android.homepad.pro.vos.popup.ActionItem;
 import com.app.android.homepad.pro.vos.popup.QuickAction;
 import java.util.List;
 
@@ -105,6 +108,72 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
 	ConstantLocalization cl;
 
 	String object_uuid;
+
+	List<PI_master> list_pi;
+	List<OC_master> list_oc;
+	List<FI_master> list_fi;
+	/** 1 shows list_pi, 2 list_fi, any other list_oc. */
+	int inspectionType;
+
+	/**
+	 * IsManageBtn false hides the manage button of every row (the signed furniture list of the room
+	 * screens); isFromArchive shows it only on archived rows.
+	 */
+	public LinkedInspectionDetailsAdapter(Context ctx, List<PI_master> list_pi, List<OC_master> list_oc,
+			List<FI_master> list_fi, int inspectionType, boolean IsManageBtn, boolean isFromArchive) {
+		this.ctx = ctx;
+		this.list_pi = list_pi;
+		this.list_oc = list_oc;
+		this.list_fi = list_fi;
+		this.inspectionType = inspectionType;
+		this.IsManageBtn = IsManageBtn;
+		this.isFromArchive = isFromArchive;
+		mSharedPreferences = ctx.getSharedPreferences("hp_preference_shared", Context.MODE_PRIVATE);
+		mFirebaseAnalytics = FirebaseAnalytics.getInstance(ctx);
+		mInspectionFragment = InspectionFragment.getInstances();
+		handler = new Handler();
+		cl = ConstantLocalization.getInstance(ctx);
+		dialog = new HpAlertDialog(ctx);
+		secondLanguageOptionsPopup = new SecondLanguageOptionsPopup(ctx, this);
+		addLanguageData();
+		initLanguageData();
+
+		// The entries follow the cases of each listener, which switch on the position.
+		mOnInprogressInspectionOption = newMenu(new OnInprogressInspectionOptionListener(), create_lnked, edit, send_to, delete);
+		mOnSignedInspectionOption = newMenu(new OnSignedInspectionOptionListener(), create_lnked, edit, send_to, view_fianl, send_byreprt, delete);
+		mOnSignedInspectionOptionOther = newMenu(new OnSignedPiInspectionOptionListenerOther(), view_fianl);
+		mArchiveSignedInspectionOptions = newMenu(new OnArchiveInspectionOptionsListener(), delete, view_fianl);
+		mArchiveInprogressInspectionOptions = newMenu(new OnArchiveInprogressInspectionOptionsListener(), delete);
+		mOcInspectionOptions = newMenu(new OnOCOptionListener(), edit, delete);
+		mOnOcSignedInspectionOption = newMenu(new OnOCSignedOptionListener(), edit, send_to, view_fianl, send_byreprt, delete);
+		mOnSignedOcInspectionOptionOther = newMenu(new OnSignedOcInspectionOptionListenerOther(), view_fianl);
+		OnOCArchiveSignedInspectionOptionsListener = newMenu(new OnOCArchiveInspectionOptionsListener(), delete, view_fianl);
+		mArchiveInspectionOptions = newMenu(new OnOCArchiveInspectionOptionsListener(), delete);
+		mOnFIInprogressInspectionOption = newMenu(new OnFI_Inprogress_OptionListener(), create_lnked, edit, send_to, delete);
+		mOnFISignedInspectionOption = newMenu(new OnFISignedOptionListener(), create_lnked, edit, send_to, view_fianl, send_byreprt, delete);
+		mOnSignedInspectionOptionOtherfi = newMenu(new OnSignedFiInspectionOptionListenerOther(), view_fianl);
+		mArchiveFISignedInspectionOptions = newMenu(new OnArchiveFIInspectionOptionsListener(), delete, view_fianl);
+		mArchiveInspection_fi_inprogress_Options = newMenu(new OnArchiveInspectionOptions_FI_inprogress_Listener(), delete);
+	}
+
+	/**
+	 * A menu of the given entries, ids in their order. With "b2c" (no cloud) the send_to entry is
+	 * left out, as the listeners expect.
+	 */
+	private QuickAction newMenu(QuickAction.OnActionItemClickListener listener, String... titles) {
+		QuickAction menu = new QuickAction(ctx, 1);
+		int id = 0;
+		for (String title : titles) {
+			if (title.equals(send_to) && mSharedPreferences.getBoolean("b2c", false))
+				continue;
+			int icon = title.equals(edit) ? R.drawable.edit_document : title.equals(send_to) ? R.drawable.pro_cloud_icon
+					: title.equals(send_byreprt) ? R.drawable.message_icon : title.equals(delete) ? R.drawable.simple_delete_icon
+					: R.drawable.new_document;
+			menu.addActionItem(new ActionItem(id++, title, ctx.getResources().getDrawable(icon)));
+		}
+		menu.setOnActionItemClickListener(listener);
+		return menu;
+	}
 
 	@SuppressWarnings("deprecation")
 	private void addDataForPI(final PI_master inspection_model,
@@ -2658,6 +2727,65 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
 	public int getItemViewType(int position) {
 		return 1;
 	}
+
+	@Override
+	public int getCount() {
+		if (inspectionType == 1)
+			return list_pi.size();
+		else if (inspectionType == 2)
+			return list_fi.size();
+		return list_oc.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		if (inspectionType == 1)
+			return list_pi.get(position);
+		else if (inspectionType == 2)
+			return list_fi.get(position);
+		return list_oc.get(position);
+	}
+
+	/**
+	 * The row is its own linkedParentLayout: a click on it reaches the OnListItemClick with the
+	 * position (furniture rows).
+	 */
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			viewHolder = new ViewHolder();
+			convertView = LayoutInflater.from(ctx).inflate(R.layout.popup_linked_list_element, null);
+			viewHolder.created_on = (TextView) convertView.findViewById(R.id.created_on);
+			viewHolder.statue_indicator = (ImageView) convertView.findViewById(R.id.statue_indicator);
+			viewHolder.status = (TextView) convertView.findViewById(R.id.status);
+			viewHolder.inspection_manage_button = (TextView) convertView.findViewById(R.id.inspection_manage_button);
+			viewHolder.txt_comment_tag = (TextView) convertView.findViewById(R.id.txt_comment_tag);
+			viewHolder.txt_comment = (TextView) convertView.findViewById(R.id.txt_comment);
+			viewHolder.txt_fill = (TextView) convertView.findViewById(R.id.txt_fill);
+			viewHolder.not_defined = (TextView) convertView.findViewById(R.id.not_defined);
+			viewHolder.pager = (Gallery) convertView.findViewById(R.id.pager);
+			viewHolder.indicator = (CirclePageIndicator) convertView.findViewById(R.id.indicator);
+			viewHolder.trans_layout_synched = (LinearLayout) convertView.findViewById(R.id.trans_layout_green);
+			viewHolder.linkedParentLayout = (LinearLayout) convertView;
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (ViewHolder) convertView.getTag();
+		}
+		viewHolder.not_defined.setText(not_defined);
+		viewHolder.txt_fill.setText(tenant_infor);
+		if (inspectionType == 1)
+			addDataForPI((PI_master) getItem(position), position, convertView);
+		else if (inspectionType == 2)
+			addDataForFI((FI_master) getItem(position), position, convertView);
+		else
+			addDataForOC((OC_master) getItem(position), position, convertView);
+		return convertView;
+	}
+
+	public void setListener(OnListItemClick listener) {
+		mOnListItemClick = listener;
+	}
+
 
 	/**
 	 * Handles the action menu of an in-progress furniture inspection and its two-step delete

@@ -129,7 +129,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
-import org.apache.commons.io.IOUtil;
+import org.apache.commons.io.IOUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -2261,7 +2261,7 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
 		if (config_object == null) {
 			AssetManager assetManager = ctx.getResources().getAssets();
 			InputStream open = assetManager.open("config_text_tag.json");
-			String toString = IOUtil.toString(open);
+			String toString = IOUtils.toString(open);
 			config_object = new JSONObject(toString);
 		}
 		return config_object;

@@ -50,7 +50,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import org.apache.commons.io.IOUtil;
+import org.apache.commons.io.IOUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -826,7 +826,7 @@ public class ObjectManagementReceiveAdapter extends BaseAdapter {
 			AssetManager assetManager = ctx.getResources().getAssets();
 			InputStream is = assetManager.open("config_text_tag.json");
 
-			final String text = IOUtil.toString(is);
+			final String text = IOUtils.toString(is);
 			config_object = new JSONObject(text);
 			return config_object;
 		} else {

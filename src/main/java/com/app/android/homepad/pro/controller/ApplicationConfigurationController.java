@@ -99,7 +99,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import org.apache.commons.io.IOUtil;
+import org.apache.commons.io.IOUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -629,7 +629,7 @@ public class ApplicationConfigurationController implements OnItemClickListener, 
     public static byte[] streamToByes(InputStream is) {
         byte[] content = new byte[1024];
         try {
-            content = IOUtil.toByteArray(is);
+            content = IOUtils.toByteArray(is);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1293,7 +1293,7 @@ public class ApplicationConfigurationController implements OnItemClickListener, 
         if (config_object == null) {
             AssetManager am = ctx.getResources().getAssets();
             InputStream open_text_tag_stream = am.open("config_text_tag.json");
-            config_object = new JSONObject(IOUtil.toString(open_text_tag_stream));
+            config_object = new JSONObject(IOUtils.toString(open_text_tag_stream));
         }
         return config_object;
     }
@@ -2223,7 +2223,7 @@ public class ApplicationConfigurationController implements OnItemClickListener, 
             try {
                 AssetManager am = ctx.getResources().getAssets();
                 InputStream open_text_tag_stream = am.open("config_text_tag.json");
-                content = IOUtil.toString(open_text_tag_stream);
+                content = IOUtils.toString(open_text_tag_stream);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -11,7 +11,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.io.IOException;
 import java.io.InputStream;
 
-import org.apache.commons.io.IOUtil;
+import org.apache.commons.io.IOUtils;
 
 /**
  * Opens the default config-text database in the current database directory and seeds it from asset
@@ -153,7 +153,7 @@ public class DefaultDataBaseHelper extends SQLiteOpenHelper {
 
     // Runs each ';'-separated statement of the asset, turning single-quoted values into double-quoted ones
     private void loadAInsert(SQLiteDatabase db, InputStream is) throws IOException {
-        String insertQy = IOUtil.toString(is);
+        String insertQy = IOUtils.toString(is);
         // Statements are split on every ';'. An asset value must not contain ';', or its statement
         // is cut in two. Each piece gets its ';' back below.
         String[] qyA = insertQy.split(";");

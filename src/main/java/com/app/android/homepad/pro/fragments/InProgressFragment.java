@@ -96,7 +96,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.commons.io.IOUtil;
+import org.apache.commons.io.IOUtils;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -2637,7 +2637,7 @@ public class InProgressFragment extends Fragment implements
 			if (response != null) {
 				try {
 					// Get the response
-					retVal = IOUtil.toString(response.getEntity().getContent(), "UTF-8");
+					retVal = IOUtils.toString(response.getEntity().getContent(), "UTF-8");
 				}
 
 				catch (Exception ex) {

@@ -86,6 +86,7 @@ import com.app.android.homepad.pro.activity.VideoPlayActivityNew;
 import com.app.android.homepad.pro.adapter.ObjectManagementAdapter;
 import com.app.android.homepad.pro.adapter.ObjectManagementReceiveAdapter;
 import com.app.android.homepad.pro.adapter.OutgoingChargesPopupAdapter;
+import com.app.android.homepad.pro.controller.ApplicationConfigurationController;
 import com.app.android.homepad.pro.controller.InspectionController;
 import com.app.android.homepad.pro.dao.Company_Configuration;
 import com.app.android.homepad.pro.dao.Company_ConfigurationDao;
@@ -195,6 +196,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -202,7 +204,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
-import org.apache.commons.io.IOUtil;
+import org.apache.commons.io.IOUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -798,6 +800,30 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
      * adapter built here.
      */
 	public static ContainerListener listener;
+	/** The instance made last by newInstance; other screens reach the list through it. */
+	public static InspectionFragment inspectionFragment;
+
+	public static InspectionFragment newInstance() {
+		inspectionFragment = new InspectionFragment();
+		return inspectionFragment;
+	}
+
+	public static InspectionFragment getInstances() {
+		return inspectionFragment;
+	}
+
+	public void setLiseners(ContainerListener listener, CloudListener cloudListener) {
+		InspectionFragment.listener = listener;
+		cloudistener = cloudListener;
+	}
+
+	/** Clears the search query without submitting it and hides the keyboard. */
+	public static void offSearch() {
+		if (searchView != null) {
+			searchView.setQuery("", false);
+			searchView.clearFocus();
+		}
+	}
 	InspectionController inspectionController;
 	public static String noReportsAvailable = "No Reports available.";
 	/*
@@ -2012,6 +2038,32 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
 			Collections.sort(orderList, compare_zip);
 		}
 		return orderList;
+	}
+
+	// Order of the search options (city, zip code, address) as in ExistingListItemsFragment, for
+	// the local objects (ObjectsTable) and the objects to receive (HPObject) alike.
+	Comparator<Object> compare_city = new ObjectOrder(0), compare_zip = new ObjectOrder(1), compare_address = new ObjectOrder(2);
+
+	static class ObjectOrder implements Comparator<Object> {
+		final int opt;
+
+		ObjectOrder(int opt) {
+			this.opt = opt;
+		}
+
+		String value(Object o) {
+			if (o instanceof HPObject) {
+				HPObject h = (HPObject) o;
+				return opt == 0 ? h.getCity() : opt == 1 ? h.getZipcode() : h.getAddress();
+			}
+			ObjectsTable t = (ObjectsTable) o;
+			return opt == 0 ? t.getCity() : opt == 1 ? t.getZipcode() : t.getAddress();
+		}
+
+		@Override
+		public int compare(Object lhs, Object rhs) {
+			return value(rhs).compareTo(value(lhs));
+		}
 	}
 
 	// Same ordering as getOrderBy, for the objects to receive.
@@ -4238,7 +4290,7 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
 		// A set, so a room used by several inspection rooms appears only once in the IN query.
 		Set<Long> roomIds = new HashSet<Long>();
 		for (FI_rooms rooms : roomsList) {
-			roomIds.add(rooms.getRooms_room_id());
+			roomIds.add((long) rooms.getRooms_room_id());
 		}
 		List<Rooms> roomlists = roomDao.queryBuilder()
 				.where(RoomsDao.Properties.Id.in(roomIds)).list();
@@ -7319,7 +7371,7 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
             try {
 
                 // If the asset cannot be read, text_config_json stays null.
-                text_config_json = IOUtil
+                text_config_json = IOUtils
                         .toString(view.getContext().getAssets().open("config_text_tag.json"));
 
             } catch (Exception ex) {
@@ -7837,7 +7889,7 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
                                 // Logo download failures are ignored, and the row is still saved.
                                 // When no bytes come back, the previously stored logo is kept.
                                 InputStream reader = GetCompanyDetailsService.getGetService(Constants.SERVER_URL + pdf_logo_loc);
-                                byte[] image_data = streamToByes(reader);
+                                byte[] image_data = ApplicationConfigurationController.streamToByes(reader);
                                 if (image_data != null) {
                                     // The same bytes go to disk through SaveLogoTask and into the
                                     // database row.

@@ -4075,7 +4075,7 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
 	 * Global.check_list. An empty list leaves the handover with none.
 	 */
 	public void saveCheckMade() {
-		AbstractDao<PI_flat_diagnostics, String> pi_flat_diagnostics_dao = daoSession.getPI_flat_diagnosticsDao();
+		AbstractDao<PI_flat_diagnostics, Long> pi_flat_diagnostics_dao = daoSession.getPI_flat_diagnosticsDao();
 
 		List<PI_flat_diagnostics> pflList = pi_flat_diagnostics_dao.queryBuilder().list();
 		PI_flat_diagnostics pft = new PI_flat_diagnostics();
@@ -4109,7 +4109,7 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
 	 */
 	public void saveGeneraComments() {
 
-		AbstractDao<PI_master, String> pi_master_dao = daoSession.getPI_masterDao();
+		AbstractDao<PI_master, Long> pi_master_dao = daoSession.getPI_masterDao();
 
 		Global.pi_master = pi_master_dao.queryBuilder().where(PI_masterDao.Properties.Id.eq(Global.getHandoverIdDummy())).unique();
 
@@ -4146,7 +4146,7 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
      */
     private void storeSizeForCounters(){
 
-        AbstractDao<PI_meters, String> dao_meters = daoSession.getPI_metersDao();
+        AbstractDao<PI_meters, Long> dao_meters = daoSession.getPI_metersDao();
         List<PI_meters> meters_list = dao_meters.queryBuilder().where(PI_keysDao.Properties.Handover_id.eq(Global.getHandoverId())).list();
 
         AddInspection ai = new AddInspection();
@@ -4174,7 +4174,7 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
         Gson gson = new Gson();
 
         // Ask all rooms from report and store the raw data size of each room inspection
-        AbstractDao<ReportRoomMaps, String> dao_rooms_uuid = daoSession
+        AbstractDao<ReportRoomMaps, Long> dao_rooms_uuid = daoSession
                 .getReportRoomMapsDao();
         List<ReportRoomMaps> list_rooms_uuid = new ArrayList<ReportRoomMaps>();
         try {
@@ -4252,7 +4252,7 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
 		long lon_room_id = (int) daoSession.getRoomsDao().insert(cRoom);
 
         // Save report to Room mapping
-        AbstractDao<ReportRoomMaps, String> dao_rooms_mapping = daoSession
+        AbstractDao<ReportRoomMaps, Long> dao_rooms_mapping = daoSession
                 .getReportRoomMapsDao();
         ReportRoomMaps rrmap = new ReportRoomMaps();
         rrmap.setRoom_id((int) lon_room_id);
@@ -4470,7 +4470,7 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
 
 				/* ROOM FUTNITURE *******************************************/
 
-				AbstractDao<RoomFurniture, String> roomfurniture_dao = daoSession
+				AbstractDao<RoomFurniture, Long> roomfurniture_dao = daoSession
 						.getRoomFurnitureDao();
 
 				QueryBuilder<RoomFurniture> qbfu = roomfurniture_dao

@@ -11,7 +11,7 @@ import com.app.android.homepad.pro.services.ValidateAvailableCreditsService;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import org.apache.commons.io.IOUtil;
+import org.apache.commons.io.IOUtils;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -164,7 +164,7 @@ public class CreditsTask extends AsyncTask<String, String, JSONObject> {
             request_json_get.setEntity(new StringEntity(json_post_data.toString()));
             HttpResponse res = defaultHttpClient.execute(request_json_get);
             if (res != null) {
-                String responseBody = IOUtil.toString(res.getEntity().getContent(), "UTF-8");
+                String responseBody = IOUtils.toString(res.getEntity().getContent(), "UTF-8");
                 json_response = new JSONObject(responseBody);
             }
         } catch (Exception e) {

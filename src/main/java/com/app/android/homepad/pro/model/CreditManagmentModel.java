@@ -854,7 +854,7 @@ public class CreditManagmentModel  implements HpAlertDialog.HPAlertDialogListene
 					deductedVal, is_linked_ins, reportDesc);
 		} else {
 			float diff = requiredValue - firstCreditValue;
-			creditsListToBeConsumed.get(0).setCurrentValue(0);
+			creditsListToBeConsumed.get(0).setCurrentValue(0f);
 			updateUsageForCreditWithValue(creditsListToBeConsumed.get(0),
 					firstCreditValue, is_linked_ins, reportDesc);
 			if (secondCreditValue >= diff) {

@@ -18,7 +18,7 @@ import com.google.gson.stream.JsonReader;
 
 import java.io.InputStream;
 
-import org.apache.commons.io.IOUtil;
+import org.apache.commons.io.IOUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -61,7 +61,7 @@ public class IdentificationModel
         try {
             // Does not close the stream; the caller keeps it. Returns null when reading or parsing
             // fails.
-            json = IOUtil.toString(inputStream, "UTF-8");
+            json = IOUtils.toString(inputStream, "UTF-8");
             response = new JSONObject(json);
             return response;
 
@@ -274,7 +274,7 @@ public class IdentificationModel
         String json = "";
 
         try {
-            json = IOUtil.toString(inputStream, "UTF-8");
+            json = IOUtils.toString(inputStream, "UTF-8");
             response = new JSONObject(json);
             // Unlike getCompanyDetailsFile, this closes the stream on both success and failure.
             // Errors from the close after a failure are ignored.

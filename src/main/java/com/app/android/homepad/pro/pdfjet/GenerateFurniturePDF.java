@@ -40,7 +40,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.io.IOUtil;
+import org.apache.commons.io.IOUtils;
 
 /**
  * Builds the furniture inspection PDF. Page numbers, the current page and the y position are kept
@@ -292,7 +292,7 @@ public class GenerateFurniturePDF {
 						bufferedInput = new BufferedInputStream(
 								inputStream);
 						img = new Image(pdf,
-								resizeImage(IOUtil
+								resizeImage(IOUtils
 										.toByteArray(bufferedInput)), 0);
 						if (inputStream != null) {
 							inputStream.close();

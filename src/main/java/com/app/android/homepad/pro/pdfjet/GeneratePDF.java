@@ -44,7 +44,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.io.IOUtil;
+import org.apache.commons.io.IOUtils;
 
 /**
  * Builds the report PDF page by page. The current page, its number and the y position are shared
@@ -320,7 +320,7 @@ public class GeneratePDF {
 						fileName01.append(obj.getPhotoURL());
 						in = new FileInputStream(fileName01.toString());
 						buf = new BufferedInputStream(in);
-						image = new Image(pdf, resizeImage(IOUtil.toByteArray(buf)), 0);
+						image = new Image(pdf, resizeImage(IOUtils.toByteArray(buf)), 0);
 						if (in != null)
 							in.close();
 						if (buf != null)

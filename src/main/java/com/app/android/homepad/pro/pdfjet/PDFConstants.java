@@ -8,7 +8,7 @@ import com.app.android.homepad.pro.dao.Company_Configuration;
 import com.app.android.homepad.pro.helper.ConstantLocalization;
 import com.app.android.homepad.pro.helper.Constants;
 import com.app.android.homepad.pro.helper.Global;
-import com.app.android.homepad.pro.helper.WordUtils;
+import org.apache.commons.text.WordUtils;
 import com.app.android.homepad.pro.pdf.CompanyDetails;
 import com.app.android.homepad.pro.services.LocalizationService;
 import com.pdfjet.CoreFont;

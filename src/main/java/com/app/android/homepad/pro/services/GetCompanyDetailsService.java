@@ -16,7 +16,7 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
 
-import org.apache.commons.io.IOUtil;
+import org.apache.commons.io.IOUtils;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -530,7 +530,7 @@ public class GetCompanyDetailsService {
 	        if(response != null) {
 	            httpentity = response.getEntity();
 	             String strResponse = "";
-		 		strResponse =  IOUtil.toString(httpentity.getContent(), "UTF-8");
+		 		strResponse =  IOUtils.toString(httpentity.getContent(), "UTF-8");
 		        jsonObject = new JSONObject(strResponse);
 	        }
 	    } catch (Exception e) {

@@ -4,7 +4,7 @@ import com.app.android.homepad.pro.helper.Constants;
 
 import java.util.Map;
 
-import org.apache.commons.io.IOUtil;
+import org.apache.commons.io.IOUtils;
 import org.apache.http.HttpResponse;
 
 /**
@@ -82,7 +82,7 @@ public class InspectionSyncServices {
 		String error = null;
 		if (response != null) {
 			try {
-				error = IOUtil.toString(response.getEntity().getContent());
+				error = IOUtils.toString(response.getEntity().getContent());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

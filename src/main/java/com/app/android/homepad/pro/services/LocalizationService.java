@@ -8,7 +8,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 
-import org.apache.commons.io.IOUtil;
+import org.apache.commons.io.IOUtils;
 import org.json.JSONObject;
 
 public class LocalizationService {
@@ -19,7 +19,7 @@ public class LocalizationService {
     public JSONObject getLocalizationFileFromAsset(InputStream is, Context context) {
         JSONObject jsonObject = null;
         try {
-            String jsonStr = IOUtil.toString(is, "UTF-8");
+            String jsonStr = IOUtils.toString(is, "UTF-8");
             jsonObject = new JSONObject(jsonStr).getJSONObject(Global.getLanguage(context));
             if (jsonObject == null) {
                 jsonObject = new JSONObject(jsonStr).getJSONObject("en");

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.app.android.homepad.pro.HomePadApp;
 import com.app.android.homepad.pro.R;
-import com.app.android.homepad.pro.fragments.CorporateAccountFragment;
+import com.app.android.homepad.pro.fragments.CorporateDetailedFragment;
 import com.app.android.homepad.pro.listener.proTabControllerListener;
 
 public class CorporateAccountDetailedConainer extends RightSuperContainer {
@@ -40,7 +40,7 @@ public class CorporateAccountDetailedConainer extends RightSuperContainer {
 		if (((HomePadApp) getActivity().getApplication()).getFragmentSavedState(SAVED_STATE_KEY) == null) {
 			// start with initial fragment
 			if (savedInstanceState == null) {
-				Fragment f = CorporateAccountFragment.getInstance(this,useracnt,credit,listener);
+				Fragment f = CorporateDetailedFragment.getInstance(this,useracnt,credit,useracnt);
 				getChildFragmentManager().beginTransaction().replace(R.id.right_fragment_container, f).commit();
 				mCurrentlyShowingFragment = 0;
 			} else {

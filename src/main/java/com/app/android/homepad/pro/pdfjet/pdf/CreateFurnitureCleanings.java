@@ -9,7 +9,7 @@ import com.app.android.homepad.pro.dao.FI_cleaning_configurationDao;
 import com.app.android.homepad.pro.database.FurnitureGeneralCleaningList;
 import com.app.android.homepad.pro.helper.DBHelper;
 import com.app.android.homepad.pro.helper.Global;
-import com.app.android.homepad.pro.helper.WordUtils;
+import org.apache.commons.text.WordUtils;
 import com.app.android.homepad.pro.pdfjet.GenerateFurniturePDF;
 import com.app.android.homepad.pro.pdfjet.PDFConstants;
 import com.pdfjet.CoreFont;

@@ -29,7 +29,7 @@ import com.app.android.homepad.pro.fragments.SplitViewControllerFragment;
 import com.app.android.homepad.pro.helper.ConstantLocalization;
 import com.app.android.homepad.pro.helper.DBHelper;
 import com.app.android.homepad.pro.helper.Global;
-import com.app.android.homepad.pro.helper.WordUtils;
+import org.apache.commons.text.WordUtils;
 import com.app.android.homepad.pro.pdf.PhotoDetails;
 import com.app.android.homepad.pro.pdfjet.GenerateFurniturePDF;
 import com.app.android.homepad.pro.pdfjet.PDFConstants;

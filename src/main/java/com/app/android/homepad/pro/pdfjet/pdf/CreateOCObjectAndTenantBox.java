@@ -25,7 +25,7 @@ import com.app.android.homepad.pro.helper.ConstantLocalization;
 import com.app.android.homepad.pro.helper.DBHelper;
 import com.app.android.homepad.pro.helper.Global;
 import com.app.android.homepad.pro.helper.NumbersToWords;
-import com.app.android.homepad.pro.helper.WordUtils;
+import org.apache.commons.text.WordUtils;
 import com.app.android.homepad.pro.pdf.CompanyDetails;
 import com.app.android.homepad.pro.pdf.CustomTextBox;
 import com.app.android.homepad.pro.pdf.PDFGen;

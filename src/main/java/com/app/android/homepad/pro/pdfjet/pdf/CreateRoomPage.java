@@ -23,7 +23,7 @@ import com.app.android.homepad.pro.database.RoomsFurniture;
 import com.app.android.homepad.pro.database.RoomsList;
 import com.app.android.homepad.pro.helper.ConstantLocalization;
 import com.app.android.homepad.pro.helper.Global;
-import com.app.android.homepad.pro.helper.WordUtils;
+import org.apache.commons.text.WordUtils;
 import com.app.android.homepad.pro.pdf.PhotoDetails;
 import com.app.android.homepad.pro.pdf.RoomDetails;
 import com.app.android.homepad.pro.pdfjet.PDFConstants;

@@ -45,7 +45,7 @@ import com.app.android.homepad.pro.database.TenantType;
 import com.app.android.homepad.pro.fragments.SplitViewControllerFragment;
 import com.app.android.homepad.pro.helper.ConstantLocalization;
 import com.app.android.homepad.pro.helper.Global;
-import com.app.android.homepad.pro.helper.WordUtils;
+import org.apache.commons.text.WordUtils;
 import com.app.android.homepad.pro.pdf.CompanyDetails;
 import com.app.android.homepad.pro.pdf.CustomTextBox;
 import com.app.android.homepad.pro.pdf.KeysDetails;

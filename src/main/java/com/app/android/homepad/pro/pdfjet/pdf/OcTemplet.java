@@ -12,7 +12,7 @@ import com.app.android.homepad.pro.database.DefaultDataBaseHelper;
 import com.app.android.homepad.pro.database.ManagerTypes;
 import com.app.android.homepad.pro.helper.ConstantLocalization;
 import com.app.android.homepad.pro.helper.Global;
-import com.app.android.homepad.pro.helper.WordUtils;
+import org.apache.commons.text.WordUtils;
 import com.app.android.homepad.pro.pdf.CompanyDetails;
 import com.app.android.homepad.pro.pdfjet.PDFConstants;
 import com.pdfjet.Align;

@@ -62,7 +62,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.Log;
 import com.app.android.homepad.pro.database.DefaultDataBaseHelper;
-import com.app.android.homepad.pro.helper.WordUtils;
+import org.apache.commons.text.WordUtils;
 import com.pdfjet.Align;
 import com.pdfjet.Table;
 import java.io.BufferedInputStream;

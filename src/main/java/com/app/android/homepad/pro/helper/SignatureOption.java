@@ -1,0 +1,77 @@
+package com.app.android.homepad.pro.helper;
+
+/**
+ * State of one signature canvas in the PDF reader: where it lies (page, rectangle) and what was
+ * done with it.
+ */
+public class SignatureOption {
+
+    private float[] annotationLocation;
+    private int signPageNo;
+    private int canvasIndex;
+    private boolean statusFlag;
+    private boolean signed;
+    private boolean signatureRefused;
+    private boolean roomateSelected;
+
+    public float[] getAnnotationLocation() {
+        return annotationLocation;
+    }
+
+    public void setAnnotationLocation(float[] annotationLocation) {
+        this.annotationLocation = annotationLocation;
+    }
+
+    /** The roommate mark is drawn over the canvas itself, so it shares its rectangle. */
+    public float[] getAnnotationRoomateLocation() {
+        return annotationLocation;
+    }
+
+    public int getSignPageNo() {
+        return signPageNo;
+    }
+
+    public void setSignPageNo(int signPageNo) {
+        this.signPageNo = signPageNo;
+    }
+
+    public int getCanvasIndex() {
+        return canvasIndex;
+    }
+
+    public void setCanvasIndex(int canvasIndex) {
+        this.canvasIndex = canvasIndex;
+    }
+
+    public boolean isStatusFlag() {
+        return statusFlag;
+    }
+
+    public void setStatusFlag(boolean statusFlag) {
+        this.statusFlag = statusFlag;
+    }
+
+    public boolean isSigned() {
+        return signed;
+    }
+
+    public void setSigned(boolean signed) {
+        this.signed = signed;
+    }
+
+    public boolean isSignatureRefused() {
+        return signatureRefused;
+    }
+
+    public void setSignatureRefused(boolean signatureRefused) {
+        this.signatureRefused = signatureRefused;
+    }
+
+    public boolean isRoomateSelected() {
+        return roomateSelected;
+    }
+
+    public void setRoomateSelected(boolean roomateSelected) {
+        this.roomateSelected = roomateSelected;
+    }
+}
