@@ -197,7 +197,7 @@ public class ExistingActivity extends FragmentActivity {
                             info = new TenantBasicInfo();
                             info.setTitle(mTenatType.getTenantTitle(rtm
                                     .getType_ref_code()));
-                            int tenantType = rtm.getType_ref_code();
+                            String tenantType = rtm.getType_ref_code();
                             info.setEmail(rtm.getEmail_id());
                             info.setZipCity(makeNameZipFormat(
                                     rtm.getZipcode(), rtm.getCity())
@@ -224,7 +224,7 @@ public class ExistingActivity extends FragmentActivity {
                         if (listsize > 0) {
                             TenantsTable tenants = tenantsList.get(0);
                             info.setTitle(mTenatType.getTenantTitle(tenants.getType_ref_code()));
-                            int tenantType = tenants.getType_ref_code();
+                            String tenantType = tenants.getType_ref_code();
                             info.setEmail(tenants.getEmail_id());
                             String zipcity = makeNameZipFormat(tenants.getZipcode(), tenants.getCity());
                             info.setZipCity(zipcity);
@@ -263,7 +263,7 @@ public class ExistingActivity extends FragmentActivity {
                         TenantsTable tenants = tenantsList.get(0);
                         TenantBasicInfo info = new TenantBasicInfo();
                         info.setTitle(mTenatType.getTenantTitle(tenants.getType_ref_code()));
-                        int tenantType = tenants.getType_ref_code();
+                        String tenantType = tenants.getType_ref_code();
                         info.setEmail(tenants.getEmail_id());
                         info.setZipCity(makeNameZipFormat(tenants.getZipcode(), tenants.getCity()));
                         info.setName(makeNameZipFormat(tenants.getFirst_name(), tenants.getLast_name()));

@@ -2043,6 +2043,22 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
 
 	private QuickAction mOnSignedInspectionOptionOther, mOnSignedInspectionOption;
 
+	private QuickAction mOnOCSignedInspectionOptionOther, quick;
+
+	// Item click listeners of the menus above, built in the constructor.
+	private OnObjectOptionListener mObjectOptionListener, mObjectOptionListener_archieved;
+	private OnInspectionOptionListener mOnInspectionOptionListener;
+	private OnSignedInspectionOptionListener mOnSignedInspectionOptionListener;
+	private OnSignedInspectionOptionListenerOther mOnSignedInspectionOptionListenerOther;
+	private OnOCSignedInspectionOptionListenerOther mOnOCSignedInspectionOptionListenerOther;
+	private OnArchiveInspectionOptionsListener mArchiveInspectionOptionsListener;
+	private OnOCOptionListener mOnOCOptionListener;
+	private OnOCSignedOptionListener mOCSignedOptionListener;
+	private OnOCArchiveInspectionOptionsListener monocArchiveInspectionOptionsListener;
+	private OnFIInspectionOptionListener monFiInspectionOptionListener;
+	private OnFiSignedInspectionOptionListener fiSignedOptions;
+	private OnFurnitureArchiveInspectionOptionsListener fiSignedArchieveOptions;
+
 	/**
 	 * Picks the quick-action menu for a document. currentInventory 1, 2 and 3 each have their own
 	 * menus, and any other value falls back to mOnSignedInspectionOptionOther, as does
@@ -2767,7 +2783,7 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
 		TenantsDetails tenantsDetails = TenantsDetails
 				.getInstance(ctx);
 
-		String tenent_ids = tenantsDetails.getReportTenant(Global
+		List<Report_tenant_maps> tenent_ids = tenantsDetails.getReportTenant(Global
 				.getReportId());
 
 		List<TenantsTable> lstTenants = tenantsDetails

@@ -884,9 +884,9 @@ public class BasicInfoController implements AdapterView.OnItemClickListener, Vie
         roomElementList = new RoomsElement(ctx, Global.LANGUAGE_CODE);
         roomRemarksList = new RoomRemarks(ctx, Global.LANGUAGE_CODE);
 
-       handler  = new Handler();
+       mhandler  = new Handler();
         // Offer to create a linked furniture report when the object type requires one
-        handler.postDelayed(new Runnable() {
+        mhandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(Global.inventory_type==1){

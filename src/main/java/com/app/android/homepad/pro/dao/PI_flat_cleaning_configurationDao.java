@@ -11,7 +11,8 @@ import de.greenrobot.dao.internal.DaoConfig;
 import java.util.List;
 
 /**
- * DAO for table "PI_FLAT_CLEANING_CONFIGURATION". The configured categories of a row are in PI_CONFIGURED_CLEANING_CATEGORIES.
+ * DAO for table "PI_FLAT_CLEANING_CONFIGURATION". The configured categories of a row are in
+ * PI_CONFIGURED_CLEANING_CATEGORIES.
  */
 public class PI_flat_cleaning_configurationDao extends AbstractDao<PI_flat_cleaning_configuration, Long> {
 

@@ -1,6 +1,7 @@
 package com.app.android.homepad.pro.dao;
 /**
- * Entity mapped to table PI_FLAT_DIAGNOSTICS: one check made in a handover (handover_id is the PI_MASTER _id).
+ * Entity mapped to table PI_FLAT_DIAGNOSTICS: one check made in a handover (handover_id is the
+ * PI_MASTER _id).
  */
 public class PI_flat_diagnostics {
 

@@ -11,7 +11,7 @@ import de.greenrobot.dao.internal.DaoConfig;
 import java.util.List;
 
 /**
- * DAO for table "PI_FLAT_DIAGNOSTICS". 
+ * DAO for table "PI_FLAT_DIAGNOSTICS".
  */
 public class PI_flat_diagnosticsDao extends AbstractDao<PI_flat_diagnostics, Long> {
 

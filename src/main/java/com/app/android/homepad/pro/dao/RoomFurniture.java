@@ -3,7 +3,8 @@ package com.app.android.homepad.pro.dao;
 import com.app.android.homepad.pro.propertyinspection.PropertySection;
 
 /**
- * Entity mapped to table ROOM_FURNITURE: a piece of furniture of a room (room_id is the PIROOMS _id). The section title is kept in memory only.
+ * Entity mapped to table ROOM_FURNITURE: a piece of furniture of a room (room_id is the PIROOMS
+ * _id). The section title is kept in memory only.
  */
 public class RoomFurniture implements PropertySection {
 

@@ -11,7 +11,7 @@ import de.greenrobot.dao.internal.DaoConfig;
 import java.util.List;
 
 /**
- * DAO for table "ROOM_FURNITURE". 
+ * DAO for table "ROOM_FURNITURE".
  */
 public class RoomFurnitureDao extends AbstractDao<RoomFurniture, Long> {
 

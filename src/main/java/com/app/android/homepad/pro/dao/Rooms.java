@@ -3,7 +3,9 @@ package com.app.android.homepad.pro.dao;
 import com.app.android.homepad.pro.propertyinspection.PropertySection;
 
 /**
- * Entity mapped to table ROOMS: a room shared by the reports of an object (ReportRoomMaps links them). The PIRooms of the open report, its parent report's PIRooms and the section title are kept in memory only.
+ * Entity mapped to table ROOMS: a room shared by the reports of an object (ReportRoomMaps links
+ * them). The PIRooms of the open report, its parent report's PIRooms and the section title are
+ * kept in memory only.
  */
 public class Rooms implements PropertySection {
 

@@ -11,7 +11,8 @@ import de.greenrobot.dao.internal.DaoConfig;
 import java.util.List;
 
 /**
- * DAO for table "ROOMS". Rooms are keyed by _id, which PIROOMS.ROOM_ID and REPORT_ROOM_MAPS.ROOM_ID point to.
+ * DAO for table "ROOMS". Rooms are keyed by _id, which PIROOMS.ROOM_ID and
+ * REPORT_ROOM_MAPS.ROOM_ID point to.
  */
 public class RoomsDao extends AbstractDao<Rooms, Long> {
 

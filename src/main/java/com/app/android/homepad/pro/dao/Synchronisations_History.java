@@ -1,6 +1,7 @@
 package com.app.android.homepad.pro.dao;
 /**
- * Entity mapped to table SYNCHRONISATIONS__HISTORY: one upload to the server; reportsInfo is the JSON list of the reports it carried.
+ * Entity mapped to table SYNCHRONISATIONS__HISTORY: one upload to the server; reportsInfo is the
+ * JSON list of the reports it carried.
  */
 public class Synchronisations_History {
 

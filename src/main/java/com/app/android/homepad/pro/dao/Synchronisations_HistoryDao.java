@@ -9,7 +9,7 @@ import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
- * DAO for table "SYNCHRONISATIONS__HISTORY". 
+ * DAO for table "SYNCHRONISATIONS__HISTORY".
  */
 public class Synchronisations_HistoryDao extends AbstractDao<Synchronisations_History, Long> {
 

@@ -1,6 +1,7 @@
 package com.app.android.homepad.pro.dao;
 /**
- * Entity mapped to table SYNCHRONISATIONS__HISTORY_DATA: the sync state of one report of an upload (history_id is the SYNCHRONISATIONS__HISTORY _id).
+ * Entity mapped to table SYNCHRONISATIONS__HISTORY_DATA: the sync state of one report of an upload
+ * (history_id is the SYNCHRONISATIONS__HISTORY _id).
  */
 public class Synchronisations_History_data {
 

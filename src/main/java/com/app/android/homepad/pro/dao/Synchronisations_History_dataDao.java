@@ -9,7 +9,7 @@ import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
- * DAO for table "SYNCHRONISATIONS__HISTORY_DATA". 
+ * DAO for table "SYNCHRONISATIONS__HISTORY_DATA".
  */
 public class Synchronisations_History_dataDao extends AbstractDao<Synchronisations_History_data, Long> {
 

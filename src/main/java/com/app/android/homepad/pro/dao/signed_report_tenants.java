@@ -1,6 +1,7 @@
 package com.app.android.homepad.pro.dao;
 /**
- * Entity mapped to table SIGNED_REPORT_TENANTS: a copy of a tenant as it was when the report was signed.
+ * Entity mapped to table SIGNED_REPORT_TENANTS: a copy of a tenant as it was when the report was
+ * signed.
  */
 public class signed_report_tenants {
 

@@ -2657,11 +2657,11 @@ public class ExistingIndividualItemScreen2 extends Fragment implements com.app.a
 
             // Rooms are found in two steps. First the room ids linked to this report are
             // collected, then only PIRooms of this inspection are kept. Example: maps give room
-            // ids "a" and "b", matching PIRooms rows have ids 7 and 9, and furniture is counted
+            // ids 3 and 4, matching PIRooms rows have ids 7 and 9, and furniture is counted
             // where Room_id is in (7, 9).
             List<ReportRoomMaps> reportRoomMaps = mReportRoomMapDao.queryBuilder().where(ReportRoomMapsDao.Properties.Linked_report_uuid.eq(objectsTable.getPI_Master().get(which).getUuid())).list();
             List<PIRooms> pIRooms = new ArrayList<>();
-            List<String> mIds = new ArrayList<>();
+            List<Integer> mIds = new ArrayList<>();
             List<Long> mPublishedIds = new ArrayList<>();
 
             for (ReportRoomMaps mMaps :

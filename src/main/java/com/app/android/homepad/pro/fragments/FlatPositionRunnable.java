@@ -16,7 +16,7 @@ class FlatPositionRunnable implements Runnable {
 
         @Override
         public void run() {
-            int packedPosition = ExpandableListView.getPackedPositionForChild(2, delayedRunnable.alertListener.position);
+            long packedPosition = ExpandableListView.getPackedPositionForChild(2, delayedRunnable.alertListener.position);
             delayedRunnable.index = delayedRunnable.alertListener.outerFragment.expListView.getFlatListPosition(packedPosition);
             delayedRunnable.alertListener.outerFragment.expListView.setItemChecked(delayedRunnable.index,true);
         }

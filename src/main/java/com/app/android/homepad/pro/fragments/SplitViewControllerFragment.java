@@ -5699,6 +5699,13 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
         alertDialog = new HpAlertDialog(getActivity());
         alertDialog.setListener(new HpAlertDialog.HPAlertDialogListener() {
             @Override
+            public void onClick(DialogInterface dialog, int which, int requestcode) {
+                if (which == DialogInterface.BUTTON_POSITIVE)
+                    onPositiveClickListener();
+                else
+                    onNegativeClickListener();
+            }
+
             public void onPositiveClickListener() {
                 // A red badge sends the user to the general section; any other status opens the
                 // room with elementId.
@@ -5710,13 +5717,18 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
             }
 
             // Cancelling takes no action here.
-            @Override
             public void onNegativeClickListener() {
             }
         });
         // the texts use "%@" placeholders, which String.format does not accept
         alertDialog.showConfirmation(String.format(alertTitleForMisconfiguredRoomElement.replace("%@", "%s"), alertTitle),
                 String.format(alertMessageForMisconfiguredRoomElement.replace("%@", "%s"), kDiagName, roomName, alertTitle));
+    }
+
+    // Goes on to the room at position as a tap on it does, skipping the room check once.
+    private void loadRoomFragment(int position) {
+        is_need_to_check = false;
+        new ChildClickListener().onChildClick(expListView, expListView, 2, position, 0);
     }
 
     /**

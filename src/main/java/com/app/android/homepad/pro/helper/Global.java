@@ -189,6 +189,8 @@ public class Global {
 
     public static int handover_status_signed = 1;
     public static int handover_status_inprogress = 0;
+    // Status of the split view's incomplete-element alert raised by a tap on a section header; going on opens the generals.
+    public static final int BADGE_TYPE_RED = 1;
 
     public static boolean needOutgoing = true;
     public static boolean remarksResume = true;

@@ -29,7 +29,7 @@ class BackUpContainer : RightSuperContainer {
 
             if (savedInstanceState == null) {
                 val fragmentTransaction = childFragmentManager.beginTransaction()
-                fragmentTransaction.replace(R.id.right_fragment_container, BackupFragment.instance).commit()
+                fragmentTransaction.replace(R.id.right_fragment_container, BackupFragment.getInstance()).commit()
                 mCurrentlyShowingFragment = 0
             } else {
                 mCurrentlyShowingFragment = savedInstanceState.getInt("currently_showing_fragment")

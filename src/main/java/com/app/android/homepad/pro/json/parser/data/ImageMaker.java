@@ -4,6 +4,8 @@ import android.media.ExifInterface;
 import android.os.Environment;
 import android.util.JsonReader;
 
+import net.iharder.Base64;
+
 import java.io.File;
 import java.io.IOException;
 

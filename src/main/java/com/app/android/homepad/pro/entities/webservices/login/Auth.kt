@@ -1,0 +1,3 @@
+package com.app.android.homepad.pro.entities.webservices.login
+
+class Auth(var identity : Identity)

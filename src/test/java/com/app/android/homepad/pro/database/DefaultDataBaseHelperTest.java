@@ -1,0 +1,34 @@
+package com.app.android.homepad.pro.database;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import com.app.android.homepad.pro.helper.Global;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DefaultDataBaseHelperTest {
+
+    @Test
+    public void seedsFromAssetsAndReadersReturnRows() {
+        Context ctx = RuntimeEnvironment.getApplication();
+
+        Global.LANGUAGE_CODE = 1;
+        RoomsList rooms = new RoomsList(ctx, 1);
+        assertArrayEquals(new String[]{"Living room", "Kitchen", "Other"}, rooms.getAllTitles());
+        assertEquals("ri-2", rooms.getObjRefCode(1));
+
+        Global.LANGUAGE_CODE = 5;
+        OutgoingCharges charges = new OutgoingCharges(ctx, 5);
+        assertEquals(9, charges.getKeys().length);
+        assertEquals("Montant défini", charges.getTitleForReffCode("tcl-4"));
+
+        assertEquals("Zitmeubelen", new FI_basicDataBase(ctx).getCategoryName("fcl-1", 9));
+    }
+}

@@ -1,0 +1,63 @@
+package com.app.android.homepad.pro.services;
+
+import static org.junit.Assert.assertEquals;
+
+import com.app.android.homepad.pro.helper.Constants;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import server.HomepadServer;
+
+/** Usage events and credit validation through the app's services and the server stand-in. */
+public class CreditsEventsTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private HomepadServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        File dir = tmp.newFolder("data");
+        Files.copy(new File("stubs/server/data.json").toPath(), new File(dir, "data.json").toPath());
+        server = new HomepadServer(0, dir, tmp.newFolder("store"));
+        server.start();
+        Constants.SERVER_URL = server.url();
+        Constants.setServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static JSONObject event(String userGuid) throws Exception {
+        return new JSONObject().put("user_id", userGuid).put("event_name", "Signed a report")
+                .put("created_at", 1700000000L).put("metadata", new JSONObject().put("app_version", "1.0"));
+    }
+
+    @Test
+    public void eventOfKnownUserIsDelivered() throws Exception {
+        assertEquals(202, new RegisterIntercomEvents().getPOSTService(event("5b1f0c4e-0d1a-4c59-9e49-8d6c1c9a0101")));
+        assertEquals(404, new RegisterIntercomEvents().getPOSTService(event("unknown-guid")));
+    }
+
+    @Test
+    public void creditsUnknownToTheBillingServiceAreInvalid() throws Exception {
+        JSONObject login = new UserAuthenticationService().getPOSTService(new JSONObject().put("company_ref", "ch-demo-01")
+                .put("user_name", "demo").put("password", "demo123").put("device_UUID", "tablet-1")).getJSONObject("response");
+        JSONObject request = new JSONObject().put("session_id", login.getString("session_id")).put("user_id", login.getString("user_id"))
+                .put("device_UUID", "tablet-1").put("credit_uuids", new JSONArray().put("credit-1"));
+        JSONObject status = ValidateAvailableCreditsService.getPOSTService(request).getJSONArray("response").getJSONObject(0);
+        assertEquals("credit-1", status.getString("cuid"));
+        assertEquals("i", status.getString("status"));
+    }
+}
