@@ -72,6 +72,7 @@ public class HomepadServer {
     public HomepadServer(int port, File dataDir, File store) throws IOException {
         this.dataDir = dataDir;
         this.store = store;
+        reports.store = store;
         store.mkdirs();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);

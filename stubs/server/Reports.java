@@ -1,7 +1,10 @@
 package server;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -19,12 +22,60 @@ import org.json.JSONObject;
  */
 class Reports {
 
-    static final String[][] OBJECT_KEYS = {{"apartment_number", "apartment_no"}, {"owner_ref_number", "owner_ref_no"},
-            {"pro_user_id", "user_id"}, {"date_of_creation", "created_date"}, {"date_of_last_modified", "modified_date"},
-            {"isfurnished", "is_furnished"}, {"access_code", "object_access_code"}};
-    static final String[][] REPORT_KEYS = {{"signature_status", "inspection_status"}, {"inspection_final_pdf", "final_pdf_path"},
-            {"report_generated_app_version", "report_created_app_version"}, {"remarks_by_manager", "manager_comment"},
-            {"remarks_by_tenant", "tenant_comment"}, {"date_of_last_modified", "date_of_modification"}};
+    /**
+     * The download form of the stored upload, per list (key as the app reads it): "name" keeps the uploaded value
+     * or gives "", "name=src" takes it from the uploaded key src, ":d" gives the default d, "~name=src" only renames a list.
+     */
+    static final String OBJECT = "apartment_no=apartment_number, owner_ref_no=owner_ref_number, user_id=pro_user_id, "
+            + "created_date=date_of_creation, modified_date=date_of_last_modified, is_furnished=isfurnished, object_access_code=access_code, "
+            + "city, address, zipcode, object_type, no_of_rooms, floor_type, owner_name, miscellineous, surface_area";
+    static final Map<String, String> SHAPES = Map.ofEntries(
+            Map.entry("rooms_common_information", "name, ref_code, roomid, external_ref_id:-1"),
+            Map.entry("tenants", "user_reference=reference, city, mobile, zipcode, phone, address, miscellineous, first_name, last_name, "
+                    + "email_address, type_name, type:0, is_signing:0, is_mandatory_person:0, is_refused_to_pay_charges:0, is_accepted_mail_copy:0, "
+                    + "is_rejected_signing:0, is_default_added_tenant:0, rowId:0, date_entering_or_leaving, date_of_creation, date_of_last_modified, "
+                    + "tenant_first_name=first_name, tenant_last_name=last_name"),
+            Map.entry("property_inspections", "inventory_type, date_of_creation, date_of_last_modified, outgoing_caution_type, inspection_country, "
+                    + "signature_status:0, inspection_language, parent_report_type, parent_report_uuid, manager_did_accepted_to_backup_report_copy:0, "
+                    + "remarks_by_manager, remarks_by_tenant, raw_data_size, ingoing_caution_type, ingoing_first_rent_paid, outgoing_last_rent_paid, "
+                    + "pro_user_id, inspection_remarks=totalRemarks:0, inspection_charges=totalCharges:0, inspection_images=totalImages:0, "
+                    + "inspection_raw_data_size=raw_data_size"),
+            Map.entry("PI_rooms", "room_id_of_rooms_main=rooms_room_id, room_general_image1, room_general_image2, room_general_image3, "
+                    + "room_general_image1_comment, room_general_image2_comment, room_general_image3_comment, room_general_comment, "
+                    + "date_of_creation, date_of_last_modified=date_of_modification, raw_data_size, room_uuid, ~room_furniture=roomFurniture"),
+            Map.entry("room_elements", "element_name, external_elementtype_ref_id, number_of_defects:0, element_complement, "
+                    + "external_complementtype_ref_id, is_element_defined_as_inorder:0, is_normally_used:0, is_new:0, date_of_creation, "
+                    + "date_of_last_modified, isAddedbyuser:0, elementColor, element_uuid"),
+            Map.entry("element_defects", "defect_descripion=defect_Descripion, room_element_defect_uuid"),
+            Map.entry("room_furniture", "handover_room_furniture_uuid"),
+            Map.entry("keys", "key_name, external_keytype_ref_id, key_value:0, key_description, number_of_defects:0, key_image, key_image_comment, "
+                    + "date_of_creation, date_of_last_modified, raw_data_size, key_uuid, ~key_defects=key_defects_list"),
+            Map.entry("key_defects", "defect_name, external_defecttype_ref_id, defect_Descripion, defect_image1, defect_image2, defect_image3, "
+                    + "defect_image1_comment, defect_image2_comment, defect_image3_comment, date_of_creation, date_of_last_modified, handover_key_defect_uuid"),
+            Map.entry("meters", "meters_unit, meter_complement, meters_account_number, meters_number, meter_name, raw_data_size, meter_snap_shot, "
+                    + "meter_snap_shot_comment, external_metertype_ref_id, date_of_creation, date_of_last_modified, meter_selected_remark, "
+                    + "meter_remarks_list_title, meter_complement_list_title, meter_remark, handover_meter_uuid"),
+            Map.entry("categ_List", "category_name, category_clean_level, category_remarks, configured_cleaning_category_uuid"),
+            Map.entry("documents", "title, remarks, amount, currency, date, file_name, isdeleted:0, raw_data_size"),
+            Map.entry("charges", "title, description=remarks, amount, currency, date, external_user_id=user_id, file_name, tenant_type=user_type, "
+                    + "isdeleted:0, raw_data_size"),
+            Map.entry("furniture_inspections", "is_deleted:0, date_of_creation, date_of_modification, inspection_status=signature_status:0, "
+                    + "inspection_language=language, secondary_language, manager_comment, tenant_comment, raw_data_size, user_id=pro_user_id, "
+                    + "cover_page_path, final_pdf_path=inspection_final_pdf, report_created_app_version, inspection_remarks=totalRemarks:0, "
+                    + "inspection_charges=totalCharges:0, inspection_images=totalImages:0, ~FI_rooms=rooms, ~generals=cleaning_configuration"),
+            Map.entry("FI_rooms", "room_id_of_rooms_main=rooms_room_id, charges_count:0, remarks_count:0, furniture_room_uuid, comment, "
+                    + "date_of_creation, date_of_last_modified=date_of_modification, order_id:0, is_deleted:0, ~category=categories"),
+            Map.entry("category", "category_reference_value=category_ref_code, date_of_creation, date_of modification=date_of_modification, "
+                    + "raw_data_size, furniture_category_uuid"),
+            Map.entry("items", "image_path=item_image, image_comment, amount:0, item_reference_value=item_ref_code, furniture_category_item_uuid, "
+                    + "no_of_items=number_of_items:0, date_of_creation, date_of_modification, is_item_inorder:0, is_item_new:0, "
+                    + "is_item_normally_used:0, complement, raw_data_size"),
+            Map.entry("remarks", "image_1_path=remark_image1, image_2_path=remark_image2, image_3_path=remark_image3, image_1_comment, "
+                    + "image_2_comment, image_3_comment, remark, furniture_category_item_remark_uuid, date_of_creation, date_of_modification, "
+                    + "raw_data_size, ~charge_id=charge"),
+            Map.entry("generals", "reference_value=reference_code, remark, date_of_creation, date_of_modification, raw_data_size, "
+                    + "furniture_cleaning_configuration_uuid"));
+    static final String[] LISTS = {"property_inspections", "furniture_inspections", "outgoing_conventions"};
 
     /** Bytes received so far per synch reference id. */
     final Map<String, ByteArrayOutputStream> partial = new HashMap<>();
@@ -35,6 +86,12 @@ class Reports {
     /** Report uuids each user has received (or sent). */
     final Map<String, Set<String>> received = new HashMap<>();
     final Set<String> deleted = new HashSet<>();
+    /** The server's own number for each report (handover_id / external_id). */
+    final Map<String, Integer> ids = new HashMap<>();
+    /** Synch reference ids of complete uploads: these can no longer be cancelled. */
+    final Set<String> completed = new HashSet<>();
+    /** Where uploaded documents and final PDFs are kept (served under files/). */
+    File store;
 
     Object addInspection(HomepadServer.Session s, JSONObject header, byte[] body) throws Exception {
         String ref = header.getString("synch_reference_id");
@@ -44,37 +101,69 @@ class Reports {
             return new JSONObject().put("error_code", "hp-error-19");
         }
         partial.remove(ref);
+        completed.add(ref);
         JSONArray uploaded = new JSONObject(new String(data.toByteArray(), StandardCharsets.UTF_8)).getJSONArray("objects");
         JSONObject tx = new JSONObject();
+        Set<String> sent = new HashSet<>();
         for (int i = 0; i < uploaded.length(); i++) {
             JSONObject object = uploaded.getJSONObject(i);
             JSONObject stored = objects.get(object.getString("object_uuid"));
             object.put("company_ref", s.companyRef).put("uploaded_by", s.userId);
+            for (int l = 0; l < LISTS.length; l++) {
+                JSONArray reports = object.optJSONArray(LISTS[l]);
+                for (int r = 0; reports != null && r < reports.length(); r++) {
+                    JSONObject report = reports.getJSONObject(r);
+                    String uuid = report.getString("inspection_uuid");
+                    sent.add(uuid);
+                    tx.put(uuid, String.valueOf(l + 1));
+                    received.computeIfAbsent(s.userId, k -> new HashSet<>()).add(uuid);
+                    ids.computeIfAbsent(uuid, k -> ids.size() + 1);
+                    // Documents and the signed PDF come as Base64; they are kept as files the app downloads.
+                    report.put("inspection_final_pdf", keep(report.optString("inspection_final_pdf"), uuid));
+                    for (String docs : new String[]{"documents", "charges"}) {
+                        JSONArray list = report.optJSONArray(docs);
+                        for (int d = 0; list != null && d < list.length(); d++) {
+                            list.getJSONObject(d).put("file_name", keep(list.getJSONObject(d).optString("file_name"), uuid + "-" + docs + d));
+                        }
+                    }
+                }
+            }
             if (stored != null) {
-                // Reports sent before stay with the object.
-                for (String list : new String[]{"property_inspections", "furniture_inspections", "outgoing_conventions"}) {
+                // Reports sent before stay with the object, with their rooms, tenants and links.
+                for (String list : new String[]{"property_inspections", "furniture_inspections", "outgoing_conventions",
+                        "rooms_common_information", "tenants", "reports_linking_information"}) {
                     JSONArray old = stored.optJSONArray(list);
                     for (int r = 0; old != null && r < old.length(); r++) {
-                        if (find(object, old.getJSONObject(r).getString("inspection_uuid")) == null) {
+                        JSONObject item = old.getJSONObject(r);
+                        String uuid = item.optString("inspection_uuid", item.optString("linked_report_uuid", item.optString("child_report_uuid")));
+                        boolean kept = list.equals("tenants") ? !has(object.optJSONArray(list), "tenant_uuid", item.getString("tenant_uuid"))
+                                : !sent.contains(uuid);
+                        if (kept) {
                             if (!object.has(list)) object.put(list, new JSONArray());
-                            object.getJSONArray(list).put(old.get(r));
+                            object.getJSONArray(list).put(item);
                         }
                     }
                 }
             }
             objects.put(object.getString("object_uuid"), object);
-            for (String[] list : new String[][]{{"property_inspections", "1"}, {"furniture_inspections", "2"}, {"outgoing_conventions", "3"}}) {
-                JSONArray reports = object.optJSONArray(list[0]);
-                for (int r = 0; reports != null && r < reports.length(); r++) {
-                    String uuid = reports.getJSONObject(r).getString("inspection_uuid");
-                    tx.put(uuid, list[1]);
-                    received.computeIfAbsent(s.userId, k -> new HashSet<>()).add(uuid);
-                }
-            }
         }
         String id = UUID.randomUUID().toString();
         transactions.put(id, tx);
         return new JSONObject().put("transaction_id", id);
+    }
+
+    /** Stores a Base64 file as files/reports/NAME.pdf and gives that path ("" when there is none). */
+    private String keep(String base64, String name) throws Exception {
+        if (base64.isEmpty() || base64.startsWith("files/")) return base64;
+        File file = new File(store, "files/reports/" + name + ".pdf");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), Base64.getMimeDecoder().decode(base64));
+        return "files/reports/" + name + ".pdf";
+    }
+
+    private static boolean has(JSONArray list, String key, String value) throws Exception {
+        for (int i = 0; list != null && i < list.length(); i++) if (list.getJSONObject(i).optString(key).equals(value)) return true;
+        return false;
     }
 
     Object api(String path, JSONObject req, HomepadServer.Session s) throws Exception {
@@ -89,7 +178,9 @@ class Reports {
                 return lengths;
             }
             case "api/sync/cancel":
-                return partial.remove(req.getString("json_uuid")) != null ? "E01 cancelled" : "E02 nothing to cancel";
+                // An upload can be cancelled until it is complete; its partial data is dropped.
+                partial.remove(req.getString("json_uuid"));
+                return completed.contains(req.getString("json_uuid")) ? "E02 already received" : "E01 cancelled";
             case "api/sync/track": {
                 JSONArray ids = req.getJSONArray("transaction_ids");
                 JSONObject states = new JSONObject();
@@ -144,10 +235,16 @@ class Reports {
                 return details;
             }
             case "api/receive/acknowledge": {
+                // The app acknowledges by the server's report numbers.
                 Set<String> mine = received.computeIfAbsent(s.userId, k -> new HashSet<>());
+                JSONObject handed = req.optJSONObject("inspection_ids") != null ? req.getJSONObject("inspection_ids") : new JSONObject();
                 for (String list : new String[]{"property_inspections", "furniture_inspections"}) {
-                    JSONArray ids = req.optJSONArray(list);
-                    for (int i = 0; ids != null && i < ids.length(); i++) mine.add(ids.getString(i));
+                    JSONArray numbers = handed.optJSONArray(list);
+                    for (int i = 0; numbers != null && i < numbers.length(); i++) {
+                        for (Map.Entry<String, Integer> id : ids.entrySet()) {
+                            if (String.valueOf(id.getValue()).equals(numbers.getString(i))) mine.add(id.getKey());
+                        }
+                    }
                 }
                 return new JSONObject().put("received", mine.size());
             }
@@ -215,6 +312,7 @@ class Reports {
                 String list = req.optInt("to_be_created_inspection_type", 1) == 2 ? "furniture_inspections" : "property_inspections";
                 object.getJSONArray(list).put(copy);
                 received.computeIfAbsent(s.userId, k -> new HashSet<>()).add(copy.getString("inspection_uuid"));
+                ids.computeIfAbsent(copy.getString("inspection_uuid"), k -> ids.size() + 1);
                 return new JSONArray().put(download(object, java.util.Collections.singleton(copy.getString("inspection_uuid"))));
             }
         }
@@ -242,8 +340,9 @@ class Reports {
             for (java.util.Iterator<String> it = ((JSONObject) json).keys(); it.hasNext(); ) {
                 String key = it.next();
                 Object value = ((JSONObject) json).get(key);
-                String text = value.toString();
-                if (key.toLowerCase().contains(word) && !text.isEmpty() && !text.equals("[]") && !text.equals("null")) return true;
+                // Counts, flags and empty values are no content.
+                boolean content = value instanceof String ? !((String) value).isEmpty() : value instanceof JSONArray && ((JSONArray) value).length() > 0;
+                if (key.toLowerCase().contains(word) && content) return true;
                 if (filled(value, word)) return true;
             }
         }
@@ -284,26 +383,88 @@ class Reports {
         return answer;
     }
 
-    /** The object as the app downloads it: renamed keys, and only the wanted reports (all when null). */
+    /** The object as the app downloads it (see SHAPES), with only the wanted reports (all when null). */
     private JSONObject download(JSONObject object, Set<String> wanted) throws Exception {
-        JSONObject shown = rename(new JSONObject(object.toString()), OBJECT_KEYS);
-        boolean any = false;
-        for (String list : new String[]{"property_inspections", "furniture_inspections", "outgoing_conventions"}) {
-            JSONArray reports = object.optJSONArray(list), kept = new JSONArray();
+        JSONObject shown = new JSONObject(object.toString());
+        Map<String, Integer> kept = new HashMap<>();
+        for (int l = 0; l < LISTS.length; l++) {
+            JSONArray reports = shown.optJSONArray(LISTS[l]), list = new JSONArray();
             for (int r = 0; reports != null && r < reports.length(); r++) {
                 JSONObject report = reports.getJSONObject(r);
-                if (wanted != null && !wanted.contains(report.getString("inspection_uuid"))) continue;
-                kept.put(rename(new JSONObject(report.toString()), REPORT_KEYS).put("object_uuid", object.getString("object_uuid")));
-                any = true;
+                String uuid = report.getString("inspection_uuid");
+                if (wanted != null && !wanted.contains(uuid)) continue;
+                kept.put(uuid, l + 1);
+                list.put(report.put("object_uuid", object.getString("object_uuid")).put("is_it_for_tracking_feature", 0)
+                        .put(l == 0 ? "handover_id" : "finspection_id", ids.get(uuid)));
+                if (l > 0) report.put("external_id", ids.get(uuid));
+                // The inspection's date and time go out as date and hour.
+                String[] when = report.optString("date_to_be_created").split(" ", 2);
+                report.put("date_to_be_created", when[0]).put("hour_to_be_created", when.length > 1 ? when[1] : report.optString("hour_to_be_created"));
+                JSONArray tenants = new JSONArray(), linked = report.optJSONArray("linked_tenants");
+                for (int t = 0; linked != null && t < linked.length(); t++) {
+                    for (int o = 0; o < shown.getJSONArray("tenants").length(); o++) {
+                        JSONObject tenant = shown.getJSONArray("tenants").getJSONObject(o);
+                        if (tenant.optString("tenant_uuid").equals(linked.getString(t))) {
+                            tenants.put(new JSONObject(tenant.toString()).put("inspection_uuid", uuid).put("inspection_id", ids.get(uuid))
+                                    .put("inspection_type", l + 1));
+                        }
+                    }
+                }
+                report.put("tenants", tenants);
+                JSONObject generals = report.optJSONObject("generals");
+                if (generals != null && generals.optJSONObject("cleaning") != null) {
+                    JSONObject cleaning = generals.getJSONObject("cleaning");
+                    // Without a configured cleaning there is none to send.
+                    generals.put("cleaning", !cleaning.has("handover_flat_cleaning_configuration_uuid") ? JSONObject.NULL : shape(cleaning,
+                            "image_1, image_2, image_3, image_1_comment, image_2_comment, image_3_comment, remarks, handover_flat_cleaning_configuration_uuid"));
+                }
             }
-            shown.put(list, kept);
+            shown.put(LISTS[l], list);
         }
-        return any || wanted == null ? shown : null;
+        if (kept.isEmpty() && wanted != null) return null;
+        JSONArray rooms = shown.optJSONArray("rooms_common_information"), keptRooms = new JSONArray();
+        for (int r = 0; rooms != null && r < rooms.length(); r++) {
+            Integer type = kept.get(rooms.getJSONObject(r).optString("linked_report_uuid"));
+            if (type != null) keptRooms.put(rooms.getJSONObject(r).put("report_type", type));
+        }
+        shown.put("rooms_common_information", keptRooms);
+        JSONArray links = shown.optJSONArray("reports_linking_information"), keptLinks = new JSONArray();
+        for (int r = 0; links != null && r < links.length(); r++) {
+            JSONObject link = links.getJSONObject(r);
+            String parent = link.optString("parent_report_uuid"), child = link.optString("child_report_uuid");
+            if (kept.containsKey(parent) && kept.containsKey(child)) {
+                keptLinks.put(link.put("parent_report_id", ids.get(parent)).put("child_report_id", ids.get(child))
+                        .put("does_have_linked_singed_report", find(object, child).optInt("signature_status")));
+            }
+        }
+        shown.put("reports_linking_information", keptLinks);
+        return shape(shown, OBJECT);
     }
 
-    private static JSONObject rename(JSONObject json, String[][] keys) throws Exception {
-        for (String[] key : keys) {
-            if (json.has(key[0]) && !json.has(key[1])) json.put(key[1], json.get(key[0]));
+    /** Fills and renames the keys of one entry as its spec says, booleans as 1/0, then its lists as SHAPES says. */
+    private static JSONObject shape(JSONObject json, String spec) throws Exception {
+        for (String entry : spec.split(", ")) {
+            boolean list = entry.startsWith("~");
+            String[] named = entry.replace("~", "").split(":", 2), keys = named[0].split("=", 2);
+            boolean number = named.length > 1;
+            Object value = json.opt(keys[0]);
+            if (value == null || value == JSONObject.NULL || (number && "".equals(value))) {
+                value = json.opt(keys[keys.length - 1]);
+                if (value == null || value == JSONObject.NULL || (number && "".equals(value))) {
+                    value = list ? null : number ? (Object) Integer.valueOf(named[1]) : "";
+                }
+                if (value != null) json.put(keys[0], value);
+            }
+        }
+        JSONArray names = json.names();
+        for (int i = 0; names != null && i < names.length(); i++) {
+            Object value = json.get(names.getString(i));
+            if (value instanceof Boolean) json.put(names.getString(i), (Boolean) value ? 1 : 0);
+            if (value instanceof JSONArray && SHAPES.containsKey(names.getString(i))) {
+                for (int e = 0; e < ((JSONArray) value).length(); e++) {
+                    if (((JSONArray) value).get(e) instanceof JSONObject) shape(((JSONArray) value).getJSONObject(e), SHAPES.get(names.getString(i)));
+                }
+            }
         }
         return json;
     }

@@ -481,7 +481,7 @@ public class Split_ExpandableListAdapter extends BaseExpandableListAdapter imple
 
 
 		List<PI_meters> mPI_metersList = mPI_metersDao.queryBuilder()
-				.where((PI_keysDao.Properties.Handover_id.eq(Global.getHandoverId()))).list();
+				.where((PI_metersDao.Properties.Handover_id.eq(Global.getHandoverId()))).list();
 
 		count=mPI_metersList.size();
 		return count;

@@ -27,7 +27,7 @@ public class Company_Configuration {
      * false.
      */
     private Boolean didPurchasedTheApp;
-    private String currency;
+    private String currency = ""; // a new row has no currency yet; the configuration screen reads "" as none
     /**
      * Long wrappers for the credit counters, so a NULL column reads back as null rather than 0.
      */

@@ -8,8 +8,8 @@ public class TenantsTable {
     private String type_ref_code;
     private Integer type;
     private String date_entered;
-    private Boolean is_signing;
-    private Boolean is_present;
+    private Boolean is_signing = true;
+    private Boolean is_present = true;
     private String last_name;
     private String first_name;
     private String telephone_number;

@@ -5355,6 +5355,7 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
      * reminds the user to synchronize them when there are three or more.
      */
     class UpdateInspectionCount extends AsyncTask<Void, Long, Long> {
+        private HpAlertDialog syncAlertDialog;
 
         @Override
         protected Long doInBackground(Void... args) {
@@ -5389,7 +5390,7 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
                     FI_masterDao.Properties.Sync_state.eq("0"),
                     FI_masterDao.Properties.Pro_user_id.eq(Global.userID)).count();
 
-            final HpAlertDialog syncAlertDialog = new HpAlertDialog(view.getContext());
+            syncAlertDialog = new HpAlertDialog(view.getContext());
             syncAlertDialog.setListener(new HpAlertDialog.HPAlertDialogListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which, int id) {
@@ -5415,7 +5416,7 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
             if (count >= 3L) {
                 // %d takes the Long count directly, so 5 pending reports produce "You have 5
                 // signed reports".
-                alertDialog.showMessage(String.format(localNotificationAlertBody, count));
+                syncAlertDialog.showMessage(String.format(localNotificationAlertBody, count));
             }
         }
     }

@@ -145,11 +145,11 @@ public class InventoryToSendFragment extends Fragment implements InventoryToSend
                 continue;
             ProTabAddInspections item = new ProTabAddInspections();
             for (PI_master pi : pis)
-                item.addList_inspections(portab(pi.getUuid(), "1", pi.getDate_of_inspection(), pi.getDate_of_creation()));
+                item.addList_inspections(portab(pi.getId(), pi.getUuid(), "1", pi.getDate_of_inspection(), pi.getDate_of_creation()));
             for (FI_master fi : fis)
-                item.addList_FIinspections(portab(fi.getUuid(), "2", fi.getDate_of_creation(), fi.getDate_of_creation()));
+                item.addList_FIinspections(portab(fi.getId(), fi.getUuid(), "2", fi.getDate_of_creation(), fi.getDate_of_creation()));
             for (OC_master oc : ocs)
-                item.addList_Ocinspections(portab(oc.getUuid(), "3", oc.getDate_of_inspection(), oc.getDate_of_creation()));
+                item.addList_Ocinspections(portab(oc.getId(), oc.getUuid(), "3", oc.getDate_of_inspection(), oc.getDate_of_creation()));
             item.setList_pimasters(pis);
             item.setList_fimasters(fis);
             item.setList_ocmasters(ocs);
@@ -179,8 +179,9 @@ public class InventoryToSendFragment extends Fragment implements InventoryToSend
             countListener.updateCount(count, 0);
     }
 
-    private PortabInspection portab(String uuid, String type, String dateOfInspection, String dateOfCreation) {
+    private PortabInspection portab(long id, String uuid, String type, String dateOfInspection, String dateOfCreation) {
         PortabInspection inspection = new PortabInspection();
+        inspection.setId(id);
         inspection.setInspectionId(uuid);
         inspection.setType(type);
         inspection.setSignature_status(true);
@@ -208,7 +209,7 @@ public class InventoryToSendFragment extends Fragment implements InventoryToSend
     }
 
     /**
-     * Stores the ticked reports as one "CJ" request, {object_uuid, selected_reports_info[{report_uuid,
+     * Stores the ticked reports as one "CJ" request, {object_uuid, selected_reports_info[{report_uuid, report_id,
      * report_type}]} per object, and shows the in-progress row, which uploads it.
      */
     private void sendCheckedReports() {
@@ -219,7 +220,7 @@ public class InventoryToSendFragment extends Fragment implements InventoryToSend
                 for (List<PortabInspection> list : lists(object)) {
                     for (PortabInspection report : list) {
                         if (report.getChecked())
-                            selected.put(new JSONObject().put("report_uuid", report.getInspectionId()).put("report_type", report.getType()));
+                            selected.put(new JSONObject().put("report_uuid", report.getInspectionId()).put("report_id", report.getId()).put("report_type", report.getType()));
                     }
                 }
                 if (selected.length() > 0)

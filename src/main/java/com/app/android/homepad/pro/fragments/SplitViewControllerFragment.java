@@ -4147,7 +4147,7 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
     private void storeSizeForCounters(){
 
         AbstractDao<PI_meters, Long> dao_meters = daoSession.getPI_metersDao();
-        List<PI_meters> meters_list = dao_meters.queryBuilder().where(PI_keysDao.Properties.Handover_id.eq(Global.getHandoverId())).list();
+        List<PI_meters> meters_list = dao_meters.queryBuilder().where(PI_metersDao.Properties.Handover_id.eq(Global.getHandoverId())).list();
 
         AddInspection ai = new AddInspection();
         Gson gson = new Gson();

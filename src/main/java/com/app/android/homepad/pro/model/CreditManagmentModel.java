@@ -1141,14 +1141,14 @@ public class CreditManagmentModel  implements HpAlertDialog.HPAlertDialogListene
 	}
 	
 	/**
-	 * Returns date2 minus date1 in whole seconds, with both in "dd/MM/yyyy HH:mm". For example,
+	 * Returns date2 minus date1 in whole seconds, with both as the reports store them ("yyyy-MM-dd HH:mm"). For example,
 	 * values one day apart give 86400. Any parse failure is swallowed and returns 0, so the
 	 * declared ParseException is never thrown.
 	 */
 	public long intervalInSeconds(String date1, String date2) throws ParseException {
 		long result = 0;
 		try {
-			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm");
+			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			Date d1 = null;
 			Date d2 = null;
 			d1 = simpleDateFormat.parse(date1);
