@@ -85,6 +85,7 @@ class Reports {
     final Map<String, JSONObject> objects = new LinkedHashMap<>();
     /** Report uuids each user has received (or sent). */
     final Map<String, Set<String>> received = new HashMap<>();
+    /** "user/report uuid" of the reports each user deleted on the device: not offered to that user again. */
     final Set<String> deleted = new HashSet<>();
     /** The server's own number for each report (handover_id / external_id). */
     final Map<String, Integer> ids = new HashMap<>();
@@ -209,7 +210,7 @@ class Reports {
                 JSONArray info = req.getJSONArray("inspections_info"), done = new JSONArray();
                 for (int i = 0; i < info.length(); i++) {
                     JSONObject report = info.getJSONObject(i);
-                    deleted.add(report.getString("report_uuid"));
+                    deleted.add(s.userId + "/" + report.getString("report_uuid"));
                     done.put(new JSONObject().put("report_uuid", report.getString("report_uuid")).put("report_type", report.get("report_type")));
                 }
                 return done;
@@ -374,7 +375,7 @@ class Reports {
                 JSONArray reports = object.optJSONArray(list);
                 for (int r = 0; reports != null && r < reports.length(); r++) {
                     String uuid = reports.getJSONObject(r).getString("inspection_uuid");
-                    if (!mine.contains(uuid) && !deleted.contains(uuid)) wanted.add(uuid);
+                    if (!mine.contains(uuid) && !deleted.contains(s.userId + "/" + uuid)) wanted.add(uuid);
                 }
             }
             JSONObject shown = wanted.isEmpty() ? null : download(object, wanted);

@@ -1114,7 +1114,7 @@ public class ApplicationConfigurationController implements OnItemClickListener, 
                 }
                 cursorMng.moveToNext();
             }
-            if (!containCurrentValue) {
+            if (!containCurrentValue && list.get(0).getContact_person_type() != null) {
                 areas.add(list.get(0).getContact_person_type());
             }
 

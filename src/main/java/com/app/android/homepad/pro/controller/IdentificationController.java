@@ -92,6 +92,7 @@ public class IdentificationController {
         view.findViewById(R.id.more_info).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!serverUrls.isEmpty()) Constants.SERVER_URL = serverUrls.get(servers.getSelectedItemPosition()); // the presentation page is on the chosen server
                 IdentificationController.this.listener.setMoreInfo();
             }
         });

@@ -605,7 +605,7 @@ public class ProTabController implements AdapterView.OnItemClickListener, Change
 			try {
 				// The stored session id is cleared only when the server confirms with "yes" and
 				// remember-me is 1. Otherwise the user row is left as is.
-				if (j.has("logout") && j.getString("logout").equals("yes")) {
+				if (j.getJSONObject("response").optString("logout").equals("yes")) {
 					if(remember_me_status==1){
 						user.setSession_id(null);
 						userDao.update(user);

@@ -141,7 +141,7 @@ public class CreditManagmentModel  implements HpAlertDialog.HPAlertDialogListene
 	 * same alarm.
 	 */
 	public static void registerCreditUsageAlarm(Context mContext){
-		sender1 = PendingIntent.getBroadcast(mContext, 0, new Intent(mContext, UpdateCreditsUsageService.class), 0);
+		sender1 = PendingIntent.getBroadcast(mContext, 0, new Intent(mContext, UpdateCreditsUsageService.class), PendingIntent.FLAG_IMMUTABLE);
 		long firstTime = SystemClock.elapsedRealtime();	
 		firstTime += 3000; 
 		creditUsageAlarmManager = (AlarmManager)mContext.getSystemService(Context.ALARM_SERVICE);
@@ -865,7 +865,7 @@ public class CreditManagmentModel  implements HpAlertDialog.HPAlertDialogListene
 						is_linked_ins, reportDesc);
 			}
 		}
-		
+		registerCreditUsageAlarm(ctx);
 	}
 	
 	public ArrayList<CreditsMaster> getNextAvailableCreditsToBeConsumedFromTheList() {

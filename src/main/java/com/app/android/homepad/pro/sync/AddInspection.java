@@ -911,7 +911,7 @@ public class AddInspection {
 						 // fi_RemarksDao is not set in the DAO setup above, so it is assigned here
 						 // before createFiRoomsData needs it.
 						 fimaster=fimasterDao.queryBuilder().where(
-								 PI_masterDao.Properties.Uuid.eq(ins.getReport_uuid()),FI_masterDao.Properties.Is_deleted.eq(0)).unique();
+								 FI_masterDao.Properties.Uuid.eq(ins.getReport_uuid()),FI_masterDao.Properties.Is_deleted.eq(0)).unique();
 						
 		    					fi_RemarksDao=daoSession.getFI_RemarksDao();
 		    					 fi_MasterUi= createFi_Master(fimaster);

@@ -540,7 +540,7 @@ public class PersistInspectionDetails {
                 // The inspection rooms are limited to this master's id, so rooms of other reports
                 // hanging off the same common room are kept.
                 piRoomslist = mPIRoomsDao.queryBuilder().
-                        where(RoomsDao.Properties.Id.eq(roomlist.get(rl).getId()), PIRoomsDao.Properties.Inspection_id.eq(mPI_master.getId())).list();
+                        where(PIRoomsDao.Properties.Room_id.eq(roomlist.get(rl).getId()), PIRoomsDao.Properties.Inspection_id.eq(mPI_master.getId())).list();
 
                 for (int p = 0; p < piRoomslist.size(); p++) {
 
