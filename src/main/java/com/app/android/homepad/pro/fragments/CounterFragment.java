@@ -82,8 +82,8 @@ public class CounterFragment extends Fragment {
 
         counterDao = daoSession.getPI_metersDao();
 
-        ArrayList<PI_meters> list = (ArrayList<PI_meters>) counterDao.queryBuilder()
-                .list();
+        ArrayList<PI_meters> list = new ArrayList<>(counterDao.queryBuilder()
+                .list());
         // remove the stored meters of the current handover before inserting the new ones
         for (PI_meters item : list) {
 

@@ -1228,8 +1228,8 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
 
         mMeterList = new MetersList(getActivity(), Global.LANGUAGE_CODE);
         PI_metersDao meterDao = daoSession.getPI_metersDao();
-        ArrayList<PI_meters> existing_meter = (ArrayList<PI_meters>) meterDao.queryBuilder().where(
-                PI_metersDao.Properties.Handover_id.eq(Global.getHandoverIdDummy())).list();
+        ArrayList<PI_meters> existing_meter = new ArrayList<>(meterDao.queryBuilder().where(
+                PI_metersDao.Properties.Handover_id.eq(Global.getHandoverIdDummy())).list());
 
         // Meters already under the current handover are deleted before the copy, so repeating the
         // resume does not stack duplicate rows. The source rows are read above, before this
@@ -1275,8 +1275,8 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
     private void loadCounterFromDataBase() {
         mMeterList = new MetersList(getActivity(), Global.LANGUAGE_CODE);
         PI_metersDao meterDao = daoSession.getPI_metersDao();
-        ArrayList<PI_meters> meter = (ArrayList<PI_meters>) meterDao.queryBuilder().where(
-                PI_metersDao.Properties.Handover_id.eq(Global.getHandoverId())).list();
+        ArrayList<PI_meters> meter = new ArrayList<>(meterDao.queryBuilder().where(
+                PI_metersDao.Properties.Handover_id.eq(Global.getHandoverId())).list());
 
         for (int a = 0; a < meter.size(); a++) {
 

@@ -1,0 +1,246 @@
+package com.app.android.homepad.pro.radaee.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.app.android.homepad.pro.R;
+import com.app.android.homepad.pro.StoredReports;
+import com.app.android.homepad.pro.StartedApp;
+import com.app.android.homepad.pro.dao.PI_master;
+import com.app.android.homepad.pro.dao.PI_masterDao;
+import com.app.android.homepad.pro.dao.signed_report_tenantsDao;
+import com.app.android.homepad.pro.helper.Global;
+import com.app.android.homepad.pro.helper.SignatureOption;
+import com.app.android.homepad.pro.model.CreditManagmentModel;
+import com.app.android.homepad.pro.pdfjet.PDFConstants;
+import com.app.android.homepad.pro.radaee.util.PDFVPage;
+import com.app.android.homepad.pro.radaee.util.PDFView;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+/** Signing, refusing, vouching and concluding a report in the PDF reader, and the credits concluding spends. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xlarge-land")
+public class PDFReaderActTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+    StartedApp app;
+    CreditManagmentModel credits;
+
+    @Before public void up() throws Exception {
+        app = StartedApp.start(tmp.newFolder());
+        StoredReports.reportsTab(app);
+        credits = new CreditManagmentModel(app.tabs, null, null);
+    }
+
+    @After public void down() { app.server.stop(); }
+
+    /** Credits as the server's credit list hands them to the app. */
+    void giveCredits(String value) throws Exception {
+        credits.addCreditsToAccount(new JSONObject("{\"response\":{\"credit_details\":[{\"cuid\":\"C-" + value + "\",\"credit_value\":\""
+                + value + "\",\"date_of_creation\":\"2024-01-01\"}]}}"));
+    }
+
+    /** The report's PDF in the reader, as the editor's summary opens it; the reader turns the tablet to portrait. */
+    static PDFReaderAct open(File pdf) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PDFReaderAct.class);
+        intent.putExtra("PDFPath", pdf.getAbsolutePath());
+        intent.putExtra("PDFPswd", "");
+        intent.putExtra("PDFSign", "sign");
+        intent.putExtra("IsFromAdavnce", false);
+        intent.putExtra("is_here", true);
+        RuntimeEnvironment.setQualifiers("+w800dp-h1280dp-port");
+        PDFReaderAct reader = Robolectric.buildActivity(PDFReaderAct.class, intent).setup().get();
+        StartedApp.idle(300);
+        bar(reader, R.id.sign).performClick();
+        StartedApp.idle(300);
+        return reader;
+    }
+
+    static View bar(PDFReaderAct reader, int id) {
+        return reader.getActionBar().getCustomView().findViewById(id);
+    }
+
+    static void touch(View view, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+    }
+
+    /** Taps a signature box where the page shows it. */
+    static void tapCanvas(PDFReaderAct reader, int canvas) throws Exception {
+        PDFReader view = reader.findViewById(R.id.view);
+        Field f = PDFReader.class.getDeclaredField("m_view");
+        f.setAccessible(true);
+        PDFView v = (PDFView) f.get(view);
+        SignatureOption opt = Global.signOPT.get(canvas);
+        PDFVPage page = v.vGetPage(opt.getSignPageNo());
+        float[] r = opt.getAnnotationLocation();
+        float x = page.GetVX(v.vGetX()) + page.ToDIBX((r[0] + r[2]) / 2), y = page.GetVY(v.vGetY()) + page.ToDIBY((r[1] + r[3]) / 2);
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_UP, x, y);
+        StartedApp.idle(400);
+    }
+
+    /** Signs box {@code canvas} with a stroke in the signing area, vouching for the roommates if asked, and accepts. */
+    static void sign(PDFReaderAct reader, int canvas, boolean roommate) throws Exception {
+        tapCanvas(reader, canvas);
+        if (roommate) ((CheckBox) reader.findViewById(R.id.cb_roomate)).setChecked(true);
+        View view = reader.findViewById(R.id.view);
+        touch(view, MotionEvent.ACTION_DOWN, 300, 500);
+        for (int i = 1; i <= 10; i++) touch(view, MotionEvent.ACTION_MOVE, 300 + 20 * i, 500 + (i % 2) * 30);
+        touch(view, MotionEvent.ACTION_UP, 500, 530);
+        reader.findViewById(R.id.buton).performClick();
+        StartedApp.idle(300);
+    }
+
+    /** Refuses box {@code canvas} through the sign options menu and accepts. */
+    static void refuse(PDFReaderAct reader, int canvas) throws Exception {
+        tapCanvas(reader, canvas);
+        bar(reader, R.id.sign_opt).performClick();
+        StartedApp.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                PDFConstants.getInstance(reader).getRefuse_opt());
+        StartedApp.idle(200);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartedApp.idle(200);
+        reader.findViewById(R.id.buton).performClick();
+        StartedApp.idle(300);
+    }
+
+    /** Taps conclude and answers its dialog with {@code button}. */
+    static void conclude(PDFReaderAct reader, int button) throws InterruptedException {
+        View conclude = bar(reader, R.id.conclude_inspection);
+        assertEquals(View.VISIBLE, conclude.getVisibility());
+        conclude.performClick();
+        StartedApp.idle(300);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        StartedApp.idle(2000);
+    }
+
+    PI_master pi(String uuid) {
+        return StoredReports.db(app.tabs).getPI_masterDao().queryBuilder().where(PI_masterDao.Properties.Uuid.eq(uuid)).unique();
+    }
+
+    @Test
+    public void signedAndConcludedReportIsSavedEncryptedForOneCredit() throws Exception {
+        StoredReports.storePI(app.tabs, "OBJ-SIGN", "PI-SIGN", "Rue du Lac 12", "Kitchen");
+        File temp = StoredReports.piPdf(app.tabs);
+        giveCredits("2");
+        PDFReaderAct reader = open(temp);
+        sign(reader, 0, false);
+        sign(reader, 1, false);
+        conclude(reader, DialogInterface.BUTTON_POSITIVE);
+
+        PI_master pi = pi("PI-SIGN");
+        assertTrue(pi.getSignature_status());
+        assertFalse(temp.exists());
+        try (PDDocument signed = PDDocument.load(new File(pi.getFinal_pdf_path()))) {
+            assertTrue(signed.isEncrypted());
+            assertFalse(signed.getCurrentAccessPermission().canModify());
+            assertTrue(new PDFTextStripper().getText(signed).contains("Rue du Lac 12"));
+        }
+        assertTrue(pi.getPdf_unique_code().length() >= 64);
+        assertEquals(1f, credits.getCreditList(), 0f);
+        assertEquals(1, StoredReports.db(app.tabs).getSigned_report_tenantsDao().queryBuilder()
+                .where(signed_report_tenantsDao.Properties.Report_uuid.eq("PI-SIGN")).count());
+    }
+
+    @Test
+    public void concludingWithoutCreditsOffersPurchaseAndLeavesReportUnsigned() throws Exception {
+        StoredReports.storePI(app.tabs, "OBJ-POOR", "PI-POOR", "Rue du Lac 14", "Kitchen");
+        PDFReaderAct reader = open(StoredReports.piPdf(app.tabs));
+        sign(reader, 0, false);
+        sign(reader, 1, false);
+        Global.isPurNow = false;
+        conclude(reader, DialogInterface.BUTTON_POSITIVE); // "purchase credits"
+
+        assertTrue(reader.isFinishing());
+        assertEquals(1, shadowOf(reader).getResultCode());
+        assertTrue(Global.isPurNow);
+        assertFalse(pi("PI-POOR").getSignature_status());
+        assertNull(pi("PI-POOR").getFinal_pdf_path());
+    }
+
+    @Test
+    public void linkedInspectionOnSameObjectWithinDaysCostsHalfACredit() throws Exception {
+        PI_master parent = StoredReports.storePI(app.tabs, "OBJ-LINK", "PI-IN", "Rue du Lac 16", "Kitchen");
+        PI_master child = StoredReports.storePI(app.tabs, "OBJ-LINK", "PI-OUT", "Rue du Lac 16", "Kitchen");
+        child.setParent_PI_id(parent.getId().intValue());
+        StoredReports.db(app.tabs).getPI_masterDao().update(child);
+        giveCredits("0.5");
+        PDFReaderAct reader = open(StoredReports.piPdf(app.tabs));
+        sign(reader, 0, false);
+        sign(reader, 1, false);
+        conclude(reader, DialogInterface.BUTTON_POSITIVE);
+
+        assertTrue(pi("PI-OUT").getSignature_status());
+        assertEquals(0f, credits.getCreditList(), 0f);
+    }
+
+    @Test
+    public void linkedInspectionOlderThanTheConfiguredDaysCostsAFullCredit() throws Exception {
+        PI_master parent = StoredReports.storePI(app.tabs, "OBJ-OLD", "PI-OLD-IN", "Rue du Lac 18", "Kitchen");
+        parent.setDate_of_inspection("2020-01-01 10:00:00");
+        StoredReports.db(app.tabs).getPI_masterDao().update(parent);
+        PI_master child = StoredReports.storePI(app.tabs, "OBJ-OLD", "PI-OLD-OUT", "Rue du Lac 18", "Kitchen");
+        child.setParent_PI_id(parent.getId().intValue());
+        StoredReports.db(app.tabs).getPI_masterDao().update(child);
+        giveCredits("0.5");
+        PDFReaderAct reader = open(StoredReports.piPdf(app.tabs));
+        sign(reader, 0, false);
+        sign(reader, 1, false);
+        conclude(reader, DialogInterface.BUTTON_NEGATIVE); // "cancel" the purchase offer
+
+        assertFalse(reader.isFinishing());
+        assertFalse(pi("PI-OLD-OUT").getSignature_status());
+        assertEquals(0.5f, credits.getCreditList(), 0f);
+    }
+
+    @Test
+    public void refusalIsWrittenIntoTheConcludedReportAndRoommateVouchIsKept() throws Exception {
+        StoredReports.storePI(app.tabs, "OBJ-TWO", "PI-TWO", "Rue du Lac 20", "Kitchen");
+        StoredReports.tenant(app.tabs, "PI-TWO", 1, "Ben", "Roommate", "ben@tenant.example");
+        giveCredits("1");
+        PDFReaderAct reader = open(StoredReports.piPdf(app.tabs));
+        assertEquals(3, Global.signOPT.size());
+        sign(reader, 0, true);
+        refuse(reader, 1);
+        sign(reader, 2, false);
+        conclude(reader, DialogInterface.BUTTON_POSITIVE);
+
+        assertTrue(Global.signOPT.get(0).isRoomateSelected());
+        assertTrue(Global.signOPT.get(1).isSignatureRefused());
+        assertEquals(3, StoredReports.db(app.tabs).getSigned_report_tenantsDao().queryBuilder()
+                .where(signed_report_tenantsDao.Properties.Report_uuid.eq("PI-TWO")).count() + 1);
+        PDFConstants texts = PDFConstants.getInstance(reader);
+        try (PDDocument signed = PDDocument.load(new File(pi("PI-TWO").getFinal_pdf_path()))) {
+            String text = new PDFTextStripper().getText(signed);
+            assertTrue(text, text.contains(texts.getRefuse()));
+        }
+    }
+}
