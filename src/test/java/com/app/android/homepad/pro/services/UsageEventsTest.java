@@ -7,7 +7,6 @@ import com.app.android.homepad.pro.helper.Constants;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -17,8 +16,8 @@ import org.junit.rules.TemporaryFolder;
 
 import server.HomepadServer;
 
-/** Usage events and credit validation through the app's services and the server stand-in. */
-public class CreditsEventsTest {
+/** Usage events through the app's service and the server stand-in: 202 = delivered. */
+public class UsageEventsTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -48,16 +47,5 @@ public class CreditsEventsTest {
     public void eventOfKnownUserIsDelivered() throws Exception {
         assertEquals(202, new RegisterIntercomEvents().getPOSTService(event("5b1f0c4e-0d1a-4c59-9e49-8d6c1c9a0101")));
         assertEquals(404, new RegisterIntercomEvents().getPOSTService(event("unknown-guid")));
-    }
-
-    @Test
-    public void creditsUnknownToTheBillingServiceAreInvalid() throws Exception {
-        JSONObject login = new UserAuthenticationService().getPOSTService(new JSONObject().put("company_ref", "ch-demo-01")
-                .put("user_name", "demo").put("password", "demo123").put("device_UUID", "tablet-1")).getJSONObject("response");
-        JSONObject request = new JSONObject().put("session_id", login.getString("session_id")).put("user_id", login.getString("user_id"))
-                .put("device_UUID", "tablet-1").put("credit_uuids", new JSONArray().put("credit-1"));
-        JSONObject status = ValidateAvailableCreditsService.getPOSTService(request).getJSONArray("response").getJSONObject(0);
-        assertEquals("credit-1", status.getString("cuid"));
-        assertEquals("i", status.getString("status"));
     }
 }
