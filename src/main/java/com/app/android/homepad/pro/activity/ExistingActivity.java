@@ -370,7 +370,7 @@ public class ExistingActivity extends FragmentActivity {
             pi_flat_cleaning_configurationDao = daoSession.getPI_flat_cleaning_configurationDao();
 
         List<PI_flat_cleaning_configuration> cleaningList = pi_flat_cleaning_configurationDao.queryBuilder()
-                .where(PI_keysDao.Properties.Handover_id.eq(id)).list();
+                .where(PI_flat_cleaning_configurationDao.Properties.Handover_id.eq(id)).list();
         // Only the first cleaning configuration row is looked at; further rows never add to the
         // count.
         if (cleaningList.size() > 0) {

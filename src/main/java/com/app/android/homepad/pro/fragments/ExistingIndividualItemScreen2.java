@@ -20,6 +20,7 @@ import com.app.android.homepad.pro.adapter.ObjectManagement_Existing_Adapter;
 import com.app.android.homepad.pro.dao.DaoSession;
 import com.app.android.homepad.pro.dao.FI_master;
 import com.app.android.homepad.pro.dao.OC_masterDao;
+import com.app.android.homepad.pro.dao.PI_flat_cleaning_configurationDao;
 import com.app.android.homepad.pro.dao.ObjectsTable;
 import com.app.android.homepad.pro.dao.PI_master;
 import com.app.android.homepad.pro.dao.PI_masterDao;
@@ -2353,7 +2354,7 @@ public class ExistingIndividualItemScreen2 extends Fragment implements com.app.a
 
         AbstractDao flatCleaningConfigDao = daoSession.getPI_flat_cleaning_configurationDao();
         if (flatCleaningConfigDao != null) {
-            List<PI_flat_cleaning_configuration> cleaningConfigurations = flatCleaningConfigDao.queryBuilder().where(PI_keysDao.Properties.Handover_id.eq(inspection_id)).list();
+            List<PI_flat_cleaning_configuration> cleaningConfigurations = flatCleaningConfigDao.queryBuilder().where(PI_flat_cleaning_configurationDao.Properties.Handover_id.eq(inspection_id)).list();
             // Only the first cleaning configuration row is counted; any further rows for the same
             // handover are ignored.
             if (cleaningConfigurations.size() > 0) {

@@ -2213,7 +2213,7 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
                                                          roomelementProperty, RoomElements re) {
         QueryBuilder<RoomElementCompliments> queryBuilderElementsComplemts = daoSession
                 .getRoomElementComplimentsDao().queryBuilder();
-        queryBuilderElementsComplemts.where(RoomElementDefectsDao.Properties.Element_id.eq(re
+        queryBuilderElementsComplemts.where(RoomElementComplimentsDao.Properties.ElementId.eq(re
                 .getId()));
         List<RoomElementCompliments> listComplemt = queryBuilderElementsComplemts.list();
         RoomsComplement roomComplemt = new RoomsComplement(getActivity(), Global.LANGUAGE_CODE);
@@ -2287,7 +2287,7 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
                                            RoomElements re) {
         QueryBuilder<RoomElementCompliments> queryBuilderElementsComplemts = daoSession
                 .getRoomElementComplimentsDao().queryBuilder();
-        queryBuilderElementsComplemts.where(RoomElementDefectsDao.Properties.Element_id.eq(re
+        queryBuilderElementsComplemts.where(RoomElementComplimentsDao.Properties.ElementId.eq(re
                 .getId()));
         List<RoomElementCompliments> listComplemt = queryBuilderElementsComplemts.list();
         RoomsComplement roomComplemt = new RoomsComplement(getActivity(), Global.LANGUAGE_CODE);
@@ -2681,7 +2681,7 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
                                 {
                                     boolean isDefectPhotosAvailable=false;
                                     QueryBuilder<RoomElementDefects> roomElementDefectsdata=daoSession.getRoomElementDefectsDao().queryBuilder();
-                                    roomElementDefectsdata.where(RoomElementComplimentsDao.Properties.ElementId.eq(element_id));
+                                    roomElementDefectsdata.where(RoomElementDefectsDao.Properties.Element_id.eq(element_id));
                                     List<RoomElementDefects> room_EL_Defect_list=roomElementDefectsdata.list();
                                     for(RoomElementDefects roomElDefect:room_EL_Defect_list)
                                     {
@@ -2720,7 +2720,7 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
                             }
                             if (Global.remarksResume) {
                                 QueryBuilder<RoomElementDefects> roomElementDefectsdata=daoSession.getRoomElementDefectsDao().queryBuilder();
-                                roomElementDefectsdata.where(RoomElementComplimentsDao.Properties.ElementId.eq(element_id));
+                                roomElementDefectsdata.where(RoomElementDefectsDao.Properties.Element_id.eq(element_id));
                                 List<RoomElementDefects> room_EL_Defect_list=roomElementDefectsdata.list();
                                 for(RoomElementDefects roomElDefect:room_EL_Defect_list)
                                 {
@@ -4406,7 +4406,7 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
 
 					QueryBuilder<RoomElementDefects> qbf = defects_dao
 							.queryBuilder();
-					qbf.where(RoomElementComplimentsDao.Properties.ElementId
+					qbf.where(RoomElementDefectsDao.Properties.Element_id
 							.eq(lon_element_id));
 
 					List<RoomElementDefects> list_defects = qbf.list();
