@@ -290,7 +290,7 @@ public class HomepadServer {
                 .put("validity_account_date", contract.optString("end_date")).put("company_account_activated", "1")
                 .put("account_type_handover", company.optString("feature_handover_enabled", "0"))
                 .put("session_validity_datetime", TIME.format(new Date(s.created + data().optLong("session_hours", 12) * 3600000L)))
-                .put("b2c", false).put("token", "").put("partner_uuid", "");
+                .put("b2c", company.optBoolean("b2c")).put("token", "").put("partner_uuid", "");
     }
 
     private JSONObject companyDetails(JSONObject company, JSONObject user, JSONObject req) throws Exception {

@@ -138,11 +138,14 @@ public class Page {
 		return true;
 	}
 
-	/** Adds a stamp annotation showing the image over rect {left, bottom, right, top}. */
+	/** Adds a stamp annotation showing the image in its own proportions, centred in rect {left, bottom, right, top}. */
 	public boolean AddAnnotBitmap(Document.DocImage image, float[] rect) {
 		if (image == null) return false;
-		float l = Math.min(rect[0], rect[2]), b = Math.min(rect[1], rect[3]);
 		float w = Math.abs(rect[2] - rect[0]), h = Math.abs(rect[3] - rect[1]);
+		float s = Math.min(w / image.image.getWidth(), h / image.image.getHeight());
+		float l = Math.min(rect[0], rect[2]) + (w - image.image.getWidth() * s) / 2, b = Math.min(rect[1], rect[3]) + (h - image.image.getHeight() * s) / 2;
+		w = image.image.getWidth() * s;
+		h = image.image.getHeight() * s;
 		PDAnnotationRubberStamp an = new PDAnnotationRubberStamp();
 		an.setRectangle(new PDRectangle(l, b, w, h));
 		PDAppearanceStream ap = new PDAppearanceStream(doc.doc);

@@ -1781,8 +1781,8 @@ public class ApplicationConfigurationController implements OnItemClickListener, 
 
                 udpateLables();
 
-                if (daoSession == null)
-                    daoSession = DBHelper.getConnectionForInspection(ctx, "InspectionsDatabase").newSession();
+                // a new session each load, so rows written through other sessions are not read from its cache
+                daoSession = DBHelper.getConnectionForInspection(ctx, "InspectionsDatabase").newSession();
                 company_configurationDao = daoSession.getCompany_ConfigurationDao();
                 QueryBuilder<Company_Configuration> qb = company_configurationDao.queryBuilder();
                 qb.where(Company_ConfigurationDao.Properties.Company_Id.eq(1));

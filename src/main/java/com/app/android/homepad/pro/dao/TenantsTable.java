@@ -1,6 +1,7 @@
 package com.app.android.homepad.pro.dao;
 /**
- * Entity mapped to table TENANTS_TABLE: one tenant of a report. emailEmpty is not stored.
+ * Entity mapped to table TENANTS_TABLE: one tenant of a report. emailEmpty is not stored. Text fields
+ * a form leaves untouched start empty: the PDF boxes compare them with equals("").
  */
 public class TenantsTable {
 
@@ -10,16 +11,16 @@ public class TenantsTable {
     private String date_entered;
     private Boolean is_signing = true;
     private Boolean is_present = true;
-    private String last_name;
-    private String first_name;
-    private String telephone_number;
-    private String mobile_number;
-    private String email_id;
-    private String zipcode;
-    private String city;
-    private String address;
-    private String reference;
-    private String miscellaneous;
+    private String last_name = "";
+    private String first_name = "";
+    private String telephone_number = "";
+    private String mobile_number = "";
+    private String email_id = "";
+    private String zipcode = "";
+    private String city = "";
+    private String address = "";
+    private String reference = "";
+    private String miscellaneous = "";
     private String date_of_creation;
     private String date_of_modification;
     private String raw_data_size;

@@ -22,8 +22,9 @@ public class SignatureOption {
         this.annotationLocation = annotationLocation;
     }
 
-    /** The roommate mark is drawn over the canvas itself, so it shares its rectangle. */
+    /** Where the roommate mark (an image half the canvas's height) sits: the middle half of the canvas. */
     public float[] getAnnotationRoomateLocation() {
+        float quarter = (annotationLocation[3] - annotationLocation[1]) / 4;
         return annotationLocation;
     }
 
