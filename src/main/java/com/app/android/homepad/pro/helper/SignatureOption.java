@@ -25,7 +25,7 @@ public class SignatureOption {
     /** Where the roommate mark (an image half the canvas's height) sits: the middle half of the canvas. */
     public float[] getAnnotationRoomateLocation() {
         float quarter = (annotationLocation[3] - annotationLocation[1]) / 4;
-        return annotationLocation;
+        return new float[]{annotationLocation[0], annotationLocation[1] + quarter, annotationLocation[2], annotationLocation[3] - quarter};
     }
 
     public int getSignPageNo() {

@@ -1,0 +1,199 @@
+package com.app.android.homepad.pro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.app.android.homepad.pro.activity.IdentificationActivity;
+import com.app.android.homepad.pro.activity.Region_LanguageActivity;
+import com.app.android.homepad.pro.activity.TabActivity;
+import com.app.android.homepad.pro.activity.TutorialScreen;
+import com.app.android.homepad.pro.dao.Company_Configuration;
+import com.app.android.homepad.pro.database.DefaultDataBaseHelper;
+import com.app.android.homepad.pro.helper.Constants;
+import com.app.android.homepad.pro.helper.DBHelper;
+import com.app.android.homepad.pro.helper.Global;
+import com.app.android.homepad.pro.radaee.reader.PDFReaderAct;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.HomepadServer;
+
+/** The configuration tab from the start: tutorial, company data, language, texts with their previews, currency. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xlarge-land")
+public class ConfigurationTabTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private HomepadServer server;
+    private TabActivity tabs;
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    /** Started and logged in, on the configuration tab. */
+    private View configuration() throws Exception {
+        StartedApp app = StartedApp.start(tmp.newFolder());
+        server = app.server;
+        tabs = app.tabs;
+        tabs.getActionBar().getTabAt(3).select();
+        StartedApp.idle(1000);
+        while (StartedApp.answer("OK")) StartedApp.idle(500);
+        return StartedApp.page(tabs);
+    }
+
+    private Company_Configuration company() {
+        return DBHelper.getConnectionForInspection(tabs, "InspectionsDatabase").newSession().getCompany_ConfigurationDao().queryBuilder().unique();
+    }
+
+    private static String latestMessage() {
+        return String.valueOf(shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+    }
+
+    /** Taps an entry of the text list, writes into the editor and taps "Save & display the final result". */
+    private static void editText(View page, int entry, String text) throws InterruptedException {
+        ListView list = page.findViewById(R.id.listview);
+        list.performItemClick(list.getAdapter().getView(entry, null, list), entry, entry);
+        ((EditText) page.findViewById(R.id.editext)).setText(text);
+        page.findViewById(R.id.btn_save_display).performClick();
+        StartedApp.idle(1000);
+    }
+
+    private int storedTexts(String table, String text) {
+        try (Cursor c = DefaultDataBaseHelper.getDataHelper(tabs).getReadableDatabase().rawQuery("select count(*) from " + table + " where value = ?", new String[]{text})) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
+
+    @Test
+    public void firstRunOpensTheTutorialOnTheConfigurationTabAndItCanBeViewedAgain() throws Exception {
+        server = StartedApp.startServer(tmp.newFolder());
+        Activity login = StartedApp.follow(StartedApp.chooseRegion((Region_LanguageActivity) StartedApp.follow(StartedApp.launch(true)), R.id.swiz1, "English"));
+        tabs = (TabActivity) StartedApp.follow(StartedApp.logIn((IdentificationActivity) login, "ch-demo-01", "demo", "demo123"));
+        Activity tutorial = StartedApp.await(tabs, 3000);
+        assertEquals(3, tabs.getActionBar().getSelectedNavigationIndex());
+        assertTrue(tutorial instanceof TutorialScreen);
+        assertTrue(((TextView) tutorial.findViewById(R.id.tutorial_desciption)).getText().toString().startsWith("https://www.youtube.com/v/"));
+        assertTrue(tabs.getSharedPreferences("hp_preference_shared", Context.MODE_PRIVATE).getBoolean("is_tutorial_screen_shown", false));
+        StartedApp.click(tutorial.getWindow().getDecorView(), "Close");
+        assertTrue(tutorial.isFinishing());
+
+        StartedApp.page(tabs).findViewById(R.id.viewtutorial).performClick();
+        assertTrue(StartedApp.await(tabs, 1000) instanceof TutorialScreen);
+    }
+
+    @Test
+    public void companyDataIsSaved() throws Exception {
+        View page = configuration();
+        assertEquals("Demo Properties SA", ((TextView) page.findViewById(R.id.edit_text_company)).getText().toString());
+        ((EditText) page.findViewById(R.id.edit_text_address)).setText("Avenue du Test 5");
+        page.findViewById(R.id.btn_save_application_configration).performClick();
+        StartedApp.confirm();
+        assertEquals("Configuration details are saved", latestMessage());
+        StartedApp.answer("OK");
+        assertEquals("Avenue du Test 5", company().getAddress());
+        assertEquals(0, tabs.getActionBar().getSelectedNavigationIndex());
+    }
+
+    @Test
+    public void emptyMandatoryFieldOrWrongEmailIsRefused() throws Exception {
+        View page = configuration();
+        ((EditText) page.findViewById(R.id.edit_text_firstname)).setText("");
+        ((EditText) page.findViewById(R.id.edit_text_address)).setText("Avenue du Test 5");
+        page.findViewById(R.id.btn_save_application_configration).performClick();
+        assertEquals("Fields marked in red cannot be empty", latestMessage());
+        StartedApp.answer("OK");
+        ((EditText) page.findViewById(R.id.edit_text_firstname)).setText("Marc");
+        ((EditText) page.findViewById(R.id.edit_text_your_email)).setText("marc.favre");
+        page.findViewById(R.id.btn_save_application_configration).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(latestMessage().toLowerCase().contains("email"));
+        assertEquals("Rue de l'Exemple 1", company().getAddress());
+        assertEquals(3, tabs.getActionBar().getSelectedNavigationIndex());
+    }
+
+    @Test
+    public void languageChangeRestartsTheTabsInTheChosenLanguage() throws Exception {
+        Spinner languages = configuration().findViewById(R.id.lang_spinner);
+        languages.setSelection(1, false);
+        StartedApp.idle(500);
+        assertTrue(latestMessage().contains("French"));
+        StartedApp.confirm();
+        assertEquals("fr", tabs.getSharedPreferences("hp_preference_shared", Context.MODE_PRIVATE).getString(Constants.SELECTED_LANGUAGE_CODE, ""));
+        assertTrue(tabs.isFinishing());
+        assertTrue(StartedApp.await(tabs, 1000) instanceof TabActivity);
+        assertEquals(2, Global.LANGUAGE_CODE);
+    }
+
+    @Test
+    public void pdfTextIsStoredAndPreviewedInTheTemplate() throws Exception {
+        editText(configuration(), 5, "Our own acknowledgement text");
+        assertEquals(1, storedTexts("PDFConfigTexts", "Our own acknowledgement text"));
+        Intent preview = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(PDFReaderAct.class.getName(), preview.getComponent().getClassName());
+        assertTrue(new File(preview.getStringExtra("PDFPath")).length() > 0);
+    }
+
+    @Test
+    public void emailTextIsStoredAndPreviewedInTheMailApp() throws Exception {
+        // the tablet has a mail app
+        ComponentName gmail = new ComponentName("com.google.android.gm", "com.google.android.gm.ConversationListActivity");
+        View page = configuration();
+        shadowOf(tabs.getPackageManager()).addActivityIfNotPresent(gmail);
+        shadowOf(tabs.getPackageManager()).addIntentFilterForActivity(gmail, new IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_LAUNCHER); }});
+        editText(page, 1, "Please find the report attached.");
+        assertEquals(1, storedTexts("EmailBodyConfigTexts", "Please find the report attached."));
+        Intent mail = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("Please find the report attached."));
+    }
+
+    @Test
+    public void chosenCurrencyIsStored() throws Exception {
+        Spinner currencies = configuration().findViewById(R.id.spinner_curency);
+        currencies.setSelection(1, false);
+        StartedApp.idle(300);
+        assertTrue(company().getCurrency().startsWith("EUR"));
+        assertEquals(".- EUR", Global.curreny);
+    }
+
+    @Test
+    public void logoPickedOnTheDeviceIsShown() throws Exception {
+        View page = configuration();
+        page.findViewById(R.id.logo_image).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(tabs).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.getAction());
+        File png = tmp.newFile("logo.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(300, 100, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(tabs).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
+        android.graphics.drawable.Drawable logo = ((android.widget.ImageView) page.findViewById(R.id.logo_image)).getDrawable();
+        assertEquals(80, ((android.graphics.drawable.BitmapDrawable) logo).getBitmap().getWidth());
+    }
+}
