@@ -1347,7 +1347,7 @@ public class BasicInfoController implements AdapterView.OnItemClickListener, Vie
 		StringBuilder stringBuilder = new StringBuilder();
 		try
 		{
-			httppost = new HttpPost("https://maps.google.com/maps/api/geocode/json?address=" +
+			httppost = new HttpPost(Constants.MAPS_URL + "geocode/json?address=" +
 					URLEncoder.encode(address, "UTF8") + "&sensor=true" + "&key=" + "YOUR_API_KEY");
 			HttpClient client = new DefaultHttpClient();
 			HttpResponse response;
@@ -3960,7 +3960,7 @@ public class BasicInfoController implements AdapterView.OnItemClickListener, Vie
         }
         List<PI_flat_cleaning_configuration> fclist;
         fclist = pi_flat_cleaning_configurationDao.queryBuilder()
-                .where(PI_keysDao.Properties.Handover_id.eq(inspectionid)).list();
+                .where(PI_flat_cleaning_configurationDao.Properties.Handover_id.eq(inspectionid)).list();
         // Only the first cleaning configuration row is considered, so at most one cleaning charge
         // is added.
         if (fclist.size() > 0) {
@@ -5197,7 +5197,7 @@ public class BasicInfoController implements AdapterView.OnItemClickListener, Vie
                             map_zoom = "18";
                         }
                         // The marker is "lat,lng", e.g. "47.37,8.54".
-                        String uri = String.format("https://maps.google.com/maps/api/staticmap?markers=%s&zoom=%s&size=%s&key=%s"
+                        String uri = String.format(Constants.MAPS_URL + "staticmap?markers=%s&zoom=%s&size=%s&key=%s"
                                 , latlng, map_zoom, imageUrl, Constants.API_KEY);
 
                         try {

@@ -54,6 +54,8 @@ public class Constants {
     // keys of outside services (placeholders)
     public static final String API_KEY = "YOUR_GOOGLE_MAPS_API_KEY";
     public static final String YT_VID_KEY = "YOUR_YOUTUBE_API_KEY";
+    /** Google Maps web APIs (geocode, static map); a run without them points this elsewhere. */
+    public static String MAPS_URL = "https://maps.google.com/maps/api/";
 
     /** What InspectionFragment does when it comes back from the copy/receive screens (0 = nothing). */
     public static int add;

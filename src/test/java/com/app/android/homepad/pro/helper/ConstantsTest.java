@@ -19,7 +19,7 @@ public class ConstantsTest {
 		Set<String> paths = new HashSet<>();
 		for (Field f : Constants.class.getFields()) {
 			if (f.getType() != String.class || Modifier.isFinal(f.getModifiers())
-					|| f.getName().equals("SERVER_URL") || f.getName().startsWith("getServerList")) {
+					|| f.getName().equals("SERVER_URL") || f.getName().equals("MAPS_URL") || f.getName().startsWith("getServerList")) {
 				continue;
 			}
 			String url = (String) f.get(null);

@@ -17,9 +17,11 @@ import android.widget.CheckBox;
 import com.app.android.homepad.pro.R;
 import com.app.android.homepad.pro.StoredReports;
 import com.app.android.homepad.pro.StartedApp;
+import com.app.android.homepad.pro.dao.OC_masterDao;
 import com.app.android.homepad.pro.dao.PI_master;
 import com.app.android.homepad.pro.dao.PI_masterDao;
 import com.app.android.homepad.pro.dao.signed_report_tenantsDao;
+import com.app.android.homepad.pro.fragments.OCControllFragment;
 import com.app.android.homepad.pro.helper.Global;
 import com.app.android.homepad.pro.helper.SignatureOption;
 import com.app.android.homepad.pro.model.CreditManagmentModel;
@@ -68,7 +70,7 @@ public class PDFReaderActTest {
     }
 
     /** The report's PDF in the reader, as the editor's summary opens it; the reader turns the tablet to portrait. */
-    static PDFReaderAct open(File pdf) throws InterruptedException {
+    public static PDFReaderAct open(File pdf) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PDFReaderAct.class);
         intent.putExtra("PDFPath", pdf.getAbsolutePath());
         intent.putExtra("PDFPswd", "");
@@ -108,7 +110,7 @@ public class PDFReaderActTest {
     }
 
     /** Signs box {@code canvas} with a stroke in the signing area, vouching for the roommates if asked, and accepts. */
-    static void sign(PDFReaderAct reader, int canvas, boolean roommate) throws Exception {
+    public static void sign(PDFReaderAct reader, int canvas, boolean roommate) throws Exception {
         tapCanvas(reader, canvas);
         if (roommate) ((CheckBox) reader.findViewById(R.id.cb_roomate)).setChecked(true);
         View view = reader.findViewById(R.id.view);
@@ -133,7 +135,7 @@ public class PDFReaderActTest {
     }
 
     /** Taps conclude and answers its dialog with {@code button}. */
-    static void conclude(PDFReaderAct reader, int button) throws InterruptedException {
+    public static void conclude(PDFReaderAct reader, int button) throws InterruptedException {
         View conclude = bar(reader, R.id.conclude_inspection);
         assertEquals(View.VISIBLE, conclude.getVisibility());
         conclude.performClick();
@@ -222,6 +224,25 @@ public class PDFReaderActTest {
     }
 
     @Test
+    public void concludedConventionCostsHalfACredit() throws Exception {
+        StoredReports.storeOC(app.tabs, "OBJ-OCC", "OC-CONC", "Rue du Lac 22", "Paint the kitchen", 1, "450");
+        OCControllFragment editor = StoredReports.openEditor(app, OCControllFragment::newInstance);
+        editor.getView().findViewById(R.id.btn_oc_save).performClick();
+        Intent shown = null;
+        for (int i = 0; i < 100 && shown == null; i++) {
+            StartedApp.idle(100);
+            shown = shadowOf(app.tabs).getNextStartedActivity();
+        }
+        giveCredits("1");
+        PDFReaderAct reader = open(new File(shown.getStringExtra("PDFPath")));
+        for (int box = 0; box < Global.signOPT.size(); box++) sign(reader, box, false);
+        conclude(reader, DialogInterface.BUTTON_POSITIVE);
+
+        assertTrue(StoredReports.db(app.tabs).getOC_masterDao().queryBuilder().where(OC_masterDao.Properties.Uuid.eq("OC-CONC")).unique().getSignature_status());
+        assertEquals(0.5f, credits.getCreditList(), 0f);
+    }
+
+    @Test
     public void refusalIsWrittenIntoTheConcludedReportAndRoommateVouchIsKept() throws Exception {
         StoredReports.storePI(app.tabs, "OBJ-TWO", "PI-TWO", "Rue du Lac 20", "Kitchen");
         StoredReports.tenant(app.tabs, "PI-TWO", 1, "Ben", "Roommate", "ben@tenant.example");
@@ -241,6 +262,7 @@ public class PDFReaderActTest {
         try (PDDocument signed = PDDocument.load(new File(pi("PI-TWO").getFinal_pdf_path()))) {
             String text = new PDFTextStripper().getText(signed);
             assertTrue(text, text.contains(texts.getRefuse()));
+            assertTrue(text, text.contains(texts.getIvouvhRoomate()));
         }
     }
 }

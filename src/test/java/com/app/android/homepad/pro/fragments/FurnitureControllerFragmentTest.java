@@ -1,0 +1,174 @@
+package com.app.android.homepad.pro.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.app.android.homepad.pro.R;
+import com.app.android.homepad.pro.StartedApp;
+import com.app.android.homepad.pro.StoredReports;
+import com.app.android.homepad.pro.dao.DaoSession;
+import com.app.android.homepad.pro.dao.FI_master;
+import com.app.android.homepad.pro.helper.Constants;
+import com.app.android.homepad.pro.helper.Global;
+import com.app.android.homepad.pro.model.CreditManagmentModel;
+import com.app.android.homepad.pro.radaee.reader.PDFReaderAct;
+import com.app.android.homepad.pro.radaee.reader.PDFReaderActTest;
+import com.squareup.picasso.PicassoProvider;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+
+/** A furniture inventory from the Reports tab's "+ new document" through its editor, its PDF and its conclusion. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xlarge-land")
+public class FurnitureControllerFragmentTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+    StartedApp app;
+
+    @Before public void up() throws Exception {
+        // The Google geocode and static-map services can't be had here: point them at nothing.
+        Constants.MAPS_URL = "http://127.0.0.1:1/";
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        app = StartedApp.start(tmp.newFolder());
+        StoredReports.reportsTab(app);
+    }
+
+    @After public void down() { app.server.stop(); }
+
+    @Test
+    public void blankInventoryBecomesItsPdfAndConcludingCostsOneCredit() throws Exception {
+        StoredReports.storePI(app.tabs, "OBJ-FI", "PI-FI", "Rue du Lac 40", "Kitchen"); // an object: blank or existing is asked
+        app.tabs.findViewById(R.id.ins_create_new_document_button).performClick();
+        StartedApp.idle(300);
+        popup().getContentView().findViewById(R.id.lnr_furniture).performClick();
+        StartedApp.idle(300);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        StartedApp.idle(300);
+        popup().getContentView().findViewById(R.id.buttonNo).performClick(); // no second language
+        StartedApp.idle(1500);
+        View form = app.tabs.findViewById(R.id.basic_info_view);
+        form.findViewById(R.id.btn_inspectionType).performClick();
+        StartedApp.click(popup().getContentView(), "Entry inspection");
+        form.findViewById(R.id.object_type_basic).performClick();
+        StartedApp.idle(300);
+        turn(popup().getContentView().findViewById(R.id.country), 1);
+        turn(popup().getContentView().findViewById(R.id.city), 2);
+        popup().getContentView().findViewById(R.id.ok_button).performClick();
+        type(form.findViewById(R.id.edit_text_zip), "8001");
+        type(form.findViewById(R.id.edit_text_city), "Zurich");
+        type(form.findViewById(R.id.edit_text_address), "Bahnhofstrasse 1");
+        ListView tenants = form.findViewById(R.id.basic_info_list);
+        View incoming = row(tenants, 1), outgoing = row(tenants, 2);
+        type(incoming.findViewById(R.id.edit_text_tenant_lastname), "Muster");
+        type(incoming.findViewById(R.id.edit_text_tenant_email), "hans@example.com");
+        type(outgoing.findViewById(R.id.edit_text_tenant_lastname), "Meier");
+        type(outgoing.findViewById(R.id.edit_text_tenant_email), "eva@example.com");
+        type(outgoing.findViewById(R.id.edit_text_tenant_address), "Seestrasse 5");
+        form.findViewById(R.id.basic_info_start_inspection_btn).performClick();
+        StartedApp.idle(3000);
+
+        View fi = app.tabs.findViewById(R.id.drwerLayout);
+        fi.findViewById(R.id.addRoom).performClick();
+        StartedApp.click(popup().getContentView(), "Living room");
+        StartedApp.idle(2000);
+        fi.findViewById(R.id.itemsearch).performClick();
+        type(fi.findViewById(R.id.textView_search), "Ch");
+        ListView found = fi.findViewById(R.id.item_list);
+        found.getAdapter().getView(1, null, found).findViewById(R.id.addItem).performClick(); // "Chair" under "Seating"
+        StartedApp.idle(1000);
+        View chair = ((ListView) fi.findViewById(R.id.search_listview)).getChildAt(1);
+        chair.findViewById(R.id.in_order).performClick();
+        type(chair.findViewById(R.id.fi_obj_edit_), "Oak, 4 legs");
+        fi.findViewById(R.id.split_menu).performClick();
+        StartedApp.idle(1500);
+        child(fi, 1, 1); // general comments
+        StartedApp.idle(1500);
+        type(fi.findViewById(R.id.manager_comments), "Keys handed over at noon");
+        StartedApp.idle(1200);
+        fi.findViewById(R.id.split_menu).performClick(); // leaving the section saves it
+        StartedApp.idle(1200);
+        fi.findViewById(R.id.sampeltest).performClick();
+        Intent shown = null;
+        for (int i = 0; i < 100 && shown == null; i++) {
+            StartedApp.idle(100);
+            shown = shadowOf(app.tabs).getNextStartedActivity();
+        }
+
+        assertEquals(PDFReaderAct.class.getName(), shown.getComponent().getClassName());
+        File pdf = new File(shown.getStringExtra("PDFPath"));
+        try (PDDocument doc = PDDocument.load(pdf)) {
+            String text = new PDFTextStripper().getText(doc);
+            for (String entered : new String[]{"Bahnhofstrasse 1", "Living room", "Chair - Oak, 4 legs", "Muster", "Keys handed over at noon"})
+                assertTrue(text, text.contains(entered));
+        }
+
+        CreditManagmentModel credits = new CreditManagmentModel(app.tabs, null, null);
+        credits.addCreditsToAccount(new JSONObject("{\"response\":{\"credit_details\":[{\"cuid\":\"C-FI\",\"credit_value\":\"1.5\",\"date_of_creation\":\"2024-01-01\"}]}}"));
+        PDFReaderAct reader = PDFReaderActTest.open(pdf);
+        for (int box = 0; box < Global.signOPT.size(); box++) PDFReaderActTest.sign(reader, box, false);
+        PDFReaderActTest.conclude(reader, DialogInterface.BUTTON_POSITIVE);
+
+        DaoSession db = StoredReports.db(app.tabs);
+        FI_master report = db.getFI_masterDao().loadAll().get(0);
+        assertTrue(report.getSignature_status());
+        assertEquals(0.5f, credits.getCreditList(), 0f);
+    }
+
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Scrolls the list to row {@code position} and returns its view. */
+    static View row(ListView list, int position) throws InterruptedException {
+        list.setSelection(position);
+        StartedApp.idle(200);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** Focuses a field, types, and leaves it, as a user does. */
+    static void type(View field, String text) {
+        field.requestFocus();
+        ((EditText) field).setText(text);
+        field.clearFocus();
+    }
+
+    /** Taps a wheel {@code rows} rows below its middle band, as a user turns it. */
+    static void turn(View wheel, int rows) {
+        float y = wheel.getHeight() / 2f + rows * Math.max(1, wheel.getHeight() / 5);
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, y, 0));
+    }
+
+    /** Opens the editor's menu list and taps an entry of one of its sections. */
+    static void child(View editor, int group, int child) throws InterruptedException {
+        ExpandableListView list = editor.findViewById(R.id.lvExp);
+        list.expandGroup(group);
+        StartedApp.idle(200);
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
+        list.performItemClick(list.getChildAt(flat - list.getFirstVisiblePosition()), flat, list.getItemIdAtPosition(flat));
+    }
+}
