@@ -107,6 +107,16 @@ public class ConfigurationTabTest {
         assertTrue(StartedApp.await(tabs, 1000) instanceof TutorialScreen);
     }
 
+    /** First run: the company row arrives from the server while the empty form is on screen; Save stores what is then typed. */
+    @Test
+    public void firstRunConfigurationIsSaved() throws Exception {
+        StartedApp app = StartedApp.start(tmp.newFolder());
+        server = app.server;
+        tabs = app.tabs;
+        assertEquals("Favre", company().getContact_person_lastname());
+        assertEquals("Demo Properties SA", company().getCompany_name());
+    }
+
     @Test
     public void companyDataIsSaved() throws Exception {
         View page = configuration();

@@ -101,6 +101,8 @@ public final class StartedApp {
                 }
             }
         }
+        // the splash reads it back as the default of the "userguid" preference: an earlier test's user would count as logged in
+        com.app.android.homepad.pro.helper.Global.userGuid = "";
     }
 
     /** Runs the main looper (and lets background tasks finish) until {@code from} starts an activity; returns it, created and resumed. */

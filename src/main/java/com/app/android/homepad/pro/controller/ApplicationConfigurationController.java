@@ -1083,7 +1083,7 @@ public class ApplicationConfigurationController implements OnItemClickListener, 
     /**
      * Offers the ManagerTypes values for the current Global.LANGUAGE_CODE as suggestions. If the
      * stored contact person type is not among them, it is appended so the current value still
-     * appears. Without a company row, list.get(0) throws and the exception is printed.
+     * appears. Without a company row yet (first run), only the suggestions are set.
      */
     public void setTitleAdatper(final Context cont) {
         String[] columnsName = {"_id", "Value", "is_deleted", "obj_ref_code"};
@@ -1114,14 +1114,14 @@ public class ApplicationConfigurationController implements OnItemClickListener, 
                 }
                 cursorMng.moveToNext();
             }
-            if (!containCurrentValue && list.get(0).getContact_person_type() != null) {
+            if (!containCurrentValue && !list.isEmpty() && list.get(0).getContact_person_type() != null) {
                 areas.add(list.get(0).getContact_person_type());
             }
 
             ArrayAdapter<String> adapter = new ArrayAdapter<>(cont, android.R.layout.simple_spinner_dropdown_item, areas);
 
             title_spinner.setAdapter(adapter);
-            title_spinner.setText(list.get(0).getContact_person_type());
+            if (!list.isEmpty()) title_spinner.setText(list.get(0).getContact_person_type());
 
             simpleCursorAdapter.setCursorToStringConverter(new CursorToStringConverter() {
                 @Override
@@ -1569,6 +1569,8 @@ public class ApplicationConfigurationController implements OnItemClickListener, 
             }
 
         } else if (request == SAVED_CONTENT) {
+            // used once: a later plain message (e.g. an empty mandatory field) must not leave the tab
+            mHpAlertDialog.setRequest(-1);
             ((TabActivity) ctx).navigateToTab(0);
         } else if (request == REQUEST_SYNC_CONFIG) {
             // Without a network connection, a confirmed sync silently does nothing.

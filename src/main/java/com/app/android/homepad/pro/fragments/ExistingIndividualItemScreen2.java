@@ -2383,7 +2383,7 @@ public class ExistingIndividualItemScreen2 extends Fragment implements com.app.a
         }
 
         PI_metersDao pI_metersDao = daoSession.getPI_metersDao();
-        ArrayList<PI_meters> pi_metersList = (ArrayList<PI_meters>) pI_metersDao.queryBuilder().where(PI_metersDao.Properties.Handover_id.eq(inspection_id)).list();
+        ArrayList<PI_meters> pi_metersList = new ArrayList<>(pI_metersDao.queryBuilder().where(PI_metersDao.Properties.Handover_id.eq(inspection_id)).list());
         for (int i = 0; i < pi_metersList.size(); i++) {
             PI_meters pi_meters = pi_metersList.get(i);
             if (pi_meters.getSnapShot_path() != null && pi_meters.getSnapShot_path().trim().length() > 1) {
@@ -2682,7 +2682,7 @@ public class ExistingIndividualItemScreen2 extends Fragment implements com.app.a
             }
 
             if (pIRooms.size() > 0) {
-                ArrayList<RoomFurniture> roomFurnitureList = (ArrayList<RoomFurniture>) daoSession.getRoomFurnitureDao().queryBuilder().where(RoomFurnitureDao.Properties.Room_id.in(mPublishedIds)).list();
+                ArrayList<RoomFurniture> roomFurnitureList = new ArrayList<>(daoSession.getRoomFurnitureDao().queryBuilder().where(RoomFurnitureDao.Properties.Room_id.in(mPublishedIds)).list());
                 if (roomFurnitureList != null && roomFurnitureList.size() > 0) {
                     furniturCount = roomFurnitureList.size();
                 }

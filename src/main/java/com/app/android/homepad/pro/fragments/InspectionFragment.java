@@ -1638,7 +1638,7 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
 			if (pi_flat_cleaning_configurationDao != null){
 				QueryBuilder<PI_flat_cleaning_configuration> qb_dscrList = pi_flat_cleaning_configurationDao.queryBuilder();
 
-				List<PI_flat_cleaning_configuration> list = qb_dscrList.where(PI_keysDao.Properties.Handover_id.eq(inventory_id)).list();
+				List<PI_flat_cleaning_configuration> list = qb_dscrList.where(PI_flat_cleaning_configurationDao.Properties.Handover_id.eq(inventory_id)).list();
 				// Only the first cleaning row is used. A non-blank cleaning level counts as one
 				// defect. Its images count from a trimmed length of one, unlike the other images.
 				if (list.size() > 0) {
@@ -1668,7 +1668,7 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
 			if (daoSession == null)
 				daoSession = InspectionDao.getDaoSession(getActivity());
 			// Meter snapshots add to the image count but take no part in the same-day check.
-			ArrayList<PI_meters> me= (ArrayList<PI_meters>) daoSession.getPI_metersDao().queryBuilder().where(PI_metersDao.Properties.Handover_id.eq(inventory_id)).list();
+			ArrayList<PI_meters> me= new ArrayList<>(daoSession.getPI_metersDao().queryBuilder().where(PI_metersDao.Properties.Handover_id.eq(inventory_id)).list());
 			for (int i=0;i<me.size();i++){
 				PI_meters pi_meter=me.get(i);
 				if (pi_meter.getSnapShot_path() != null && pi_meter.getSnapShot_path().trim().length() > 1)
@@ -3987,7 +3987,7 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
         if (pi_flat_cleaning_configurationDao == null)
             pi_flat_cleaning_configurationDao = daoSession.getPI_flat_cleaning_configurationDao();
         if (pi_flat_cleaning_configurationDao != null) {
-            List<PI_flat_cleaning_configuration> flatCleaningList = pi_flat_cleaning_configurationDao.queryBuilder().where(PI_keysDao.Properties.Handover_id.eq(inspectionId)).list();
+            List<PI_flat_cleaning_configuration> flatCleaningList = pi_flat_cleaning_configurationDao.queryBuilder().where(PI_flat_cleaning_configurationDao.Properties.Handover_id.eq(inspectionId)).list();
             // Only the first cleaning row is used, so one inspection yields at most one cleaning
             // charge.
             if (flatCleaningList.size() > 0) {
@@ -6299,6 +6299,8 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
                     }
                 }
                 Global.isConfigDataUpdated = true;
+                // the configuration page on screen (first run) reloads the synced row, as on being selected
+                if (Global.viewPagerPosition == 3 && getActivity() != null) ((androidx.viewpager.widget.ViewPager) getActivity().findViewById(R.id.pager1)).getAdapter().notifyDataSetChanged();
                 if (NetWorkInfo.getInstances().isNetworkAvailable(view.getContext())) {
                     if (is_lang_file_updated) {
                         // This passes the task's own listener field, not the static one on the
