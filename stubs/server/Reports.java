@@ -236,18 +236,22 @@ class Reports {
                 return details;
             }
             case "api/receive/acknowledge": {
-                // The app acknowledges by the server's report numbers.
+                // The app acknowledges by the server's report numbers; the answer lists the reports acknowledged.
                 Set<String> mine = received.computeIfAbsent(s.userId, k -> new HashSet<>());
+                JSONArray acknowledged = new JSONArray();
                 JSONObject handed = req.optJSONObject("inspection_ids") != null ? req.getJSONObject("inspection_ids") : new JSONObject();
                 for (String list : new String[]{"property_inspections", "furniture_inspections"}) {
                     JSONArray numbers = handed.optJSONArray(list);
                     for (int i = 0; numbers != null && i < numbers.length(); i++) {
                         for (Map.Entry<String, Integer> id : ids.entrySet()) {
-                            if (String.valueOf(id.getValue()).equals(numbers.getString(i))) mine.add(id.getKey());
+                            if (String.valueOf(id.getValue()).equals(numbers.getString(i))) {
+                                mine.add(id.getKey());
+                                acknowledged.put(id.getKey());
+                            }
                         }
                     }
                 }
-                return new JSONObject().put("received", mine.size());
+                return acknowledged;
             }
             case "api/objects/search": {
                 String key = req.optString("search_key").toLowerCase();
@@ -275,8 +279,8 @@ class Reports {
                     return new JSONObject().put("error_code", "hp-error-30");
                 }
                 JSONObject shown = download(object, null);
-                return new JSONObject().put("property_inspections", shown.getJSONArray("property_inspections"))
-                        .put("furniture_inspections", shown.getJSONArray("furniture_inspections"));
+                return new JSONObject().put("property_inspections", listed(shown.getJSONArray("property_inspections"), "handover_", "signature_status"))
+                        .put("furniture_inspections", listed(shown.getJSONArray("furniture_inspections"), "inspection_", "inspection_status"));
             }
             case "api/copy/options": {
                 JSONObject info = req.getJSONArray("inspections_info").getJSONObject(0);
@@ -312,12 +316,37 @@ class Reports {
                 if (options.optInt("include_cover_page") != 1) copy.put("cover_page_path", "");
                 String list = req.optInt("to_be_created_inspection_type", 1) == 2 ? "furniture_inspections" : "property_inspections";
                 object.getJSONArray(list).put(copy);
-                received.computeIfAbsent(s.userId, k -> new HashSet<>()).add(copy.getString("inspection_uuid"));
+                // The copy has the rooms of its source.
+                JSONArray rooms = object.optJSONArray("rooms_common_information");
+                for (int r = 0, n = rooms == null ? 0 : rooms.length(); r < n; r++) {
+                    if (rooms.getJSONObject(r).optString("linked_report_uuid").equals(source.getString("inspection_uuid"))) {
+                        rooms.put(new JSONObject(rooms.getJSONObject(r).toString()).put("linked_report_uuid", copy.getString("inspection_uuid")));
+                    }
+                }
                 ids.computeIfAbsent(copy.getString("inspection_uuid"), k -> ids.size() + 1);
                 return new JSONArray().put(download(object, java.util.Collections.singleton(copy.getString("inspection_uuid"))));
             }
         }
         return null;
+    }
+
+    /** Reports as the object's inspection list shows them (uuid and status under the prefix), with their people. */
+    private static JSONArray listed(JSONArray reports, String prefix, String status) throws Exception {
+        JSONArray list = new JSONArray();
+        for (int r = 0; r < reports.length(); r++) {
+            JSONObject report = reports.getJSONObject(r);
+            JSONArray people = report.getJSONArray("tenants"), tenants = new JSONArray();
+            for (int t = 0; t < people.length(); t++) {
+                JSONObject p = people.getJSONObject(t);
+                tenants.put(new JSONObject().put("user_type_name", p.optString("type_name")).put("user_type", p.optInt("type"))
+                        .put("first_name", p.optString("first_name")).put("last_name", p.optString("last_name")).put("email_address", p.optString("email_address"))
+                        .put("user_zipcode", p.optString("zipcode")).put("user_city", p.optString("city")).put("user_address", p.optString("address"))
+                        .put("phone", p.optString("phone")).put("mobile", p.optString("mobile")).put("user_reference", p.optString("user_reference")));
+            }
+            list.put(new JSONObject().put(prefix + "uuid", report.getString("inspection_uuid")).put(prefix + "status", String.valueOf(report.optInt(status)))
+                    .put("date_of_creation", report.optString("date_of_creation")).put("tenants", tenants));
+        }
+        return list;
     }
 
     /** A report of the caller's company. */

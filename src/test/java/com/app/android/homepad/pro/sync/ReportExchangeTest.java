@@ -14,18 +14,21 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.app.android.homepad.pro.R;
 import com.app.android.homepad.pro.StartedApp;
+import com.app.android.homepad.pro.activity.ExistingActivity;
 import com.app.android.homepad.pro.activity.IdentificationActivity;
 import com.app.android.homepad.pro.activity.Region_LanguageActivity;
 import com.app.android.homepad.pro.activity.TabActivity;
 import com.app.android.homepad.pro.dao.DaoSession;
 import com.app.android.homepad.pro.dao.InspectionDao;
 import com.app.android.homepad.pro.dao.Inprogress_synchronisations;
+import com.app.android.homepad.pro.dao.OC_master;
 import com.app.android.homepad.pro.dao.ObjectsTable;
 import com.app.android.homepad.pro.dao.ObjectsTableDao;
 import com.app.android.homepad.pro.dao.PIRooms;
@@ -54,8 +57,10 @@ import com.app.android.homepad.pro.fragments.InventoryToReceiveFragment;
 import com.app.android.homepad.pro.fragments.InventoryToSendFragment;
 import com.app.android.homepad.pro.fragments.ProTabFragment;
 import com.app.android.homepad.pro.fragments.TenantsDetilesFragment;
+import com.app.android.homepad.pro.helper.ConstantLocalization;
 import com.app.android.homepad.pro.helper.Constants;
 import com.app.android.homepad.pro.helper.Global;
+import com.app.android.homepad.pro.services.InspectionSyncServices;
 import com.app.android.homepad.pro.services.UserAuthenticationService;
 
 import java.io.File;
@@ -76,6 +81,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.HomepadServer;
 
@@ -92,8 +98,9 @@ public class ReportExchangeTest {
     @After
     public void stopServer() {
         if (server != null) server.stop();
-        // A new process starts with the default.
+        // A new process starts with the defaults.
         Global.isAbleToSync = "1";
+        Constants.add = 0;
     }
 
     private void startAsDemo() throws Exception {
@@ -142,8 +149,9 @@ public class ReportExchangeTest {
         String report = signedReport();
         send();
         step(() -> "R".equals(request().getSync_status()));
-        // The JSON is written; the upload phase begins (the Pro menu is blocked again) when the user cancels it.
+        // The JSON is written (the Pro menu blocked, then free); the upload phase begins (blocked again) when the user cancels it.
         View blocked = find(ProTabFragment.class).getView().findViewById(R.id.lnr_inactive);
+        step(blocked::isClickable);
         step(() -> !blocked.isClickable());
         step(blocked::isClickable);
         ListView requests = find(InProgressFragment.class).getView().findViewById(R.id.inprogress_listview);
@@ -236,6 +244,43 @@ public class ReportExchangeTest {
         until(() -> Integer.valueOf(1).equals(master(report).getIs_delete_acknowledged()));
     }
 
+    // ---- copying
+
+    @Test
+    public void colleagueStartsReportFromObjectFoundInCloud() throws Exception {
+        startAsDemo();
+        String report = signedReport();
+        send();
+        until(() -> "S".equals(master(report).getSync_state()));
+        signIn("colleague", "colleague123");
+        ExistingActivity existing = fromExisting(R.id.lnr_property);
+        searchCloud(existing);
+        pickFirst(existing);
+        // The copy options the server found in the report; created with the defaults.
+        View options = copyOptions(existing);
+        assertEquals(View.VISIBLE, options.findViewById(R.id.rel_tenant).getVisibility());
+        assertEquals(View.VISIBLE, options.findViewById(R.id.rel_photos).getVisibility());
+        options.findViewById(R.id.creat_btn).performClick();
+        until(existing::isFinishing);
+        backToTabs();
+        DaoSession s = InspectionDao.getDaoSession(ctx());
+        PI_master copy = s.getPI_masterDao().queryBuilder().where(PI_masterDao.Properties.Object_uuid.eq(master(report).getObject_uuid()),
+                PI_masterDao.Properties.Uuid.notEq(report)).unique();
+        assertFalse(copy.getSignature_status());
+        // The tenants, rooms and remarks come along; the photos stay behind.
+        Report_tenant_maps tenant = s.getReport_tenant_mapsDao().queryBuilder().where(Report_tenant_mapsDao.Properties.Report_uuid.eq(copy.getUuid())).unique();
+        assertEquals("Martin", s.getTenantsTableDao().load(tenant.getTenant_id()).getLast_name());
+        PIRooms room = s.getPIRoomsDao().queryBuilder().where(PIRoomsDao.Properties.Inspection_id.eq(copy.getId())).unique();
+        RoomElements element = s.getRoomElementsDao().queryBuilder().where(RoomElementsDao.Properties.Room_id.eq(room.getId())).unique();
+        RoomElementDefects defect = s.getRoomElementDefectsDao().queryBuilder().where(RoomElementDefectsDao.Properties.Element_id.eq(element.getId())).unique();
+        assertEquals("Door scratched", defect.getDescription());
+        assertEquals("", defect.getDefect_image1());
+        // Acknowledged: the server offers the colleague the report sent, no more the copy.
+        String count = new InspectionSyncServices().getReadytoSyncInspectionCount(new com.google.gson.Gson().toJson(
+                new GetReadytoSyncInspectionCount().getGetReadytoSyncInspectionCountRequest(ctx())), null);
+        assertEquals(1, new JSONObject(count).getJSONObject("response").getInt("PI_count"));
+    }
+
     // ---- refusals
 
     @Test
@@ -286,6 +331,49 @@ public class ReportExchangeTest {
         assertNull(find(InventoryToReceiveFragment.class));
     }
 
+    @Test
+    public void copyRefusedWhenSessionEndedElsewhere() throws Exception {
+        startAsDemo();
+        String report = signedReport();
+        send();
+        until(() -> "S".equals(master(report).getSync_state()));
+        ExistingActivity existing = fromExisting(R.id.lnr_property);
+        searchCloud(existing);
+        pickFirst(existing);
+        JSONObject elsewhere = new JSONObject().put("company_ref", "ch-demo-01").put("user_name", "demo").put("password", "demo123")
+                .put("device_UUID", "another-tablet");
+        assertTrue(new UserAuthenticationService().getPOSTService(elsewhere).getJSONObject("response").has("session_id"));
+        existing.findViewById(R.id.replicate_inspection).performClick();
+        until(existing::isFinishing);
+        backToTabs();
+        assertTrue(StartedApp.await(tabs, 10000) instanceof IdentificationActivity);
+        assertEquals(1, InspectionDao.getDaoSession(ctx()).getPI_masterDao().count());
+    }
+
+    @Test
+    public void outgoingConventionRefusedForReportWithOneInProgress() throws Exception {
+        startAsDemo();
+        String report = signedReport();
+        OC_master open = new OC_master();
+        open.setUuid(UUID.randomUUID().toString());
+        open.setObject_uuid(master(report).getObject_uuid());
+        open.setPI_uuid(report);
+        open.setSignature_status(false);
+        open.setIs_deleted(false);
+        open.setPro_user_id(Global.userID);
+        open.setIs_tracking_enabled(false);
+        open.setIs_having_uuids(true);
+        InspectionDao.getDaoSession(ctx()).getOC_masterDao().insert(open);
+        ExistingActivity existing = fromExisting(R.id.lnr_outgoing);
+        ((ListView) existing.findViewById(R.id.list_local)).performItemClick(null, 0, 0);
+        pickFirst(existing);
+        android.app.AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(ConstantLocalization.getInstance(ctx()).already_have_inprogress, shadowOf(warning).getTitle().toString());
+        warning.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(existing.findViewById(R.id.replicate_inspection).isEnabled());
+    }
+
     // ---- what the user does
 
     /** Pro tab, row 1: ticks the object's property inspections and taps the sync button. */
@@ -295,6 +383,50 @@ public class ReportExchangeTest {
         ListView list = toSend.getView().findViewById(R.id.inventory_to_send_list_view);
         list.getAdapter().getView(1, null, list).findViewById(R.id.inspection_checked).performClick();
         toSend.getView().findViewById(R.id.sync_button).performClick();
+    }
+
+    /** Reports tab: "+ new document", the type's row, "existing": the screen that picks the object (the tabs behind it). */
+    private ExistingActivity fromExisting(int type) throws Exception {
+        page(0).findViewById(R.id.ins_create_new_document_button).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(type).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ExistingActivity existing = (ExistingActivity) StartedApp.follow(tabs);
+        ReflectionHelpers.callInstanceMethod(Activity.class, tabs, "performPause");
+        StartedApp.idle(1000);
+        return existing;
+    }
+
+    /** Ticks the cloud search, looks for the city and opens the one object found. */
+    private static void searchCloud(ExistingActivity existing) throws Exception {
+        SearchView search = existing.findViewById(R.id.searchView);
+        search.setIconified(false);
+        search.setQuery("Lausanne", false);
+        ListView cloud = existing.findViewById(R.id.list_cloud);
+        until(() -> cloud.getAdapter() != null && cloud.getAdapter().getCount() == 1);
+        cloud.performItemClick(null, 0, 0);
+    }
+
+    /** On the object's screen: picks its first property inspection once the list is there. */
+    private static void pickFirst(ExistingActivity existing) throws Exception {
+        StartedApp.idle(500);
+        ListView inspections = existing.findViewById(R.id.list);
+        until(() -> inspections.getAdapter() != null);
+        View row = inspections.getAdapter().getView(0, null, inspections);
+        ((android.view.ViewGroup) row.findViewById(R.id.value)).getChildAt(0).findViewById(R.id.lnr_parent).performClick();
+    }
+
+    /** Taps "create" and waits for the copy options. */
+    private static View copyOptions(ExistingActivity existing) throws Exception {
+        existing.findViewById(R.id.replicate_inspection).performClick();
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.creat_btn) != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The tabs come to the front again as the screen above them closes. */
+    private void backToTabs() throws Exception {
+        ReflectionHelpers.callInstanceMethod(Activity.class, tabs, "performResume",
+                ReflectionHelpers.ClassParameter.from(boolean.class, false), ReflectionHelpers.ClassParameter.from(String.class, "back"));
+        StartedApp.idle(2000);
     }
 
     /** Opens the Pro tab and taps a row of its menu. */
