@@ -6269,6 +6269,7 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
                                 // The row is written only after every PDF step above has finished.
                                 // If any of them throws, nothing from this reply is stored or
                                 // acknowledged.
+                                new com.app.android.homepad.pro.services.GetCustomerDisclaimerPdfFilesService().getPOSTService(view.getContext());
                                 configurationDao.insertOrReplace(configuration);
                                 // The server is acknowledged with updated_sections only after the
                                 // local row is written.
