@@ -305,8 +305,8 @@ class Reports {
                 JSONObject object = objects.get(req.getString("object_uuid"));
                 if (source == null || object == null) return new JSONObject().put("error_code", "hp-error-30");
                 JSONObject options = req.optJSONObject("options") != null ? req.getJSONObject("options") : new JSONObject();
-                // The copy starts unsigned, with only the parts the options keep.
-                JSONObject copy = new JSONObject(source.toString()).put("inspection_uuid", UUID.randomUUID().toString())
+                // The copy is the caller's and starts unsigned, with only the parts the options keep.
+                JSONObject copy = new JSONObject(source.toString()).put("inspection_uuid", UUID.randomUUID().toString()).put("pro_user_id", s.userId)
                         .put("signature_status", 0).put("inspection_final_pdf", "").put("date_of_creation", HomepadServer.TIME.format(new java.util.Date()));
                 if (options.optInt("copy_tenants") != 1) strip(copy, "tenant");
                 if (options.optInt("copy_pi_photos") != 1 && options.optInt("copy_fi_photos") != 1) strip(copy, "image");

@@ -72,6 +72,35 @@ public class AppStartTest {
         assertTrue(list.isShown() || promo.isShown());
     }
 
+    @Test
+    public void reportsMovedFromTheCommonSpaceGetTheirUuidsAtStart() throws Exception {
+        android.content.Context ctx = org.robolectric.RuntimeEnvironment.getApplication();
+        StartedApp.freshProcess();
+        com.app.android.homepad.pro.dao.PI_master pi = StoredReports.storePI(ctx, "OBJ-OLD", "PI-OLD", "Rue du Lac 1", "Kitchen");
+        com.app.android.homepad.pro.dao.DaoSession db = StoredReports.db(ctx);
+        pi.setIs_having_uuids(false);
+        db.getPI_masterDao().update(pi);
+        com.app.android.homepad.pro.dao.PI_keys key = new com.app.android.homepad.pro.dao.PI_keys();
+        key.setHandover_id(pi.getId().intValue());
+        com.app.android.homepad.pro.dao.PI_key_defects defect = new com.app.android.homepad.pro.dao.PI_key_defects();
+        defect.setKey_id((int) db.getPI_keysDao().insert(key));
+        db.getPI_key_defectsDao().insert(defect);
+        // An older version kept its reports' database in the common space.
+        db.getDatabase().close();
+        com.app.android.homepad.pro.externalinterface.utils.DatabaseDirectoryUtils dirs = com.app.android.homepad.pro.externalinterface.utils.DatabaseDirectoryUtils.INSTANCE;
+        java.io.File common = new java.io.File(dirs.getDbSdcardDirectory(), "InspectionsDatabase");
+        common.getParentFile().mkdirs();
+        assertTrue(new java.io.File(dirs.getPrivateDbDirectory(ctx), "InspectionsDatabase").renameTo(common));
+
+        StartedApp.follow(StartedApp.launch(true));
+        assertTrue(new java.io.File(common.getPath() + "_old").exists());
+        db = StoredReports.db(ctx);
+        assertTrue(db.getPI_masterDao().loadAll().get(0).getIs_having_uuids());
+        assertEquals(36, db.getPI_keysDao().loadAll().get(0).getKey_uuid().length());
+        assertEquals(36, db.getPI_key_defectsDao().loadAll().get(0).getKey_defects_uuid().length());
+        assertEquals(db.getRoomsDao().loadAll().get(0).getRooms_uuid(), db.getPIRoomsDao().loadAll().get(0).getRooms_room_uuid());
+    }
+
     /** The activity, then its visible texts (and an open dialog's), a few lines. */
     static void print(Activity activity) {
         System.out.println("== " + activity.getClass().getSimpleName());

@@ -324,25 +324,62 @@ public class PropertyInspectionTest {
 
     @Test
     public void advancedFurnitureInventoryIsLinkedToReport() throws Exception {
-        View form = openBlankForm();
-        fillForm(form, "8001", "Zurich", "Bahnhofstrasse 1", "hans@example.com", true);
-        // No second language for the furniture inventory.
-        popup().getContentView().findViewById(R.id.buttonNo).performClick();
-        form.findViewById(R.id.basic_info_start_inspection_btn).performClick();
-        StartedApp.idle(3000);
-        View split = app.tabs.findViewById(R.id.split_mainView);
+        View split = advancedReportWithRemark();
         PI_master report = db.getPI_masterDao().loadAll().get(0);
         assertEquals(1, (int) report.getIs_having_detail_FI());
         com.app.android.homepad.pro.dao.Report_report_maps link = db.getReport_report_mapsDao().loadAll().get(0);
         assertEquals(report.getUuid(), link.getParent_report_uuid());
         assertEquals(db.getFI_masterDao().loadAll().get(0).getUuid(), link.getChild_report_uuid());
-        group(split, 2);
-        StartedApp.idle(1500);
-        addRoom(split, "Living room");
         split.findViewById(R.id.add_a_furniture_layout).performClick();
         StartedApp.idle(2000);
         List<androidx.fragment.app.Fragment> shown = app.tabs.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments();
         assertTrue(shown.get(shown.size() - 1) instanceof com.app.android.homepad.pro.fragments.FurnitureControllerFragment);
+
+        // Duplicating the room in the inventory takes the PI room's complement and remark along.
+        View fi = shown.get(shown.size() - 1).getView();
+        fi.findViewById(R.id.split_duplicate).performClick();
+        StartedApp.idle(1500);
+        AlertDialog duplicate = ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.Switch) duplicate.findViewById(R.id.switch_duplicate_property)).setChecked(true);
+        ((android.widget.Switch) duplicate.findViewById(R.id.switch_complement)).setChecked(true);
+        ((android.widget.Switch) duplicate.findViewById(R.id.switch_remarks_Pi)).setChecked(true);
+        type(duplicate.findViewById(R.id.edit_room_name), "Living room 2");
+        duplicate.findViewById(R.id.btn_done).performClick();
+        StartedApp.idle(2500);
+        assertEquals(2, db.getPIRoomsDao().count());
+        assertEquals(2, db.getRoomElementComplimentsDao().count());
+        assertEquals(2, db.getRoomElementDefectsDao().count());
+    }
+
+    @Test
+    public void inventoryCopiedFromLinkedOneTakesItsInspectionsRemarks() throws Exception {
+        advancedReportWithRemark().findViewById(R.id.split_back).performClick();
+        StartedApp.idle(3000);
+        Activity existing = fromExisting(R.id.lnr_furniture);
+        existing.findViewById(R.id.text_label_fi).performClick();
+        StartedApp.idle(500);
+        ((ViewGroup) existing.findViewById(R.id.value_fi)).getChildAt(0).findViewById(R.id.lnr_parent).performClick();
+        existing.findViewById(R.id.replicate_inspection).performClick();
+        StartedApp.idle(1000);
+        View options = popup().getContentView();
+        ((android.widget.Switch) options.findViewById(R.id.switch_linked)).setChecked(true);
+        ((android.widget.Switch) options.findViewById(R.id.switch_linked_remarks)).setChecked(true);
+        options.findViewById(R.id.creat_btn).performClick();
+        StartedApp.idle(3000);
+        assertTrue(existing.isFinishing());
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(app.tabs, "performResume",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false), org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "back"));
+        StartedApp.idle(2000);
+        View form = com.app.android.homepad.pro.fragments.BaseInfoFragment.getInstance().getView();
+        tenant(form.findViewById(R.id.basic_info_list), 2, "Keller", "lea@example.com", null);
+        form.findViewById(R.id.basic_info_start_inspection_btn).performClick();
+        StartedApp.idle(3000);
+        StartedApp.answer("Yes"); // the leaving tenant has no new address yet
+        StartedApp.idle(5000);
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing()); // the copy has ended
+        assertEquals(2, db.getPI_masterDao().count());
+        assertEquals(2, db.getRoomElementComplimentsDao().count());
+        assertEquals(2, db.getRoomElementDefectsDao().count());
     }
 
     @Test
@@ -382,17 +419,7 @@ public class PropertyInspectionTest {
         View split = newReport();
         split.findViewById(R.id.split_back).performClick();
         StartedApp.idle(3000);
-        app.tabs.findViewById(R.id.ins_create_new_document_button).performClick();
-        StartedApp.idle(300);
-        popup().getContentView().findViewById(R.id.lnr_property).performClick();
-        StartedApp.idle(300);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        Activity existing = StartedApp.follow(app.tabs);
-        ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().callActivityOnPause(app.tabs);
-        StartedApp.idle(1000);
-        ListView objects = existing.findViewById(R.id.list_local);
-        objects.performItemClick(objects.getChildAt(0), 0, objects.getItemIdAtPosition(0));
-        StartedApp.idle(1000);
+        Activity existing = fromExisting(R.id.lnr_property);
         existing.findViewById(R.id.text_label).performClick();
         StartedApp.idle(500);
         existing.findViewById(R.id.lnr_parent).performClick();
@@ -511,6 +538,47 @@ public class PropertyInspectionTest {
         ExpandableListView list = split.findViewById(R.id.lvExp);
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
         return list.getChildAt(flat - list.getFirstVisiblePosition());
+    }
+
+    /** "+ new document" → {@code kind} → "From an existing one" → the first local object: its reports. */
+    private Activity fromExisting(int kind) throws Exception {
+        app.tabs.findViewById(R.id.ins_create_new_document_button).performClick();
+        StartedApp.idle(300);
+        popup().getContentView().findViewById(kind).performClick();
+        StartedApp.idle(300);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Activity existing = StartedApp.follow(app.tabs);
+        ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().callActivityOnPause(app.tabs);
+        StartedApp.idle(1000);
+        ListView objects = existing.findViewById(R.id.list_local);
+        objects.performItemClick(objects.getChildAt(0), 0, objects.getItemIdAtPosition(0));
+        StartedApp.idle(1000);
+        return existing;
+    }
+
+    /** A new PI with an advanced furniture inventory; its living room's walls have a complement and a remark. */
+    private View advancedReportWithRemark() throws Exception {
+        View form = openBlankForm();
+        fillForm(form, "8001", "Zurich", "Bahnhofstrasse 1", "hans@example.com", true);
+        // No second language for the furniture inventory.
+        popup().getContentView().findViewById(R.id.buttonNo).performClick();
+        form.findViewById(R.id.basic_info_start_inspection_btn).performClick();
+        StartedApp.idle(3000);
+        View split = app.tabs.findViewById(R.id.split_mainView);
+        group(split, 2);
+        StartedApp.idle(1500);
+        addRoom(split, "Living room");
+        ListView elements = split.findViewById(R.id.living_room_lists);
+        elements.getChildAt(0).findViewById(R.id.inspection_room_complement).performClick();
+        StartedApp.idle(300);
+        StartedApp.click(popup().getContentView(), "Paint");
+        popup().dismiss();
+        elements.getChildAt(0).findViewById(R.id.comment_button).performClick();
+        StartedApp.click(popup().getContentView(), "Scratched");
+        StartedApp.idle(1000);
+        split.findViewById(R.id.button2).performClick();
+        StartedApp.idle(1000);
+        return split;
     }
 
     /** A new PI from the blank form, started: the editor's split view. */

@@ -76,7 +76,7 @@ public final class StartedApp {
      * A launch starts a new process, but tests share one JVM: static caches still holding an earlier
      * test's Application (its preferences, databases, localization and other singletons) are dropped.
      */
-    private static void freshProcess() throws Exception {
+    static void freshProcess() throws Exception {
         java.lang.reflect.Field theUnsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
         theUnsafe.setAccessible(true);
         sun.misc.Unsafe unsafe = (sun.misc.Unsafe) theUnsafe.get(null);

@@ -698,7 +698,7 @@ return "";
 			PI_metersDao meterDao;
 			if(handover_id!=null) {
 				meterDao = daoSession.getPI_metersDao();
-				mMeters = (ArrayList<PI_meters>) meterDao.queryBuilder().where(PI_metersDao.Properties.Handover_id.eq(handover_id)).list();
+				mMeters = new ArrayList<>(meterDao.queryBuilder().where(PI_metersDao.Properties.Handover_id.eq(handover_id)).list());
 				if (mMeters != null && mMeters.size() > 0) {
 					for (PI_meters meters : mMeters) {
 						meters.setMeter_uuid(UUID_Generator());

@@ -1694,7 +1694,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
                             if (switch_remarks_Pi.isChecked()) {
                                 RoomElementDefectsDao mCompliments = daoSession.getRoomElementDefectsDao();
                                 QueryBuilder<RoomElementDefects> mEleenets1 = mCompliments.queryBuilder();
-                                mEleenets1.where(RoomElementComplimentsDao.Properties.ElementId.eq(oldId_defects));
+                                mEleenets1.where(RoomElementDefectsDao.Properties.Element_id.eq(oldId_defects));
                                 List<RoomElementDefects> roomElementDefectses = mEleenets1.list();
                                 for (RoomElementDefects roomElementDefects : roomElementDefectses) {
                                     roomElementDefects.setId(null);
@@ -3132,7 +3132,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
 							roomElements.setNumber_of_defects(0);
 							if(remarksCount > 0){
 								boolean anyImageAvailable = false;
-								List<RoomElementDefects> elem_defectList = daoSession.getRoomElementDefectsDao().queryBuilder().where(RoomElementComplimentsDao.Properties.ElementId.eq(roomElementIdd)).list();
+								List<RoomElementDefects> elem_defectList = daoSession.getRoomElementDefectsDao().queryBuilder().where(RoomElementDefectsDao.Properties.Element_id.eq(roomElementIdd)).list();
 								for(RoomElementDefects roomElementDefects: elem_defectList){
 									String defect_image1 = roomElementDefects.getDefect_image1();
 									String defect_image2 = roomElementDefects.getDefect_image2();
@@ -3171,7 +3171,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
 
 						if(Global.resumeLinkedRemarks){
 							QueryBuilder<RoomElementDefects> qb_elem_defect = daoSession.getRoomElementDefectsDao().queryBuilder();
-							qb_elem_defect.where(RoomElementComplimentsDao.Properties.ElementId.eq((long)roomElementIdd));
+							qb_elem_defect.where(RoomElementDefectsDao.Properties.Element_id.eq((long)roomElementIdd));
 							List<RoomElementDefects> elem_defectList = qb_elem_defect.list();
 							for(RoomElementDefects roomElementDefects: elem_defectList){
 								roomElementDefects.setId(null);
@@ -4095,7 +4095,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
         new MetersList(getActivity(), Global.LANGUAGE_CODE);
         ArrayList<PI_meters> list;
         AbstractDao<PI_meters, Long> pi_metersDao = daoSession.getPI_metersDao();
-        list = (ArrayList<PI_meters>) pi_metersDao.queryBuilder().where(PI_metersDao.Properties.Handover_id.eq(Global.linkedInspectionDummyId)).list();
+        list = new ArrayList<>(pi_metersDao.queryBuilder().where(PI_metersDao.Properties.Handover_id.eq(Global.linkedInspectionDummyId)).list());
         List<PI_meters> temp = pi_metersDao.queryBuilder().where(PI_metersDao.Properties.Handover_id.eq(Global.linkedInspectionId)).list();
         // Target meters are removed before copying, so a repeated run replaces rather than
         // duplicates them.
@@ -4280,7 +4280,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
         AbstractDao<PI_flat_diagnostics, Long> pi_flat_diagnostics_of_loadedPI = null;
         pi_flat_diagnostics_of_loadedPI = daoSession.getPI_flat_diagnosticsDao();
 
-        ArrayList<PI_flat_diagnostics> dummy_Diagonsticsetc = (ArrayList<PI_flat_diagnostics>) pi_flat_diagnostics_of_loadedPI.queryBuilder().list();
+        List<PI_flat_diagnostics> dummy_Diagonsticsetc = pi_flat_diagnostics_of_loadedPI.queryBuilder().list();
         PI_flat_diagnostics tempDiagnostics = new PI_flat_diagnostics();
 
         // Existing diagnostics of the linked inspection are removed first, so copies are not
@@ -4602,7 +4602,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
 				// A single row with compliments is enough to set isComeplemnts.
 				List<?> compliments = elementComplementDAO
 						.queryBuilder()
-						.where(RoomElementDefectsDao.Properties.Element_id
+						.where(RoomElementComplimentsDao.Properties.ElementId
 								.eq(element.getId())).list();
 				if (compliments.size() > 0) {
 					isComeplemnts = true;

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.app.android.homepad.pro.R;
@@ -202,5 +203,46 @@ public class ObjectManagementAdapterTest {
         DaoSession now = StoredReports.db(app.tabs);
         assertTrue(now.getPI_masterDao().queryBuilder().where(PI_masterDao.Properties.Uuid.eq("PI-KEEP")).unique().getSignature_status());
         assertEquals(1, now.getSigned_report_tenantsDao().queryBuilder().where(signed_report_tenantsDao.Properties.Report_uuid.eq("PI-KEEP")).count());
+    }
+
+    @Test
+    public void linkedInventoryFromTheRowMenuIsMappedToTheInspectionAndOpensItsEditor() throws Exception {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class); // the platform starts the manifest's providers
+        signedPI("OBJ-LNK", "PI-LNK", "Rue du Lac 58");
+        menu(row("Rue du Lac 58"), ConstantLocalization.getInstance(app.tabs).create_lnked);
+        popup().getContentView().findViewById(R.id.lnr_furniture).performClick();
+        StartedApp.idle(300);
+        popup().getContentView().findViewById(R.id.buttonNo).performClick(); // no second language
+        StartedApp.idle(1500);
+        View form = app.tabs.findViewById(R.id.basic_info_view);
+        ListView tenants = form.findViewById(R.id.basic_info_list);
+        tenants.setSelection(2);
+        StartedApp.idle(200);
+        View leaving = tenants.getChildAt(2 - tenants.getFirstVisiblePosition()); // the PI's tenant is listed; the leaving one is asked for
+        type(leaving, R.id.edit_text_tenant_lastname, "Meier");
+        type(leaving, R.id.edit_text_tenant_email, "eva@example.com");
+        type(leaving, R.id.edit_text_tenant_address, "Seestrasse 5");
+        form.findViewById(R.id.basic_info_start_inspection_btn).performClick();
+        StartedApp.idle(3000);
+
+        DaoSession now = StoredReports.db(app.tabs);
+        FI_master fi = now.getFI_masterDao().loadAll().get(0);
+        assertEquals("OBJ-LNK", fi.getObject_uuid());
+        Report_report_maps link = now.getReport_report_mapsDao().loadAll().get(0);
+        assertEquals("PI-LNK", link.getParent_report_uuid());
+        assertEquals(fi.getUuid(), link.getChild_report_uuid());
+        assertEquals(2, (int) link.getChild_report_type());
+        assertTrue(app.tabs.findViewById(R.id.drwerLayout).isShown());
+    }
+
+    /** Focuses a field, types, and leaves it, as a user does. */
+    static void type(View in, int field, String text) {
+        in.findViewById(field).requestFocus();
+        ((EditText) in.findViewById(field)).setText(text);
+        in.findViewById(field).clearFocus();
+    }
+
+    static android.widget.PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 }

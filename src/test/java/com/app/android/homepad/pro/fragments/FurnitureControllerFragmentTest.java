@@ -4,19 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.app.android.homepad.pro.R;
 import com.app.android.homepad.pro.StartedApp;
 import com.app.android.homepad.pro.StoredReports;
 import com.app.android.homepad.pro.dao.DaoSession;
+import com.app.android.homepad.pro.dao.FI_items;
 import com.app.android.homepad.pro.dao.FI_master;
 import com.app.android.homepad.pro.helper.Constants;
 import com.app.android.homepad.pro.helper.Global;
@@ -38,9 +46,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 /** A furniture inventory from the Reports tab's "+ new document" through its editor, its PDF and its conclusion. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,10 +68,87 @@ public class FurnitureControllerFragmentTest {
         StoredReports.reportsTab(app);
     }
 
-    @After public void down() { app.server.stop(); }
+    @After public void down() {
+        app.server.stop();
+        Global.SECOND_LANGUAGE_CODE = -1; // a process-wide choice: the next test's process starts without it
+    }
 
     @Test
     public void blankInventoryBecomesItsPdfAndConcludingCostsOneCredit() throws Exception {
+        View fi = startInventory(null);
+        View chair = addChair(fi);
+        chair.findViewById(R.id.in_order).performClick();
+        type(chair.findViewById(R.id.fi_obj_edit_), "Oak, 4 legs");
+        fi.findViewById(R.id.split_menu).performClick();
+        StartedApp.idle(1500);
+        child(fi, 1, 1); // general comments
+        StartedApp.idle(1500);
+        type(fi.findViewById(R.id.manager_comments), "Keys handed over at noon");
+        StartedApp.idle(1200);
+        fi.findViewById(R.id.split_menu).performClick(); // leaving the section saves it
+        StartedApp.idle(1200);
+        File pdf = pdf(fi);
+        try (PDDocument doc = PDDocument.load(pdf)) {
+            String text = new PDFTextStripper().getText(doc);
+            for (String entered : new String[]{"Bahnhofstrasse 1", "Living room", "Chair - Oak, 4 legs", "Muster", "Keys handed over at noon"})
+                assertTrue(text, text.contains(entered));
+        }
+
+        CreditManagmentModel credits = new CreditManagmentModel(app.tabs, null, null);
+        credits.addCreditsToAccount(new JSONObject("{\"response\":{\"credit_details\":[{\"cuid\":\"C-FI\",\"credit_value\":\"1.5\",\"date_of_creation\":\"2024-01-01\"}]}}"));
+        PDFReaderAct reader = PDFReaderActTest.open(pdf);
+        for (int box = 0; box < Global.signOPT.size(); box++) PDFReaderActTest.sign(reader, box, false);
+        PDFReaderActTest.conclude(reader, DialogInterface.BUTTON_POSITIVE);
+
+        DaoSession db = StoredReports.db(app.tabs);
+        FI_master report = db.getFI_masterDao().loadAll().get(0);
+        assertTrue(report.getSignature_status());
+        assertEquals(0.5f, credits.getCreditList(), 0f);
+    }
+
+    @Test
+    public void secondLanguageAndItemPhotoReachEditorAndPdf() throws Exception {
+        View fi = startInventory("French");
+        DaoSession db = StoredReports.db(app.tabs);
+        assertEquals("2", db.getFI_masterDao().loadAll().get(0).getSecondary_language());
+        View chair = addChair(fi);
+        assertEquals("(Chaise)", ((TextView) chair.findViewById(R.id.header_second)).getText().toString());
+        chair.findViewById(R.id.in_order).performClick();
+        chair.findViewById(R.id.fi_obj_image).performClick();
+        String photo = takePhoto();
+        Dialog editor = ShadowDialog.getLatestDialog();
+        type(editor.findViewById(R.id.editText), "scratched seat");
+        editor.findViewById(R.id.save_image).performClick();
+        StartedApp.idle(1000);
+        fi.findViewById(R.id.textView_add_category).performClick(); // a new item, named in both languages
+        type(fi.findViewById(R.id.furniture_name), "Lamp");
+        type(fi.findViewById(R.id.furniture_name_second), "Lampe");
+        fi.findViewById(R.id.furniture_add).performClick();
+        StartedApp.idle(1000);
+        ListView selected = fi.findViewById(R.id.search_listview);
+        for (int i = 0; i < selected.getCount(); i++)
+            if (selected.getItemAtPosition(i) instanceof FI_items && ((FI_items) selected.getItemAtPosition(i)).getItemName().startsWith("Lamp"))
+                row(selected, i).findViewById(R.id.in_order).performClick();
+        fi.findViewById(R.id.split_menu).performClick(); // leaving the section saves it
+        StartedApp.idle(1500);
+        child(fi, 1, 0); // cleaning
+        StartedApp.idle(1500);
+        type(row(fi.findViewById(R.id.listViewCleaning), 0).findViewById(R.id.editTextGeneralCleaning1), "Windows cleaned");
+        fi.findViewById(R.id.split_menu).performClick();
+        StartedApp.idle(1200);
+
+        FI_items item = db.getFI_itemsDao().loadAll().get(0);
+        assertEquals(photo, item.getImage_path());
+        assertEquals("scratched seat", item.getImage_comment());
+        try (PDDocument doc = PDDocument.load(pdf(fi))) {
+            String text = new PDFTextStripper().getText(doc);
+            for (String printed : new String[]{"Chair(Photo 1)", "Lamp(Lampe)", "scratched seat", "Windows cleaned"})
+                assertTrue(text, text.contains(printed));
+        }
+    }
+
+    /** A blank FI from the Reports tab, its second language ({@code null}: none) and form filled, started: its editor. */
+    private View startInventory(String secondLanguage) throws Exception {
         StoredReports.storePI(app.tabs, "OBJ-FI", "PI-FI", "Rue du Lac 40", "Kitchen"); // an object: blank or existing is asked
         app.tabs.findViewById(R.id.ins_create_new_document_button).performClick();
         StartedApp.idle(300);
@@ -68,7 +156,8 @@ public class FurnitureControllerFragmentTest {
         StartedApp.idle(300);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         StartedApp.idle(300);
-        popup().getContentView().findViewById(R.id.buttonNo).performClick(); // no second language
+        popup().getContentView().findViewById(secondLanguage == null ? R.id.buttonNo : R.id.buttonYes).performClick();
+        if (secondLanguage != null) StartedApp.click(popup().getContentView(), secondLanguage);
         StartedApp.idle(1500);
         View form = app.tabs.findViewById(R.id.basic_info_view);
         form.findViewById(R.id.btn_inspectionType).performClick();
@@ -90,8 +179,13 @@ public class FurnitureControllerFragmentTest {
         type(outgoing.findViewById(R.id.edit_text_tenant_address), "Seestrasse 5");
         form.findViewById(R.id.basic_info_start_inspection_btn).performClick();
         StartedApp.idle(3000);
+        // Screens started before the editor (the first-run tutorial) are behind us.
+        while (shadowOf(app.tabs).getNextStartedActivityForResult() != null) ;
+        return app.tabs.findViewById(R.id.drwerLayout);
+    }
 
-        View fi = app.tabs.findViewById(R.id.drwerLayout);
+    /** A living room with a "Chair" found by search: its row in the selected items. */
+    private static View addChair(View fi) throws Exception {
         fi.findViewById(R.id.addRoom).performClick();
         StartedApp.click(popup().getContentView(), "Living room");
         StartedApp.idle(2000);
@@ -100,42 +194,34 @@ public class FurnitureControllerFragmentTest {
         ListView found = fi.findViewById(R.id.item_list);
         found.getAdapter().getView(1, null, found).findViewById(R.id.addItem).performClick(); // "Chair" under "Seating"
         StartedApp.idle(1000);
-        View chair = ((ListView) fi.findViewById(R.id.search_listview)).getChildAt(1);
-        chair.findViewById(R.id.in_order).performClick();
-        type(chair.findViewById(R.id.fi_obj_edit_), "Oak, 4 legs");
-        fi.findViewById(R.id.split_menu).performClick();
-        StartedApp.idle(1500);
-        child(fi, 1, 1); // general comments
-        StartedApp.idle(1500);
-        type(fi.findViewById(R.id.manager_comments), "Keys handed over at noon");
-        StartedApp.idle(1200);
-        fi.findViewById(R.id.split_menu).performClick(); // leaving the section saves it
-        StartedApp.idle(1200);
+        return ((ListView) fi.findViewById(R.id.search_listview)).getChildAt(1);
+    }
+
+    /** "Create PDF": the file the reader is opened with. */
+    private File pdf(View fi) throws Exception {
         fi.findViewById(R.id.sampeltest).performClick();
         Intent shown = null;
-        for (int i = 0; i < 100 && shown == null; i++) {
+        for (int i = 0; i < 100 && (shown == null || shown.getComponent() == null); i++) { // past the camera's intent
             StartedApp.idle(100);
             shown = shadowOf(app.tabs).getNextStartedActivity();
         }
-
         assertEquals(PDFReaderAct.class.getName(), shown.getComponent().getClassName());
-        File pdf = new File(shown.getStringExtra("PDFPath"));
-        try (PDDocument doc = PDDocument.load(pdf)) {
-            String text = new PDFTextStripper().getText(doc);
-            for (String entered : new String[]{"Bahnhofstrasse 1", "Living room", "Chair - Oak, 4 legs", "Muster", "Keys handed over at noon"})
-                assertTrue(text, text.contains(entered));
+        return new File(shown.getStringExtra("PDFPath"));
+    }
+
+    /** Answers the camera intent as a camera app does: a picture written to its output, RESULT_OK. */
+    private String takePhoto() throws Exception {
+        ShadowActivity.IntentForResult camera = shadowOf(app.tabs).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        try (FileOutputStream file = new FileOutputStream(out.getPath())) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, file);
         }
-
-        CreditManagmentModel credits = new CreditManagmentModel(app.tabs, null, null);
-        credits.addCreditsToAccount(new JSONObject("{\"response\":{\"credit_details\":[{\"cuid\":\"C-FI\",\"credit_value\":\"1.5\",\"date_of_creation\":\"2024-01-01\"}]}}"));
-        PDFReaderAct reader = PDFReaderActTest.open(pdf);
-        for (int box = 0; box < Global.signOPT.size(); box++) PDFReaderActTest.sign(reader, box, false);
-        PDFReaderActTest.conclude(reader, DialogInterface.BUTTON_POSITIVE);
-
-        DaoSession db = StoredReports.db(app.tabs);
-        FI_master report = db.getFI_masterDao().loadAll().get(0);
-        assertTrue(report.getSignature_status());
-        assertEquals(0.5f, credits.getCreditList(), 0f);
+        shadowOf(app.tabs).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        StartedApp.idle(1000);
+        return out.getPath();
     }
 
     static PopupWindow popup() {

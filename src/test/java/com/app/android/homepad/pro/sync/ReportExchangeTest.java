@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SearchView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -37,6 +38,7 @@ import com.app.android.homepad.pro.dao.PI_keys;
 import com.app.android.homepad.pro.dao.PI_master;
 import com.app.android.homepad.pro.dao.PI_masterDao;
 import com.app.android.homepad.pro.dao.PI_meters;
+import com.app.android.homepad.pro.dao.PiDocumentsInvoice;
 import com.app.android.homepad.pro.dao.ReportRoomMaps;
 import com.app.android.homepad.pro.dao.ReportRoomMapsDao;
 import com.app.android.homepad.pro.dao.Report_tenant_maps;
@@ -60,6 +62,7 @@ import com.app.android.homepad.pro.fragments.TenantsDetilesFragment;
 import com.app.android.homepad.pro.helper.ConstantLocalization;
 import com.app.android.homepad.pro.helper.Constants;
 import com.app.android.homepad.pro.helper.Global;
+import com.app.android.homepad.pro.radaee.reader.PDFReaderAct;
 import com.app.android.homepad.pro.services.InspectionSyncServices;
 import com.app.android.homepad.pro.services.UserAuthenticationService;
 
@@ -281,6 +284,56 @@ public class ReportExchangeTest {
         assertEquals(1, new JSONObject(count).getJSONObject("response").getInt("PI_count"));
     }
 
+    @Test
+    public void copyCarriesSourceDocumentOpenedAsServerHoldsIt() throws Exception {
+        // The editor's maps can't be had here; the manifest's provider is left to the test.
+        Constants.MAPS_URL = "http://127.0.0.1:1/";
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        startAsDemo();
+        String report = signedReport();
+        // As starting it from an earlier report stored it (SplitViewControllerFragment.copyInspectionPdf): that report's signed PDF.
+        File earlier = new File(new File(master(report).getFinal_pdf_path()).getParentFile(), "earlier.pdf");
+        Files.write(earlier.toPath(), "%PDF-1.4 earlier".getBytes("UTF-8"));
+        InspectionDao.getDaoSession(ctx()).getPiDocumentsInvoiceDao().insert(new PiDocumentsInvoice(null, report, "Previous report signed PDF", "", "", "CHF",
+                earlier.getAbsolutePath(), "", 0, null, false, Global.getCurrentDate(), UUID.randomUUID().toString(), null));
+        send();
+        until(() -> "S".equals(master(report).getSync_state()));
+        signIn("colleague", "colleague123");
+        ExistingActivity existing = fromExisting(R.id.lnr_property);
+        searchCloud(existing);
+        pickFirst(existing);
+        View options = copyOptions(existing);
+        ((Switch) options.findViewById(R.id.switch_five)).setChecked(true);
+        options.findViewById(R.id.creat_btn).performClick();
+        until(existing::isFinishing);
+        backToTabs();
+        // The copy, opened from the Reports tab, its new tenant named, started.
+        ListView objects = page(0).findViewById(R.id.listview);
+        ((android.view.ViewGroup) objects.getAdapter().getView(0, null, objects).findViewById(R.id.value)).getChildAt(0).performClick();
+        StartedApp.idle(2000);
+        ListView people = tabs.findViewById(R.id.basic_info_list);
+        people.setSelection(2);
+        StartedApp.idle(200);
+        View row = people.getChildAt(2 - people.getFirstVisiblePosition());
+        type(row.findViewById(R.id.edit_text_tenant_lastname), "Keller");
+        type(row.findViewById(R.id.edit_text_tenant_email), "lea@example.org");
+        tabs.findViewById(R.id.basic_info_start_inspection_btn).performClick();
+        StartedApp.idle(3000);
+        assertTrue(StartedApp.answer("Yes"));
+        StartedApp.idle(3000);
+        // The document came down with the copy; without it (that download may fail) tapping it fetches it from the server.
+        File[] stored = new File(new HPDirectory(HPDirectoryTypes.INSPECTIONS, master(report).getObject_uuid(), Global.reportId, ctx()).getPDFDir()).listFiles();
+        assertEquals(1, stored.length);
+        assertTrue(stored[0].delete());
+        tabs.findViewById(R.id.show_documents).performClick();
+        ListView documents = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_objects);
+        documents.getAdapter().getView(0, null, documents).findViewById(R.id.txt_file).performClick();
+        until(() -> shadowOf(tabs).peekNextStartedActivity() != null);
+        Intent pdf = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(PDFReaderAct.class.getName(), pdf.getComponent().getClassName());
+        assertEquals("%PDF-1.4 earlier", new String(Files.readAllBytes(new File(pdf.getStringExtra("PDFPath")).toPath()), "UTF-8"));
+    }
+
     // ---- refusals
 
     @Test
@@ -436,6 +489,13 @@ public class ReportExchangeTest {
         ListView menu = find(ProTabFragment.class).getView().findViewById(R.id.pro_list);
         menu.performItemClick(null, row, row);
         StartedApp.idle(2000);
+    }
+
+    /** Focuses a field, types, and leaves it. */
+    private static void type(TextView field, String text) {
+        field.requestFocus();
+        field.setText(text);
+        field.clearFocus();
     }
 
     /** Logs out on the Pro tab and logs in as another user of the company. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,9 +18,19 @@ import android.widget.CheckBox;
 import com.app.android.homepad.pro.R;
 import com.app.android.homepad.pro.StoredReports;
 import com.app.android.homepad.pro.StartedApp;
+import com.app.android.homepad.pro.activity.TabActivity;
+import com.app.android.homepad.pro.dao.DaoSession;
+import com.app.android.homepad.pro.dao.OC_charges;
+import com.app.android.homepad.pro.dao.OC_chargesDao;
+import com.app.android.homepad.pro.dao.OC_master;
 import com.app.android.homepad.pro.dao.OC_masterDao;
 import com.app.android.homepad.pro.dao.PI_master;
+import com.app.android.homepad.pro.dao.PI_key_defects;
+import com.app.android.homepad.pro.dao.PI_keys;
 import com.app.android.homepad.pro.dao.PI_masterDao;
+import com.app.android.homepad.pro.dao.Report_report_maps;
+import com.app.android.homepad.pro.dao.TenantsTable;
+import com.app.android.homepad.pro.dao.TenantsTableDao;
 import com.app.android.homepad.pro.dao.signed_report_tenantsDao;
 import com.app.android.homepad.pro.fragments.OCControllFragment;
 import com.app.android.homepad.pro.helper.Global;
@@ -42,10 +53,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 /** Signing, refusing, vouching and concluding a report in the PDF reader, and the credits concluding spends. */
 @RunWith(RobolectricTestRunner.class)
@@ -264,5 +277,85 @@ public class PDFReaderActTest {
             assertTrue(text, text.contains(texts.getRefuse()));
             assertTrue(text, text.contains(texts.getIvouvhRoomate()));
         }
+    }
+
+    @Test
+    public void concludedReportIsMailedToItsTenantsAndManagerWithItsCode() throws Exception {
+        StoredReports.storePI(app.tabs, "OBJ-SEND", "PI-SEND", "Rue du Lac 24", "Kitchen");
+        giveCredits("1");
+        PDFReaderAct reader = open(StoredReports.piPdf(app.tabs));
+        sign(reader, 0, false);
+        sign(reader, 1, false);
+        conclude(reader, DialogInterface.BUTTON_POSITIVE);
+        while (shadowOf(reader).getNextStartedActivityForResult() != null) ; // the screens started before
+        assertTrue(StartedApp.answer(PDFConstants.getInstance(reader).getYes())); // send it by mail
+        StartedApp.idle(300);
+
+        ShadowActivity.IntentForResult chooser = shadowOf(reader).getNextStartedActivityForResult();
+        assertEquals(100, chooser.requestCode);
+        Intent mail = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        // the tenant, then the manager of the company configuration
+        assertEquals(Arrays.asList("anna@tenant.example", "anna.keller@demo.example"), Arrays.asList(mail.getStringArrayExtra(Intent.EXTRA_EMAIL)));
+        PI_master pi = pi("PI-SEND");
+        assertEquals(Uri.fromFile(new File(pi.getFinal_pdf_path())), mail.getParcelableExtra(Intent.EXTRA_STREAM));
+        String text = mail.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains(pi.getPdf_unique_code()) && text.contains("Rue de l'Exemple 1"));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).contains("Rue du Lac 24"));
+        shadowOf(reader).receiveResult(chooser.intent, android.app.Activity.RESULT_OK, null);
+        assertEquals(TabActivity.class.getName(), shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(reader.isFinishing());
+    }
+
+    @Test
+    public void concludedInspectionWithATenantChargeOffersAConventionBuiltFromIt() throws Exception {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class); // the platform starts the manifest's providers
+        PI_master stored = StoredReports.storePI(app.tabs, "OBJ-CHG", "PI-CHG", "Rue du Lac 26", "Kitchen");
+        DaoSession db = StoredReports.db(app.tabs);
+        StoredReports.tenant(app.tabs, "PI-CHG", 1, "Ben", "Meier", "ben@tenant.example");
+        TenantsTable leaving = db.getTenantsTableDao().queryBuilder().where(TenantsTableDao.Properties.Uuid.eq("PI-CHG-Meier")).unique();
+        leaving.setType(0);
+        leaving.setAddress("Seestrasse 5");
+        db.getTenantsTableDao().update(leaving);
+        PI_keys key = new PI_keys();
+        key.setHandover_id(stored.getId().intValue());
+        key.setType_ref_code("Door key");
+        key.setNumber_of_defects(1);
+        db.getPI_keysDao().insert(key);
+        PI_key_defects bent = new PI_key_defects();
+        bent.setKey_id(key.getId().intValue());
+        bent.setTitle("Key bent");
+        bent.setCharge(0);
+        bent.setCharge_type("tcl-0");
+        db.getPI_key_defectsDao().insert(bent);
+        giveCredits("2"); // one left: no low-credit popup over the offer
+        PDFReaderAct reader = open(StoredReports.piPdf(app.tabs));
+        for (int box = 0; box < Global.signOPT.size(); box++) sign(reader, box, false);
+        conclude(reader, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(StartedApp.answer(PDFConstants.getInstance(reader).getNo())); // no mail: back to the tabs
+        TabActivity tabs = (TabActivity) StartedApp.follow(reader);
+        StartedApp.idle(3000);
+
+        View offer = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(1, ((android.widget.ListView) offer.findViewById(R.id.charges_list)).getAdapter().getCount());
+        offer.findViewById(R.id.create_oc).performClick();
+        StartedApp.idle(1500);
+        View form = tabs.findViewById(R.id.basic_info_view);
+        android.widget.ListView tenants = form.findViewById(R.id.basic_info_list); // the leaving tenant, and a blank one
+        tenants.getChildAt(2).findViewById(R.id.delete_button).performClick();
+        for (int i = 0; i < 2; i++) { // removing a tenant is confirmed twice
+            StartedApp.idle(300);
+            StartedApp.confirm();
+        }
+        StartedApp.idle(300);
+        form.findViewById(R.id.basic_info_start_inspection_btn).performClick();
+        StartedApp.idle(3000);
+        OC_master oc = db.getOC_masterDao().loadAll().get(0);
+        OC_charges charge = db.getOC_chargesDao().queryBuilder().where(OC_chargesDao.Properties.Convention_id.eq(oc.getId())).unique();
+        assertTrue(charge.getCharge_title(), charge.getCharge_title().endsWith("Door key/Key bent"));
+        Report_report_maps link = db.getReport_report_mapsDao().loadAll().get(0);
+        assertEquals("PI-CHG", link.getParent_report_uuid());
+        assertEquals(oc.getUuid(), link.getChild_report_uuid());
+        assertTrue(tabs.findViewById(R.id.btn_oc_save).isShown());
     }
 }
