@@ -93,9 +93,8 @@ public class CompanyUpdateTest {
         assertEquals("1", isTextUpdated());
     }
 
-    @Test
-    public void companyDetailsChangedOnTheServerReachTheConfiguration() throws Exception {
-        File data = tmp.newFolder("data");
+    /** The server on {@code data} with a copy of the demo data.json (returned); the demo user logs in up to the Reports tab. */
+    private File logInOn(File data) throws Exception {
         File file = new File(data, "data.json");
         Files.copy(new File("stubs/server/data.json").toPath(), file.toPath());
         server = new HomepadServer(0, data, tmp.newFolder("store"));
@@ -107,6 +106,41 @@ public class CompanyUpdateTest {
         StartedApp.closeTutorial(tabs);
         StartedApp.fillConfiguration(tabs);
         StartedApp.toReports(tabs);
+        return file;
+    }
+
+    /** The file's text; "" while it is being rewritten. */
+    private static String text(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            return "";
+        }
+    }
+
+    @Test
+    public void languageFilesAreDownloadedAtLoginAndReplacedByTheirUpdate() throws Exception {
+        File data = tmp.newFolder("data"), served = new File(data, "languagefiles/swiss/common_strings.json");
+        served.getParentFile().mkdirs();
+        Files.write(served.toPath(), "{\"en\": {\"Login Failed\": \"Login failed\"}}".getBytes(StandardCharsets.UTF_8));
+        logInOn(data);
+        File stored = new File(Global.getDirectory_Web(tabs), "common_strings.json");
+        assertEquals(text(served), text(stored));
+        // the server's texts change; opening the configuration checks for updates and the user closes the notices
+        String updated = "{\"en\": {\"Login Failed\": \"Login refused\"}}";
+        Files.write(served.toPath(), updated.getBytes(StandardCharsets.UTF_8));
+        served.setLastModified(served.lastModified() + 2000);
+        tabs.getActionBar().getTabAt(3).select();
+        for (int i = 0; i < 40 && !updated.equals(text(stored)); i++) {
+            StartedApp.answer("OK");
+            StartedApp.idle(250);
+        }
+        assertEquals(updated, text(stored));
+    }
+
+    @Test
+    public void companyDetailsChangedOnTheServerReachTheConfiguration() throws Exception {
+        File file = logInOn(tmp.newFolder("data"));
 
         // the company's administrator renames it on the web platform
         Files.write(file.toPath(), new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)

@@ -118,6 +118,33 @@ public class ConfigurationTabTest {
     }
 
     @Test
+    public void tokenCustomerSyncsTheCompanyConfigurationFromTheServer() throws Exception {
+        File folder = tmp.newFolder();
+        StartedApp app = StartedApp.startB2C(folder);
+        server = app.server;
+        tabs = app.tabs;
+        // the administrator renames the company and moves its FI default PDF to the PI's first slot
+        java.nio.file.Path data = new File(folder, "data/data.json").toPath();
+        java.nio.file.Files.write(data, new String(java.nio.file.Files.readAllBytes(data), "UTF-8").replace("Demo Properties SA", "Demo Immobilier SA")
+                .replace("./files/ch-demo-01/fi_default_1.pdf", "").replace("pi_default_1.pdf", "fi_default_1.pdf").getBytes("UTF-8"));
+        data.toFile().setLastModified(data.toFile().lastModified() + 2000);
+        tabs.getActionBar().getTabAt(3).select();
+        StartedApp.idle(1000);
+        View sync = StartedApp.page(tabs).findViewById(R.id.sync_config);
+        assertEquals(View.VISIBLE, sync.getVisibility());
+        sync.performClick();
+        StartedApp.confirm();
+        String root = new com.app.android.homepad.pro.dir.HPDirectory().rootDirectory(tabs);
+        // the logo is written by a task of its own
+        for (int i = 0; i < 40 && (ShadowDialog.getLatestDialog().isShowing() || !new File(root, "logo.png").exists()); i++) StartedApp.idle(250);
+        assertEquals("Demo Immobilier SA", company().getCompany_name());
+        File files = new File("stubs/server/files/ch-demo-01");
+        org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(new File(files, "fi_default_1.pdf").toPath()), java.nio.file.Files.readAllBytes(new File(root, "DefaultPDFS/pi_pdf1.pdf").toPath()));
+        org.junit.Assert.assertFalse(new File(root, "DefaultPDFS/fi_pdf1.pdf").exists());
+        org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(new File(files, "logo.png").toPath()), java.nio.file.Files.readAllBytes(new File(root, "logo.png").toPath()));
+    }
+
+    @Test
     public void companyDataIsSaved() throws Exception {
         View page = configuration();
         assertEquals("Demo Properties SA", ((TextView) page.findViewById(R.id.edit_text_company)).getText().toString());
@@ -162,11 +189,21 @@ public class ConfigurationTabTest {
 
     @Test
     public void pdfTextIsStoredAndPreviewedInTheTemplate() throws Exception {
-        editText(configuration(), 5, "Our own acknowledgement text");
+        View page = configuration();
+        editText(page, 5, "Our own acknowledgement text");
         assertEquals(1, storedTexts("PDFConfigTexts", "Our own acknowledgement text"));
         Intent preview = shadowOf(tabs).getNextStartedActivity();
         assertEquals(PDFReaderAct.class.getName(), preview.getComponent().getClassName());
         assertTrue(new File(preview.getStringExtra("PDFPath")).length() > 0);
+        // a text of the convention (OC) and of the furniture inventory (FI) previews in its own template
+        for (int entry : new int[]{10, 14}) {
+            editText(page, entry, "Our own text " + entry);
+            preview = shadowOf(tabs).getNextStartedActivity();
+            assertEquals(PDFReaderAct.class.getName(), preview.getComponent().getClassName());
+            try (org.apache.pdfbox.pdmodel.PDDocument pdf = org.apache.pdfbox.pdmodel.PDDocument.load(new File(preview.getStringExtra("PDFPath")))) {
+                assertTrue(new org.apache.pdfbox.text.PDFTextStripper().getText(pdf).contains("Our own text " + entry));
+            }
+        }
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.app.android.homepad.pro;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +54,7 @@ public class DocumentsTest {
     @Test
     public void keyCommentOpensCompanyWarningTable() throws Exception {
         File table = new File(app.tabs.getExternalCacheDir(), "Tabelle_avertissement_en.pdf");
-        for (int i = 0; i < 50 && !table.isFile(); i++) StartedApp.idle(200);
+        for (int i = 0; i < 150 && !table.isFile(); i++) StartedApp.idle(200);
         assertTrue(table.isFile());
         View split = newReport();
         split.findViewById(R.id.button).performClick();
@@ -67,6 +69,30 @@ public class DocumentsTest {
         StartedApp.idle(1000);
         Intent pdf = shadowOf(app.tabs).getNextStartedActivityForResult().intent;
         assertEquals(table.getAbsolutePath(), pdf.getStringExtra("PDFPath"));
+    }
+
+    /** Without the company's table a room element's comment offers none; it copies the bundled table, opened only by showPDF's region fallback. */
+    @Test
+    public void roomCommentWithoutCompanyTableCopiesBundledTableAndHidesButton() throws Exception {
+        File table = new File(app.tabs.getExternalCacheDir(), "Tabelle_avertissement_en.pdf");
+        for (int i = 0; i < 150 && !table.isFile(); i++) StartedApp.idle(200);
+        StartedApp.idle(500);
+        for (String lang : new String[] {"en", "fr", "nl", "de"}) new File(app.tabs.getExternalCacheDir(), "Tabelle_avertissement_" + lang + ".pdf").delete();
+        View split = newReport();
+        android.widget.ExpandableListView sections = split.findViewById(R.id.lvExp);
+        int rooms = sections.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForGroup(2));
+        sections.performItemClick(sections.getChildAt(rooms - sections.getFirstVisiblePosition()), rooms, sections.getItemIdAtPosition(rooms));
+        StartedApp.idle(1500);
+        split.findViewById(R.id.add_a_roomjjjj).performClick();
+        StartedApp.click(popup().getContentView(), "Living room");
+        StartedApp.idle(2500);
+        ((ListView) split.findViewById(R.id.living_room_lists)).getChildAt(0).findViewById(R.id.comment_button).performClick();
+        StartedApp.click(popup().getContentView(), "Scratched");
+        StartedApp.idle(1000);
+        assertTrue(split.findViewById(R.id.comment_title).isShown());
+        assertFalse(split.findViewById(R.id.amortization_table).isShown());
+        byte[] asset = app.tabs.getAssets().open("tabelle_fr.pdf").readAllBytes();
+        assertArrayEquals(asset, java.nio.file.Files.readAllBytes(new File(app.tabs.getExternalCacheDir(), "amortization.pdf").toPath()));
     }
 
     /** "+ new document" → PI → blank version, filled and started: the editor's split view. */

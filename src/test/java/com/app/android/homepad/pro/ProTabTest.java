@@ -203,6 +203,24 @@ public class ProTabTest {
     }
 
     @Test
+    public void tokenCustomerGetsNoProMenuAndLogsOutFromItsPage() throws Exception {
+        StartedApp app = StartedApp.startB2C(tmp.newFolder());
+        server = app.server;
+        tabs = app.tabs;
+        JSONObject session = session(user());
+        tabs.getActionBar().getTabAt(4).select();
+        StartedApp.idle(500);
+        Fragment page = tabs.getSupportFragmentManager().getFragments().stream().filter(f -> f.getView() == StartedApp.page(tabs)).findFirst().get();
+        assertTrue(page instanceof com.app.android.homepad.pro.fragments.BToCFragment);
+        page.getView().findViewById(R.id.logout).performClick();
+        StartedApp.confirm();
+        assertTrue(StartedApp.follow(tabs) instanceof IdentificationActivity);
+        assertTrue(tabs.isFinishing());
+        assertFalse(tabs.getSharedPreferences("hp_preference_shared", Context.MODE_PRIVATE).getBoolean(Constants.IS_SESSION_ACTIVE, true));
+        assertEquals("Invalid", CheckValidityService.getPOSTService(session).getJSONObject("response").getString("session"));
+    }
+
+    @Test
     public void sessionEndedByTheServerLogsOutFromTheReportsTab() throws Exception {
         start();
         loginElsewhere();

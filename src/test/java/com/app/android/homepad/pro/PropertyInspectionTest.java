@@ -77,6 +77,69 @@ public class PropertyInspectionTest {
     }
 
     @Test
+    public void coverPagePickedOnDeviceAndChosenDateAreStored() throws Exception {
+        View form = openBlankForm();
+        // The report date: next year, 15 June at 10:30.
+        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1;
+        form.findViewById(R.id.calender_btn).performClick();
+        StartedApp.idle(300);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((android.widget.DatePicker) picker.findViewById(R.id.date_picker)).updateDate(year, 5, 15);
+        android.widget.TimePicker time = picker.findViewById(R.id.time_picker);
+        time.setHour(10);
+        time.setMinute(30);
+        StartedApp.confirm();
+        assertEquals(year + "-06-15 10:30", ((TextView) form.findViewById(R.id.ref)).getText().toString());
+
+        // The cover page, a picture chosen in the system's document picker.
+        form.findViewById(R.id.object_coverpage).performClick();
+        StartedApp.click(popup().getContentView(), "Choose cover page from library");
+        ShadowActivity.IntentForResult pick = shadowOf(app.tabs).getNextStartedActivityForResult();
+        assertEquals(android.content.Intent.ACTION_OPEN_DOCUMENT, pick.intent.getAction());
+        java.io.File png = tmp.newFile("cover.png");
+        Bitmap picture = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(app.tabs).receiveResult(pick.intent, Activity.RESULT_OK, new android.content.Intent().setData(Uri.fromFile(png)));
+        StartedApp.idle(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.save_image).performClick();
+        StartedApp.idle(1500);
+        assertEquals("View existing cover page", ((Button) form.findViewById(R.id.object_coverpage)).getText().toString());
+
+        fillForm(form, "8001", "Zurich", "Bahnhofstrasse 1", "hans@example.com");
+        form.findViewById(R.id.basic_info_start_inspection_btn).performClick();
+        StartedApp.idle(3000);
+        PI_master report = db.getPI_masterDao().loadAll().get(0);
+        assertEquals(year + "-06-15 10:30", report.getDate_of_inspection());
+        java.io.File cover = new java.io.File(report.getCover_photo1_path());
+        assertFalse(cover.equals(png));
+        assertTrue(cover.length() > 0);
+
+        // The report's PDF opens on the cover page: the picture and the chosen date.
+        View split = app.tabs.findViewById(R.id.split_mainView);
+        while (shadowOf(app.tabs).getNextStartedActivityForResult() != null) ;
+        group(split, 2);
+        StartedApp.idle(1500);
+        addRoom(split, "Living room");
+        split.findViewById(R.id.sampeltest).performClick();
+        ShadowActivity.IntentForResult reader = null;
+        for (int i = 0; i < 150 && reader == null; i++) {
+            StartedApp.idle(100);
+            reader = shadowOf(app.tabs).getNextStartedActivityForResult();
+        }
+        try (org.apache.pdfbox.pdmodel.PDDocument doc = org.apache.pdfbox.pdmodel.PDDocument.load(new java.io.File(reader.intent.getStringExtra("PDFPath")))) {
+            org.apache.pdfbox.text.PDFTextStripper first = new org.apache.pdfbox.text.PDFTextStripper();
+            first.setEndPage(1);
+            assertTrue(first.getText(doc).contains("15 Jun " + year));
+            org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject image = (org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject)
+                    doc.getPage(0).getResources().getXObject(doc.getPage(0).getResources().getXObjectNames().iterator().next());
+            assertEquals(android.graphics.BitmapFactory.decodeFile(cover.getPath()).getHeight(), image.getHeight());
+        }
+    }
+
+    @Test
     public void blankFormCreatesReportAndOpensEditor() throws Exception {
         View form = openBlankForm();
         fillForm(form, "8001", "Zurich", "Bahnhofstrasse 1", "hans@example.com");
@@ -486,6 +549,10 @@ public class PropertyInspectionTest {
         StartedApp.idle(1500);
         assertTrue(edit.isFinishing());
         assertEquals(200, shadowOf(edit).getResultCode());
+        shadowOf(app.tabs).receiveResult(edit.getIntent(), 200, shadowOf(edit).getResultIntent());
+        StartedApp.idle(1500);
+        ListView objects = app.tabs.findViewById(R.id.listview);
+        assertEquals("Seefeldstrasse 9", ((TextView) objects.getChildAt(0).findViewById(R.id.object_address)).getText().toString());
         db.clear();
         ObjectsTable object = db.getObjectsTableDao().loadAll().get(0);
         assertEquals("Seefeldstrasse 9", object.getAddress());
@@ -493,6 +560,34 @@ public class PropertyInspectionTest {
         assertFalse(roomsBefore.equals(object.getNumber_of_rooms()));
     }
 
+
+    @Test
+    public void summaryNeedsRoomThenOpensPdfInReader() throws Exception {
+        View split = newReport();
+        split.findViewById(R.id.sampeltest).performClick();
+        StartedApp.idle(3000);
+        assertEquals(com.app.android.homepad.pro.fragments.SplitViewControllerFragment.no_room_alert,
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertNull(shadowOf(app.tabs).getNextStartedActivityForResult());
+        assertTrue(StartedApp.answer("OK")); // to the rooms
+        StartedApp.idle(1500);
+        addRoom(split, "Living room");
+        split.findViewById(R.id.sampeltest).performClick();
+        ShadowActivity.IntentForResult reader = null;
+        for (int i = 0; i < 150 && reader == null; i++) {
+            StartedApp.idle(100);
+            reader = shadowOf(app.tabs).getNextStartedActivityForResult();
+        }
+        assertEquals(300, reader.requestCode);
+        assertEquals(com.app.android.homepad.pro.radaee.reader.PDFReaderAct.class.getName(), reader.intent.getComponent().getClassName());
+        assertEquals("sign", reader.intent.getStringExtra("PDFSign"));
+        assertTrue(reader.intent.getBooleanExtra("is_here", false));
+        try (org.apache.pdfbox.pdmodel.PDDocument doc = org.apache.pdfbox.pdmodel.PDDocument.load(new java.io.File(reader.intent.getStringExtra("PDFPath")))) {
+            String text = new org.apache.pdfbox.text.PDFTextStripper().getText(doc);
+            assertTrue(text, text.contains("Bahnhofstrasse 1"));
+            assertTrue(text, text.contains("Living room"));
+        }
+    }
 
     private static List<String> texts(View v) {
         List<String> out = new ArrayList<>();

@@ -57,6 +57,24 @@ public final class StartedApp {
         return server;
     }
 
+    /** As start, for a company that buys by token (B2C), set so by its administrator in {@code folder}/data/data.json (the server's data, files linked). */
+    public static StartedApp startB2C(File folder) throws Exception {
+        File data = new File(folder, "data");
+        data.mkdirs();
+        java.nio.file.Files.createSymbolicLink(new File(data, "files").toPath(), new File("stubs/server/files").getAbsoluteFile().toPath());
+        java.nio.file.Files.write(new File(data, "data.json").toPath(), new String(java.nio.file.Files.readAllBytes(new File("stubs/server/data.json").toPath()), "UTF-8")
+                .replace("\"company_ref\": \"ch-demo-01\",", "\"company_ref\": \"ch-demo-01\", \"b2c\": true,").getBytes("UTF-8"));
+        HomepadServer server = new HomepadServer(0, data, new File(folder, "store"));
+        server.start();
+        Constants.getServerList_URL = server.url() + "api/serverlist";
+        Activity login = follow(chooseRegion((Region_LanguageActivity) follow(launch(true)), R.id.swiz1, "English"));
+        TabActivity tabs = (TabActivity) follow(logIn((IdentificationActivity) login, "ch-demo-01", "demo", "demo123"));
+        closeTutorial(tabs);
+        fillConfiguration(tabs);
+        toReports(tabs);
+        return new StartedApp(server, tabs);
+    }
+
     /** Starts the splash as the launcher does and answers its permission request (granted or denied). */
     public static SplashScreenActivity launch(boolean grant) throws Exception {
         freshProcess();
@@ -103,6 +121,8 @@ public final class StartedApp {
         }
         // the splash reads it back as the default of the "userguid" preference: an earlier test's user would count as logged in
         com.app.android.homepad.pro.helper.Global.userGuid = "";
+        // a comment window left open by an earlier test would block the editor's section changes
+        com.app.android.homepad.pro.helper.Global.isCommnetWindowopend = false;
     }
 
     /** Runs the main looper (and lets background tasks finish) until {@code from} starts an activity; returns it, created and resumed. */

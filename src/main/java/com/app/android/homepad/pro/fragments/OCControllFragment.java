@@ -485,7 +485,7 @@ public class OCControllFragment extends Fragment implements OnDateListener, Spli
             mOChargesList.clear();
         }
         // Charges are keyed by handover id, while the master and tenants are keyed by report id.
-        mOChargesList = mOcChargesDao.queryBuilder().where(OC_chargesDao.Properties.Convention_id.eq(Global.getHandoverId())).list();
+        mOChargesList = new ArrayList<>(mOcChargesDao.queryBuilder().where(OC_chargesDao.Properties.Convention_id.eq(Global.getHandoverId())).list());
 
         mOCChargeAdapter = new OCChargeAdapter(inflater, mOChargesList, OCControllFragment.this);
         mOCChargeAdapter.notifyDataSetChanged();

@@ -30,6 +30,7 @@ import com.app.android.homepad.pro.dao.signed_report_tenants;
 import com.app.android.homepad.pro.dao.signed_report_tenantsDao;
 import com.app.android.homepad.pro.helper.ConstantLocalization;
 import com.app.android.homepad.pro.helper.Global;
+import com.app.android.homepad.pro.radaee.reader.PDFReaderAct;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,12 +123,7 @@ public class ObjectManagementAdapterTest {
     @Test
     public void signedReportIsMailedToItsTenantsWithItsShaCode() throws Exception {
         PI_master pi = signedPI("OBJ-MAIL", "PI-MAIL", "Rue du Lac 50");
-        // a mail app on the device
-        ComponentName gmail = new ComponentName("com.google.android.gm", "com.google.android.gm.Main");
-        shadowOf(app.tabs.getPackageManager()).addActivityIfNotPresent(gmail);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.tabs.getPackageManager()).addIntentFilterForActivity(gmail, launcher);
+        mailApp();
         menu(row("Rue du Lac 50"), ConstantLocalization.getInstance(app.tabs).send_by_report);
 
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -136,14 +132,12 @@ public class ObjectManagementAdapterTest {
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertTrue(Arrays.asList(mail.getStringArrayExtra(Intent.EXTRA_EMAIL)).contains("anna@tenant.example"));
         assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).contains("Rue du Lac 50"));
-        String sha = new BigInteger(1, MessageDigest.getInstance("SHA-256").digest(Files.readAllBytes(new File(pi.getFinal_pdf_path()).toPath())))
-                .toString(16).replaceAll("(..)(?=.)", "$1:"); // hex pairs joined by colons, as the app shows its codes
-        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT), mail.getStringExtra(Intent.EXTRA_TEXT).contains(sha));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT), mail.getStringExtra(Intent.EXTRA_TEXT).contains(sha(pi.getFinal_pdf_path())));
         assertEquals(Uri.fromFile(new File(pi.getFinal_pdf_path())), mail.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
-    public void linkedReportsPopupListsTheInventoryLinkedToTheInspection() throws Exception {
+    public void linkedReportsPopupListsViewsMailsAndSendsTheLinkedInventory() throws Exception {
         PI_master pi = ownPI("OBJ-LINKS", "PI-LINKS", "Rue du Lac 52");
         FI_master fi = new FI_master();
         fi.setUuid("FI-LINKS");
@@ -152,7 +146,10 @@ public class ObjectManagementAdapterTest {
         fi.setSync_state("0");
         fi.setIs_deleted(false);
         fi.setIs_archived(false);
-        fi.setSignature_status(false);
+        fi.setSignature_status(true);
+        File pdf = tmp.newFile("FI-LINKS.pdf");
+        Files.copy(new File("stubs/server/files/ch-demo-01/pi_default_1.pdf").toPath(), pdf.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        fi.setFinal_pdf_path(pdf.getPath());
         fi.setPro_user_id("101");
         fi.setIs_having_uuids(true);
         fi.setIs_it_only_for_tracking_purpose(false);
@@ -174,6 +171,44 @@ public class ObjectManagementAdapterTest {
         ListView reports = popup.findViewById(R.id.linked_list);
         assertEquals(1, reports.getAdapter().getCount());
         assertEquals("FI-LINKS", ((FI_master) reports.getAdapter().getItem(0)).getUuid());
+
+        // the signed inventory's menu: its final PDF, read-only
+        LinkedInspectionDetailsAdapter rows = (LinkedInspectionDetailsAdapter) reports.getAdapter();
+        menu(rows.getView(0, null, reports), rows.view_fianl);
+        Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PDFReaderAct.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(pdf.getAbsolutePath(), viewer.getStringExtra("PDFPath"));
+        assertEquals("", viewer.getStringExtra("PDFSign"));
+        // mailed to the inventory's tenants, a backup copy, its SHA code, the PDF attached
+        StoredReports.tenant(popup, "FI-LINKS", 2, "Eva", "Meier", "eva@tenant.example");
+        mailApp();
+        menu(rows.getView(0, null, reports), rows.send_byreprt);
+        Intent mail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertTrue(Arrays.asList(mail.getStringArrayExtra(Intent.EXTRA_EMAIL)).contains("eva@tenant.example"));
+        assertEquals("backup@mail.example", mail.getStringArrayExtra(Intent.EXTRA_CC)[0]);
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT), mail.getStringExtra(Intent.EXTRA_TEXT).contains(sha(pdf.getPath())));
+        assertEquals(Uri.fromFile(pdf), mail.getParcelableExtra(Intent.EXTRA_STREAM));
+        // sent to the cloud: the popup closes on the Pro tab's inventories to send
+        menu(rows.getView(0, null, reports), rows.send_to);
+        StartedApp.idle(3000);
+        assertTrue(popup.isFinishing());
+        assertEquals(4, app.tabs.getActionBar().getSelectedNavigationIndex());
+        assertNotNull(app.tabs.findViewById(R.id.inventory_to_send_list_view));
+    }
+
+    /** A mail app on the device. */
+    void mailApp() {
+        ComponentName gmail = new ComponentName("com.google.android.gm", "com.google.android.gm.Main");
+        shadowOf(app.tabs.getPackageManager()).addActivityIfNotPresent(gmail);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.tabs.getPackageManager()).addIntentFilterForActivity(gmail, launcher);
+    }
+
+    /** The SHA-256 code of a file: hex pairs joined by colons, as the app shows its codes. */
+    static String sha(String path) throws Exception {
+        return new BigInteger(1, MessageDigest.getInstance("SHA-256").digest(Files.readAllBytes(new File(path).toPath()))).toString(16).replaceAll("(..)(?=.)", "$1:");
     }
 
     @Test

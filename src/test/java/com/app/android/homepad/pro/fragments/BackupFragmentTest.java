@@ -2,6 +2,7 @@ package com.app.android.homepad.pro.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -25,6 +28,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -35,6 +39,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import server.HomepadServer;
@@ -92,8 +97,12 @@ public class BackupFragmentTest {
     }
 
     private void waitForBackup() throws Exception {
+        waitFor(() -> backupDate() != null);
+    }
+
+    private void waitFor(BooleanSupplier done) throws Exception {
         // the token and the upload answer come back on the main looper
-        for (int i = 0; i < 100 && backupDate() == null; i++) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -103,6 +112,12 @@ public class BackupFragmentTest {
         return activity.getSharedPreferences("hp_preference_shared", Context.MODE_PRIVATE).getString("SHAREDPREF_BACKUP_DATE", null);
     }
 
+    private static String todaysPassword() {
+        Date now = new Date();
+        return String.valueOf(Integer.parseInt(new SimpleDateFormat("yyyy").format(now)) * Integer.parseInt(new SimpleDateFormat("MM").format(now))
+                / Integer.parseInt(new SimpleDateFormat("dd").format(now)));
+    }
+
     private String[] storedBackups() {
         String[] files = new File(store, "backups/ch-demo-01/101/backup").list();
         return files == null ? new String[0] : files;
@@ -110,12 +125,9 @@ public class BackupFragmentTest {
 
     @Test
     public void databasesAreBackedUpWithTheDaysPassword() throws Exception {
-        Date now = new Date();
-        int password = Integer.parseInt(new SimpleDateFormat("yyyy").format(now)) * Integer.parseInt(new SimpleDateFormat("MM").format(now))
-                / Integer.parseInt(new SimpleDateFormat("dd").format(now));
-        send(String.valueOf(password));
+        send(todaysPassword());
         waitForBackup();
-        assertEquals(new SimpleDateFormat("dd-MM-yyyy").format(now), backupDate());
+        assertEquals(new SimpleDateFormat("dd-MM-yyyy").format(new Date()), backupDate());
         assertEquals(1, storedBackups().length);
         assertTrue(storedBackups()[0].startsWith("ch-demo-01-demo-database-"));
     }
@@ -128,5 +140,37 @@ public class BackupFragmentTest {
         waitForBackup();
         assertEquals(null, backupDate());
         assertFalse(storedBackups().length > 0);
+    }
+
+    @Test
+    public void withoutAutomaticTimeOnlyTheDateSettingsOpen() {
+        Settings.System.putString(activity.getContentResolver(), Settings.Global.AUTO_TIME, "0");
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, BackupFragment.Companion.getInstance()).commitNow();
+        assertEquals(View.GONE, activity.findViewById(R.id.fragment_backup_bt_send).getVisibility());
+        activity.findViewById(R.id.fragment_backup_bt_setting).performClick();
+        assertEquals(Settings.ACTION_DATE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void anEndedSessionGetsNoTokenAndStoresNoDate() throws Exception {
+        // the user logged in on another tablet: the server ended this tablet's session
+        new UserAuthenticationService().getPOSTService(new JSONObject().put("company_ref", "ch-demo-01")
+                .put("user_name", "demo").put("password", "demo123").put("device_UUID", "tablet-2"));
+        send(todaysPassword());
+        waitFor(() -> activity.findViewById(R.id.fragment_backup_bt_send).getVisibility() == View.VISIBLE);
+        assertEquals("An error occurred, please try latter or verify your connexion.",
+                ((TextView) activity.findViewById(R.id.fragment_backup_tv_status)).getText().toString());
+        assertNull(backupDate());
+        assertEquals(0, storedBackups().length);
+    }
+
+    @Test
+    public void theDaysPasswordWithoutTheAgreementSendsNothing() throws Exception {
+        ((EditText) activity.findViewById(R.id.fragment_backup_et_password)).setText(todaysPassword());
+        activity.findViewById(R.id.fragment_backup_bt_send).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(activity.getString(R.string.backup_fragment_popupagreement),
+                ((TextView) popup.getContentView().findViewById(R.id.fragment_popup_basic_text_tv)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fragment_backup_bt_send).getVisibility());
     }
 }

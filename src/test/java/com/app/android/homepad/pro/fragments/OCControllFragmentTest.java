@@ -6,13 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.Layout;
+import android.text.Spanned;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.app.android.homepad.pro.R;
 import com.app.android.homepad.pro.StartedApp;
 import com.app.android.homepad.pro.StoredReports;
 import com.app.android.homepad.pro.helper.ConstantLocalization;
+import com.app.android.homepad.pro.helper.Constants;
 import com.app.android.homepad.pro.radaee.reader.PDFReaderAct;
+import com.squareup.picasso.PicassoProvider;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
@@ -22,13 +31,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
-/** The outgoing convention's editor: its charges, the checks before the PDF, and the PDF it opens for signing. */
+/** The outgoing convention from its blank form: charges entered in its editor, the checks before the PDF, and the PDF it opens for signing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
 public class OCControllFragmentTest {
@@ -36,6 +46,9 @@ public class OCControllFragmentTest {
     StartedApp app;
 
     @Before public void up() throws Exception {
+        // The Google geocode and static-map services can't be had here: point them at nothing.
+        Constants.MAPS_URL = "http://127.0.0.1:1/";
+        Robolectric.setupContentProvider(PicassoProvider.class);
         app = StartedApp.start(tmp.newFolder());
         StoredReports.reportsTab(app);
     }
@@ -43,20 +56,52 @@ public class OCControllFragmentTest {
     @After public void down() { app.server.stop(); }
 
     /** Taps "view and sign"; returns the warning shown, or null. */
-    String viewAndSign(OCControllFragment oc) throws InterruptedException {
+    static String viewAndSign(View oc) throws InterruptedException {
         ShadowAlertDialog.reset();
-        oc.getView().findViewById(R.id.btn_oc_save).performClick();
+        oc.findViewById(R.id.btn_oc_save).performClick();
         StartedApp.idle(3000);
         AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
         return warning == null ? null : String.valueOf(shadowOf(warning).getTitle());
     }
 
     @Test
-    public void chargesBecomeTheConventionPdfOpenedForSigning() throws Exception {
-        StoredReports.storeOC(app.tabs, "OBJ-OC", "OC-1", "Rue du Lac 30", "Paint the kitchen", 1, "450");
-        OCControllFragment oc = StoredReports.openEditor(app, OCControllFragment::newInstance);
-        viewAndSign(oc);
+    public void chargeEnteredInBlankConventionBecomesItsPdf() throws Exception {
+        app.tabs.findViewById(R.id.ins_create_new_document_button).performClick();
+        StartedApp.idle(300);
+        FurnitureControllerFragmentTest.popup().getContentView().findViewById(R.id.lnr_outgoing).performClick();
+        StartedApp.idle(1500);
+        View form = app.tabs.findViewById(R.id.basic_info_view);
+        FurnitureControllerFragmentTest.type(form.findViewById(R.id.edit_text_zip), "8001");
+        FurnitureControllerFragmentTest.type(form.findViewById(R.id.edit_text_city), "Zurich");
+        FurnitureControllerFragmentTest.type(form.findViewById(R.id.edit_text_address), "Bahnhofstrasse 1");
+        for (int i = 1; i <= 2; i++) {
+            View tenant = FurnitureControllerFragmentTest.row(form.findViewById(R.id.basic_info_list), i);
+            FurnitureControllerFragmentTest.type(tenant.findViewById(R.id.edit_text_tenant_lastname), "Muster" + i);
+            FurnitureControllerFragmentTest.type(tenant.findViewById(R.id.edit_text_tenant_email), "hans" + i + "@example.com");
+            FurnitureControllerFragmentTest.type(tenant.findViewById(R.id.edit_text_tenant_address), "Seestrasse 5");
+        }
+        form.findViewById(R.id.basic_info_start_inspection_btn).performClick();
+        StartedApp.idle(3000);
 
+        View oc = app.tabs.findViewById(R.id.list_oc_charges).getRootView();
+        oc.findViewById(R.id.txt_add_charge).performClick();
+        StartedApp.idle(300);
+        enter(charge(oc).findViewById(R.id.txt_charge_title), "Paint the kitchen");
+        enter(charge(oc).findViewById(R.id.txt_charge_amount), "450");
+        View paragraphB = charge(oc).findViewById(R.id.radio_two);
+        paragraphB.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        StartedApp.idle(300);
+        TextView b = oc.findViewById(R.id.txxt_B); // its date image opens the picker
+        Layout layout = b.getLayout();
+        int at = ((Spanned) b.getText()).getSpanStart(((Spanned) b.getText()).getSpans(0, b.length(), OCControllFragment.ClickabLeImageSpan.class)[0]);
+        float x = b.getTotalPaddingLeft() + layout.getPrimaryHorizontal(at) + 2, y = b.getTotalPaddingTop() + layout.getLineBaseline(layout.getLineForOffset(at)) - 2;
+        b.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        b.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        StartedApp.idle(500);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartedApp.idle(300);
+
+        viewAndSign(oc);
         Intent reader = null;
         for (int i = 0; i < 100 && reader == null; i++) {
             StartedApp.idle(100);
@@ -65,9 +110,23 @@ public class OCControllFragmentTest {
         assertEquals(PDFReaderAct.class.getName(), reader.getComponent().getClassName());
         try (PDDocument pdf = PDDocument.load(new File(reader.getStringExtra("PDFPath")))) {
             String text = new PDFTextStripper().getText(pdf);
-            assertTrue(text, text.contains("Paint the kitchen"));
-            assertTrue(text, text.contains("Rue du Lac 30"));
+            for (String entered : new String[]{"Paint the kitchen", "450", "Bahnhofstrasse 1"})
+                assertTrue(text, text.contains(entered));
         }
+    }
+
+    /** The editor's first charge row. */
+    static View charge(View oc) throws InterruptedException {
+        return FurnitureControllerFragmentTest.row(oc.findViewById(R.id.list_oc_charges), 0);
+    }
+
+    /** Taps a charge field and answers its dialog with {@code text}. */
+    static void enter(View field, String text) throws InterruptedException {
+        field.performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.input_vlaue)).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartedApp.idle(300);
     }
 
     @Test
@@ -77,7 +136,7 @@ public class OCControllFragmentTest {
         oc.getView().findViewById(R.id.txt_add_charge).performClick();
         StartedApp.idle(300);
 
-        assertEquals(ConstantLocalization.getInstance(app.tabs).charges_title_alert.replace("%@", "2"), viewAndSign(oc));
+        assertEquals(ConstantLocalization.getInstance(app.tabs).charges_title_alert.replace("%@", "2"), viewAndSign(oc.getView()));
         assertNull(shadowOf(app.tabs).getNextStartedActivity());
     }
 
@@ -86,7 +145,7 @@ public class OCControllFragmentTest {
         StoredReports.storeOC(app.tabs, "OBJ-OC3", "OC-3", "Rue du Lac 34", "Replace the carpet", 2, "900");
         OCControllFragment oc = StoredReports.openEditor(app, OCControllFragment::newInstance);
 
-        assertEquals(ConstantLocalization.getInstance(app.tabs).charge_due_date_alert.replace("%@", "B"), viewAndSign(oc));
+        assertEquals(ConstantLocalization.getInstance(app.tabs).charge_due_date_alert.replace("%@", "B"), viewAndSign(oc.getView()));
         assertNull(shadowOf(app.tabs).getNextStartedActivity());
     }
 }

@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 
 import com.app.android.homepad.pro.R;
 import com.app.android.homepad.pro.StartedApp;
+import com.app.android.homepad.pro.StoredReports;
 import com.app.android.homepad.pro.activity.ExistingActivity;
 import com.app.android.homepad.pro.activity.IdentificationActivity;
 import com.app.android.homepad.pro.activity.Region_LanguageActivity;
@@ -62,10 +63,12 @@ import com.app.android.homepad.pro.fragments.TenantsDetilesFragment;
 import com.app.android.homepad.pro.helper.ConstantLocalization;
 import com.app.android.homepad.pro.helper.Constants;
 import com.app.android.homepad.pro.helper.Global;
+import com.app.android.homepad.pro.json.sync.beans.AddInspectionHeaderUI;
 import com.app.android.homepad.pro.radaee.reader.PDFReaderAct;
 import com.app.android.homepad.pro.services.InspectionSyncServices;
 import com.app.android.homepad.pro.services.UserAuthenticationService;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -170,6 +173,50 @@ public class ReportExchangeTest {
     }
 
     @Test
+    public void interruptedUploadIsCompletedFromServersOffset() throws Exception {
+        startAsDemo();
+        String report = signedReport();
+        send();
+        // The request written; half of it reached the server in an earlier upload that broke off (sent as FileUploadSync sends).
+        step(() -> "R".equals(request().getSync_status()));
+        String id = request().getUnique_request_id();
+        byte[] json = Files.readAllBytes(new File(new HPDirectory().rootDirectory(ctx()) + "/JSON_req/" + id + ".json").toPath());
+        AddInspectionHeaderUI head = new AddInspection().getAddinspectionHeader(ctx(), id);
+        head.setSynch_data_length((long) json.length);
+        assertTrue(find(InProgressFragment.class).new FileUploadSync().postFileStream(new ByteArrayInputStream(json, 0, json.length / 2),
+                java.util.Map.of("customdata", new com.google.gson.Gson().toJson(head)), 0, json.length / 2).contains("hp-error-19"));
+        // The app asks for the length held and sends the rest: the server reads the whole report (resent bytes would spoil it).
+        until(() -> "S".equals(master(report).getSync_state()));
+    }
+
+    @Test
+    public void trackingPrunesSyncedReportsBeyondFiftyButKeepsLiveReportsParent() throws Exception {
+        startAsDemo();
+        DaoSession s = InspectionDao.getDaoSession(ctx());
+        String[] old = new String[51];
+        for (int i = 0; i < old.length; i++) {
+            PI_master pi = StoredReports.storePI(ctx(), "old-object", old[i] = UUID.randomUUID().toString(), "Rue Vieille 1");
+            pi.setSync_state("S");
+            pi.setIs_archived(true);
+            pi.setIsDeleted(0);
+            s.getPI_masterDao().update(pi);
+        }
+        // A report still open that was started from the oldest one.
+        PI_master live = StoredReports.storePI(ctx(), "old-object", UUID.randomUUID().toString(), "Rue Vieille 1");
+        live.setParent_report_uuid(old[0]);
+        s.getPI_masterDao().update(live);
+        File folder = new File(new HPDirectory(HPDirectoryTypes.INSPECTIONS, "old-object", old[1], ctx()).getPDFDir()).getParentFile();
+        assertTrue(new File(folder, "pdf").mkdirs());
+        String report = signedReport();
+        send();
+        // 52 synced with the one sent: the two oldest go beyond 50, the live report's parent stays.
+        until(() -> "S".equals(master(report).getSync_state()) && master(old[1]) == null);
+        assertFalse(folder.exists());
+        assertNotNull(master(old[0]));
+        assertNotNull(master(old[2]));
+    }
+
+    @Test
     public void colleagueReceivesSentReportOnReportsTabAsTheSameReport() throws Exception {
         startAsDemo();
         String report = signedReport();
@@ -228,8 +275,13 @@ public class ReportExchangeTest {
         until(() -> "S".equals(master(report).getSync_state()));
         signIn("colleague", "colleague123");
         InspectionFragment reports = find(InspectionFragment.class);
-        reports.updateInventorysReceiveCout();
+        // Back on the Reports tab, its session check asks for the count; the system starts the service.
+        page(4);
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        page(0);
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         Intent count = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(InspectionFragment.GetPendingReportCountService.class.getName(), count.getComponent().getClassName());
         Robolectric.buildService(InspectionFragment.GetPendingReportCountService.class, count).create().startCommand(0, 1);
         until(() -> "1".contentEquals(((TextView) reports.getView().findViewById(R.id.ready_to_sync_count)).getText()));
     }

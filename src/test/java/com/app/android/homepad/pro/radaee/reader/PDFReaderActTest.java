@@ -14,6 +14,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.app.android.homepad.pro.R;
 import com.app.android.homepad.pro.StoredReports;
@@ -33,6 +36,8 @@ import com.app.android.homepad.pro.dao.TenantsTable;
 import com.app.android.homepad.pro.dao.TenantsTableDao;
 import com.app.android.homepad.pro.dao.signed_report_tenantsDao;
 import com.app.android.homepad.pro.fragments.OCControllFragment;
+import com.app.android.homepad.pro.fragments.ProTabFragment;
+import com.app.android.homepad.pro.fragments.UserAccountFragment;
 import com.app.android.homepad.pro.helper.Global;
 import com.app.android.homepad.pro.helper.SignatureOption;
 import com.app.android.homepad.pro.model.CreditManagmentModel;
@@ -166,6 +171,8 @@ public class PDFReaderActTest {
         StoredReports.storePI(app.tabs, "OBJ-SIGN", "PI-SIGN", "Rue du Lac 12", "Kitchen");
         File temp = StoredReports.piPdf(app.tabs);
         giveCredits("2");
+        int pages;
+        try (PDDocument report = PDDocument.load(temp)) { pages = report.getNumberOfPages(); }
         PDFReaderAct reader = open(temp);
         sign(reader, 0, false);
         sign(reader, 1, false);
@@ -177,7 +184,11 @@ public class PDFReaderActTest {
         try (PDDocument signed = PDDocument.load(new File(pi.getFinal_pdf_path()))) {
             assertTrue(signed.isEncrypted());
             assertFalse(signed.getCurrentAccessPermission().canModify());
-            assertTrue(new PDFTextStripper().getText(signed).contains("Rue du Lac 12"));
+            String text = new PDFTextStripper().getText(signed);
+            assertTrue(text.contains("Rue du Lac 12"));
+            // the company's default PDF, fetched with its details as the Reports tab opened, is appended
+            assertEquals(pages + 1, signed.getNumberOfPages());
+            assertTrue(text.contains("Demo Properties SA - general conditions (property inspection)"));
         }
         assertTrue(pi.getPdf_unique_code().length() >= 64);
         assertEquals(1f, credits.getCreditList(), 0f);
@@ -199,6 +210,18 @@ public class PDFReaderActTest {
         assertTrue(Global.isPurNow);
         assertFalse(pi("PI-POOR").getSignature_status());
         assertNull(pi("PI-POOR").getFinal_pdf_path());
+        // the editor's summary opened the reader for request 300: the tabs take its result to the user account
+        shadowOf(app.tabs).callOnActivityResult(300, shadowOf(reader).getResultCode(), shadowOf(reader).getResultIntent());
+        Fragment account = null;
+        for (int i = 0; i < 40 && !(account instanceof UserAccountFragment); i++) {
+            StartedApp.idle(250);
+            for (Fragment f : app.tabs.getSupportFragmentManager().getFragments())
+                if (f instanceof ProTabFragment) account = f.getChildFragmentManager().findFragmentById(R.id.holder);
+        }
+        assertEquals(4, app.tabs.getActionBar().getSelectedNavigationIndex());
+        assertTrue(String.valueOf(account), account instanceof UserAccountFragment);
+        assertTrue(((TextView) account.getView().findViewById(R.id.credit_information)).getText().toString().matches("You currently have +0\\.0 credit\\(s\\)"));
+        assertFalse(Global.isPurNow);
     }
 
     @Test
