@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.widget.EditText;
@@ -15,17 +14,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.app.android.homepad.pro.activity.IdentificationActivity;
-import com.app.android.homepad.pro.activity.Region_LanguageActivity;
 import com.app.android.homepad.pro.activity.TabActivity;
 import com.app.android.homepad.pro.fragments.ProTabFragment;
-import com.app.android.homepad.pro.helper.Constants;
 import com.app.android.homepad.pro.helper.Global;
 import com.app.android.homepad.pro.model.CreditManagmentModel;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -119,18 +112,9 @@ public class CreditsTest {
 
     @Test
     public void tokenOfACustomerWithoutContractIsRefused() throws Exception {
-        // the company buys by token: its administrator sets it so on the server
-        File data = tmp.newFolder("data");
-        Files.write(new File(data, "data.json").toPath(), new String(Files.readAllBytes(new File("stubs/server/data.json").toPath()), StandardCharsets.UTF_8)
-                .replace("\"company_ref\": \"ch-demo-01\",", "\"company_ref\": \"ch-demo-01\", \"b2c\": true,").getBytes(StandardCharsets.UTF_8));
-        server = new HomepadServer(0, data, tmp.newFolder("store"));
-        server.start();
-        Constants.getServerList_URL = server.url() + "api/serverlist";
-        Activity login = StartedApp.follow(StartedApp.chooseRegion((Region_LanguageActivity) StartedApp.follow(StartedApp.launch(true)), R.id.swiz1, "English"));
-        tabs = (TabActivity) StartedApp.follow(StartedApp.logIn((IdentificationActivity) login, "ch-demo-01", "demo", "demo123"));
-        StartedApp.closeTutorial(tabs);
-        StartedApp.fillConfiguration(tabs);
-        StartedApp.toReports(tabs);
+        StartedApp app = StartedApp.startB2C(tmp.newFolder()); // the company buys by token
+        server = app.server;
+        tabs = app.tabs;
 
         badge().performClick();
         AlertDialog token = ShadowAlertDialog.getLatestAlertDialog();

@@ -1,27 +1,30 @@
 package com.app.android.homepad.pro;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.app.android.homepad.pro.StartedApp.popup;
+import static com.app.android.homepad.pro.StartedApp.takePhoto;
+import static com.app.android.homepad.pro.StartedApp.turn;
+import static com.app.android.homepad.pro.StartedApp.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.app.android.homepad.pro.dao.DaoSession;
@@ -33,6 +36,7 @@ import com.app.android.homepad.pro.dao.RoomElementDefects;
 import com.app.android.homepad.pro.helper.Constants;
 import com.squareup.picasso.PicassoProvider;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -123,13 +127,8 @@ public class PropertyInspectionTest {
         group(split, 2);
         StartedApp.idle(1500);
         addRoom(split, "Living room");
-        split.findViewById(R.id.sampeltest).performClick();
-        ShadowActivity.IntentForResult reader = null;
-        for (int i = 0; i < 150 && reader == null; i++) {
-            StartedApp.idle(100);
-            reader = shadowOf(app.tabs).getNextStartedActivityForResult();
-        }
-        try (org.apache.pdfbox.pdmodel.PDDocument doc = org.apache.pdfbox.pdmodel.PDDocument.load(new java.io.File(reader.intent.getStringExtra("PDFPath")))) {
+        ShadowActivity.IntentForResult reader = summary(split);
+        try (org.apache.pdfbox.pdmodel.PDDocument doc = org.apache.pdfbox.pdmodel.PDDocument.load(new File(reader.intent.getStringExtra("PDFPath")))) {
             org.apache.pdfbox.text.PDFTextStripper first = new org.apache.pdfbox.text.PDFTextStripper();
             first.setEndPage(1);
             assertTrue(first.getText(doc).contains("15 Jun " + year));
@@ -301,7 +300,7 @@ public class PropertyInspectionTest {
         type(split.findViewById(R.id.comments), "Scratch near the door");
         split.findViewById(R.id.comment_img1).performClick();
         StartedApp.idle(300);
-        String photo = takePhoto();
+        String photo = takePhoto(app.tabs);
         Dialog editor = ShadowDialog.getLatestDialog();
         type(editor.findViewById(R.id.editText), "left of the door");
         editor.findViewById(R.id.save_image).performClick();
@@ -458,7 +457,7 @@ public class PropertyInspectionTest {
         assertNull(shadowOf(app.tabs).peekNextStartedActivityForResult());
         Dialog reminder = ShadowDialog.getLatestDialog();
         reminder.findViewById(R.id.btn_not_remind).performClick();
-        takePhoto();
+        takePhoto(app.tabs);
         ShadowDialog.getLatestDialog().findViewById(R.id.save_image).performClick();
         StartedApp.idle(1500);
         assertEquals(81, com.app.android.homepad.pro.helper.Global.photos);
@@ -466,7 +465,7 @@ public class PropertyInspectionTest {
         // Not reminded again until 150.
         split.findViewById(R.id.inspection_img2).performClick();
         StartedApp.idle(300);
-        takePhoto();
+        takePhoto(app.tabs);
         ShadowDialog.getLatestDialog().findViewById(R.id.save_image).performClick();
         StartedApp.idle(1500);
         com.app.android.homepad.pro.helper.Global.photos = 150;
@@ -572,21 +571,57 @@ public class PropertyInspectionTest {
         assertTrue(StartedApp.answer("OK")); // to the rooms
         StartedApp.idle(1500);
         addRoom(split, "Living room");
-        split.findViewById(R.id.sampeltest).performClick();
-        ShadowActivity.IntentForResult reader = null;
-        for (int i = 0; i < 150 && reader == null; i++) {
-            StartedApp.idle(100);
-            reader = shadowOf(app.tabs).getNextStartedActivityForResult();
-        }
+        ShadowActivity.IntentForResult reader = summary(split);
         assertEquals(300, reader.requestCode);
         assertEquals(com.app.android.homepad.pro.radaee.reader.PDFReaderAct.class.getName(), reader.intent.getComponent().getClassName());
         assertEquals("sign", reader.intent.getStringExtra("PDFSign"));
         assertTrue(reader.intent.getBooleanExtra("is_here", false));
-        try (org.apache.pdfbox.pdmodel.PDDocument doc = org.apache.pdfbox.pdmodel.PDDocument.load(new java.io.File(reader.intent.getStringExtra("PDFPath")))) {
+        try (org.apache.pdfbox.pdmodel.PDDocument doc = org.apache.pdfbox.pdmodel.PDDocument.load(new File(reader.intent.getStringExtra("PDFPath")))) {
             String text = new org.apache.pdfbox.text.PDFTextStripper().getText(doc);
             assertTrue(text, text.contains("Bahnhofstrasse 1"));
             assertTrue(text, text.contains("Living room"));
         }
+    }
+
+    /** The company's warning table from a key comment (job 30). */
+    @Test
+    public void keyCommentOpensCompanyWarningTable() throws Exception {
+        File table = new File(app.tabs.getExternalCacheDir(), "Tabelle_avertissement_en.pdf");
+        for (int i = 0; i < 150 && !table.isFile(); i++) StartedApp.idle(200);
+        assertTrue(table.isFile());
+        View split = newReport();
+        split.findViewById(R.id.button).performClick();
+        StartedApp.click(popup().getContentView(), "Door key");
+        StartedApp.idle(1000);
+        ((ListView) split.findViewById(R.id.keylist)).getChildAt(0).findViewById(R.id.comment).performClick();
+        StartedApp.click(popup().getContentView(), "Missing");
+        StartedApp.idle(1000);
+        View button = split.findViewById(R.id.amortization_table);
+        assertTrue(button.isShown());
+        button.performClick();
+        StartedApp.idle(1000);
+        Intent pdf = shadowOf(app.tabs).getNextStartedActivityForResult().intent;
+        assertEquals(table.getAbsolutePath(), pdf.getStringExtra("PDFPath"));
+    }
+
+    /** Without the company's table a room element's comment offers none; it copies the bundled table, opened only by showPDF's region fallback. */
+    @Test
+    public void roomCommentWithoutCompanyTableCopiesBundledTableAndHidesButton() throws Exception {
+        File table = new File(app.tabs.getExternalCacheDir(), "Tabelle_avertissement_en.pdf");
+        for (int i = 0; i < 150 && !table.isFile(); i++) StartedApp.idle(200);
+        StartedApp.idle(500);
+        for (String lang : new String[] {"en", "fr", "nl", "de"}) new File(app.tabs.getExternalCacheDir(), "Tabelle_avertissement_" + lang + ".pdf").delete();
+        View split = newReport();
+        group(split, 2);
+        StartedApp.idle(1500);
+        addRoom(split, "Living room");
+        ((ListView) split.findViewById(R.id.living_room_lists)).getChildAt(0).findViewById(R.id.comment_button).performClick();
+        StartedApp.click(popup().getContentView(), "Scratched");
+        StartedApp.idle(1000);
+        assertTrue(split.findViewById(R.id.comment_title).isShown());
+        assertFalse(split.findViewById(R.id.amortization_table).isShown());
+        byte[] asset = app.tabs.getAssets().open("tabelle_fr.pdf").readAllBytes();
+        assertArrayEquals(asset, java.nio.file.Files.readAllBytes(new File(app.tabs.getExternalCacheDir(), "amortization.pdf").toPath()));
     }
 
     private static List<String> texts(View v) {
@@ -607,19 +642,15 @@ public class PropertyInspectionTest {
 
     // ---- steps a user takes ----
 
-    /** The camera app: writes a picture to the requested output and returns RESULT_OK. Returns its path. */
-    private String takePhoto() throws Exception {
-        ShadowActivity.IntentForResult camera = shadowOf(app.tabs).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.BLUE);
-        try (FileOutputStream file = new FileOutputStream(out.getPath())) {
-            picture.compress(Bitmap.CompressFormat.JPEG, 90, file);
+    /** Taps the editor's summary and waits for the PDF reader it starts. */
+    private ShadowActivity.IntentForResult summary(View split) throws Exception {
+        split.findViewById(R.id.sampeltest).performClick();
+        ShadowActivity.IntentForResult reader = null;
+        for (int i = 0; i < 150 && reader == null; i++) {
+            StartedApp.idle(100);
+            reader = shadowOf(app.tabs).getNextStartedActivityForResult();
         }
-        shadowOf(app.tabs).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        StartedApp.idle(1000);
-        return out.getPath();
+        return reader;
     }
 
     /** "Add a room" and the room type. */
@@ -763,23 +794,4 @@ public class PropertyInspectionTest {
         if (address != null) type(row.findViewById(R.id.edit_text_tenant_address), address);
     }
 
-    /** Focuses a field, types, and leaves it. */
-    private static void type(View field, String text) {
-        field.requestFocus();
-        ((EditText) field).setText(text);
-        field.clearFocus();
-    }
-
-    /** Taps a wheel {@code rows} rows below its middle band, as a user turns it. */
-    private static void turn(View wheel, int rows) {
-        int h = Math.max(1, wheel.getHeight() / 5);
-        float y = wheel.getHeight() / 2f + rows * h;
-        long t = android.os.SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, y, 0));
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
 }

@@ -38,7 +38,11 @@ public final class StartedApp {
 
     /** Server up, splash launched, permissions granted, Switzerland/English chosen, demo logged in, on the Reports tab. */
     public static StartedApp start(File store) throws Exception {
-        HomepadServer server = startServer(store);
+        return loggedIn(startServer(store));
+    }
+
+    /** Splash launched, Switzerland/English chosen, demo logged in on {@code server}, on the Reports tab. */
+    static StartedApp loggedIn(HomepadServer server) throws Exception {
         Activity region = follow(launch(true));
         Activity login = follow(chooseRegion((Region_LanguageActivity) region, R.id.swiz1, "English"));
         TabActivity tabs = (TabActivity) follow(logIn((IdentificationActivity) login, "ch-demo-01", "demo", "demo123"));
@@ -67,12 +71,7 @@ public final class StartedApp {
         HomepadServer server = new HomepadServer(0, data, new File(folder, "store"));
         server.start();
         Constants.getServerList_URL = server.url() + "api/serverlist";
-        Activity login = follow(chooseRegion((Region_LanguageActivity) follow(launch(true)), R.id.swiz1, "English"));
-        TabActivity tabs = (TabActivity) follow(logIn((IdentificationActivity) login, "ch-demo-01", "demo", "demo123"));
-        closeTutorial(tabs);
-        fillConfiguration(tabs);
-        toReports(tabs);
-        return new StartedApp(server, tabs);
+        return loggedIn(server);
     }
 
     /** Starts the splash as the launcher does and answers its permission request (granted or denied). */
@@ -261,5 +260,39 @@ public final class StartedApp {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+    /** The latest popup window the app showed. */
+    public static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Focuses a field, types, and leaves it, as a user does. */
+    public static void type(View field, String text) {
+        field.requestFocus();
+        ((EditText) field).setText(text);
+        field.clearFocus();
+    }
+
+    /** Taps a wheel {@code rows} rows below its middle band, as a user turns it. */
+    public static void turn(View wheel, int rows) {
+        float y = wheel.getHeight() / 2f + rows * Math.max(1, wheel.getHeight() / 5);
+        long t = android.os.SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 10, y, 0));
+    }
+
+    /** Answers the camera intent {@code tabs} started as a camera app does: a picture written to its output, RESULT_OK. Returns its path. */
+    public static String takePhoto(Activity tabs) throws Exception {
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(tabs).getNextStartedActivityForResult();
+        org.junit.Assert.assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        android.net.Uri out = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        picture.eraseColor(android.graphics.Color.BLUE);
+        try (java.io.FileOutputStream file = new java.io.FileOutputStream(out.getPath())) {
+            picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, file);
+        }
+        shadowOf(tabs).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        idle(1000);
+        return out.getPath();
     }
 }

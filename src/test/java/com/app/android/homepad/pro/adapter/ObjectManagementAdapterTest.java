@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.app.android.homepad.pro.StartedApp.popup;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -275,9 +276,5 @@ public class ObjectManagementAdapterTest {
         in.findViewById(field).requestFocus();
         ((EditText) in.findViewById(field)).setText(text);
         in.findViewById(field).clearFocus();
-    }
-
-    static android.widget.PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 }

@@ -2,22 +2,18 @@ package com.app.android.homepad.pro.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.app.android.homepad.pro.StartedApp.popup;
+import static com.app.android.homepad.pro.StartedApp.takePhoto;
+import static com.app.android.homepad.pro.StartedApp.turn;
+import static com.app.android.homepad.pro.StartedApp.type;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
-import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.app.android.homepad.pro.R;
@@ -44,14 +40,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /** A furniture inventory from the Reports tab's "+ new document" through its editor, its PDF and its conclusion. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,7 +108,7 @@ public class FurnitureControllerFragmentTest {
         assertEquals("(Chaise)", ((TextView) chair.findViewById(R.id.header_second)).getText().toString());
         chair.findViewById(R.id.in_order).performClick();
         chair.findViewById(R.id.fi_obj_image).performClick();
-        String photo = takePhoto();
+        String photo = takePhoto(app.tabs);
         Dialog editor = ShadowDialog.getLatestDialog();
         type(editor.findViewById(R.id.editText), "scratched seat");
         editor.findViewById(R.id.save_image).performClick();
@@ -209,44 +202,11 @@ public class FurnitureControllerFragmentTest {
         return new File(shown.getStringExtra("PDFPath"));
     }
 
-    /** Answers the camera intent as a camera app does: a picture written to its output, RESULT_OK. */
-    private String takePhoto() throws Exception {
-        ShadowActivity.IntentForResult camera = shadowOf(app.tabs).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.BLUE);
-        try (FileOutputStream file = new FileOutputStream(out.getPath())) {
-            picture.compress(Bitmap.CompressFormat.JPEG, 90, file);
-        }
-        shadowOf(app.tabs).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        StartedApp.idle(1000);
-        return out.getPath();
-    }
-
-    static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     /** Scrolls the list to row {@code position} and returns its view. */
     static View row(ListView list, int position) throws InterruptedException {
         list.setSelection(position);
         StartedApp.idle(200);
         return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
-    /** Focuses a field, types, and leaves it, as a user does. */
-    static void type(View field, String text) {
-        field.requestFocus();
-        ((EditText) field).setText(text);
-        field.clearFocus();
-    }
-
-    /** Taps a wheel {@code rows} rows below its middle band, as a user turns it. */
-    static void turn(View wheel, int rows) {
-        float y = wheel.getHeight() / 2f + rows * Math.max(1, wheel.getHeight() / 5);
-        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, y, 0));
     }
 
     /** Opens the editor's menu list and taps an entry of one of its sections. */

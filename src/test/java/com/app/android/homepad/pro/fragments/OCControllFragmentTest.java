@@ -68,17 +68,17 @@ public class OCControllFragmentTest {
     public void chargeEnteredInBlankConventionBecomesItsPdf() throws Exception {
         app.tabs.findViewById(R.id.ins_create_new_document_button).performClick();
         StartedApp.idle(300);
-        FurnitureControllerFragmentTest.popup().getContentView().findViewById(R.id.lnr_outgoing).performClick();
+        StartedApp.popup().getContentView().findViewById(R.id.lnr_outgoing).performClick();
         StartedApp.idle(1500);
         View form = app.tabs.findViewById(R.id.basic_info_view);
-        FurnitureControllerFragmentTest.type(form.findViewById(R.id.edit_text_zip), "8001");
-        FurnitureControllerFragmentTest.type(form.findViewById(R.id.edit_text_city), "Zurich");
-        FurnitureControllerFragmentTest.type(form.findViewById(R.id.edit_text_address), "Bahnhofstrasse 1");
+        StartedApp.type(form.findViewById(R.id.edit_text_zip), "8001");
+        StartedApp.type(form.findViewById(R.id.edit_text_city), "Zurich");
+        StartedApp.type(form.findViewById(R.id.edit_text_address), "Bahnhofstrasse 1");
         for (int i = 1; i <= 2; i++) {
             View tenant = FurnitureControllerFragmentTest.row(form.findViewById(R.id.basic_info_list), i);
-            FurnitureControllerFragmentTest.type(tenant.findViewById(R.id.edit_text_tenant_lastname), "Muster" + i);
-            FurnitureControllerFragmentTest.type(tenant.findViewById(R.id.edit_text_tenant_email), "hans" + i + "@example.com");
-            FurnitureControllerFragmentTest.type(tenant.findViewById(R.id.edit_text_tenant_address), "Seestrasse 5");
+            StartedApp.type(tenant.findViewById(R.id.edit_text_tenant_lastname), "Muster" + i);
+            StartedApp.type(tenant.findViewById(R.id.edit_text_tenant_email), "hans" + i + "@example.com");
+            StartedApp.type(tenant.findViewById(R.id.edit_text_tenant_address), "Seestrasse 5");
         }
         form.findViewById(R.id.basic_info_start_inspection_btn).performClick();
         StartedApp.idle(3000);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.app.android.homepad.pro.StartedApp.popup;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -206,10 +207,6 @@ public class ReportsTabTest {
             if (((ObjectsTable) list.getAdapter().getItem(i)).getCity().equals(city)) return list.getAdapter().getView(i, null, list);
         }
         throw new AssertionError(city + " not listed");
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** Taps the menu entry at {@code index} of the open quick-action menu. */
