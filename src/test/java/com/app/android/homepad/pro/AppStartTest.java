@@ -1,7 +1,9 @@
 package com.app.android.homepad.pro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -25,6 +27,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.HomepadServer;
@@ -56,6 +59,13 @@ public class AppStartTest {
         Activity login = StartedApp.follow(region);
         StartedApp.idle(1000);
         print(login);
+        // a mistyped password: its message, OK closes it, and the corrected one gets in
+        StartedApp.logIn((IdentificationActivity) login, "ch-demo-01", "demo", "demo321");
+        StartedApp.idle(1000);
+        print(login);
+        assertEquals("Access denied, please contact your administrator! - Error code : 04", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertTrue(StartedApp.answer("OK"));
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         StartedApp.logIn((IdentificationActivity) login, "ch-demo-01", "demo", "demo123");
         TabActivity tabs = (TabActivity) StartedApp.follow(login);
         StartedApp.idle(1000);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -103,7 +104,7 @@ public class IdentificationController {
 
     /** Validates the form, then sends the login; empty fields and no network end in a message. */
     private void login(boolean byToken) {
-        HpAlertDialog dialog = new HpAlertDialog(activity);
+        HpAlertDialog dialog = warning();
         String ref = comp_ref.getText().toString().trim(), user = username.getText().toString().trim();
         String pass = password.getText().toString(), token = token_value.getText().toString().trim();
         if (byToken ? token.isEmpty() : (ref.isEmpty() || user.isEmpty() || pass.isEmpty())) {
@@ -132,6 +133,18 @@ public class IdentificationController {
             }
             new DownloadJSON().execute();
         }
+    }
+
+    /** A message whose OK just closes it. */
+    private HpAlertDialog warning() {
+        HpAlertDialog dialog = new HpAlertDialog(activity);
+        dialog.setListener(new HpAlertDialog.HPAlertDialogListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which, int reqCode) {
+                dialog.dismiss();
+            }
+        });
+        return dialog;
     }
 
     /** The localized text of a login error code, e.g. "hp-error-04". */
@@ -271,7 +284,7 @@ public class IdentificationController {
             }
             JSONObject response = result.optJSONObject("response");
             if (response == null || response.has("error_code")) {
-                new HpAlertDialog(activity).showWarning(response == null ? con.login_failed : errorText(response.optString("error_code")));
+                warning().showWarning(response == null ? con.login_failed : errorText(response.optString("error_code")));
                 return;
             }
             try {
@@ -279,7 +292,7 @@ public class IdentificationController {
                 listener.setClick();
             } catch (Exception e) {
                 e.printStackTrace();
-                new HpAlertDialog(activity).showWarning(con.login_failed);
+                warning().showWarning(con.login_failed);
             }
         }
     }
