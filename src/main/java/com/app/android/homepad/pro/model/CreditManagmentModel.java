@@ -848,7 +848,7 @@ public class CreditManagmentModel  implements HpAlertDialog.HPAlertDialogListene
 
 		if (firstCreditValue >= requiredValue) {
 			float value_yet_not_consumed = firstCreditValue - requiredValue;
-			float deductedVal = value_yet_not_consumed != 0 ? value_yet_not_consumed : requiredValue;
+			float deductedVal = requiredValue;
 			creditsListToBeConsumed.get(0).setCurrentValue(value_yet_not_consumed);
 			updateUsageForCreditWithValue(creditsListToBeConsumed.get(0),
 					deductedVal, is_linked_ins, reportDesc);
@@ -859,7 +859,7 @@ public class CreditManagmentModel  implements HpAlertDialog.HPAlertDialogListene
 					firstCreditValue, is_linked_ins, reportDesc);
 			if (secondCreditValue >= diff) {
 				float value_yet_not_consumed = secondCreditValue - diff;
-				float deductedVal = value_yet_not_consumed != 0 ? value_yet_not_consumed: diff;
+				float deductedVal = diff;
 				creditsListToBeConsumed.get(1).setCurrentValue(value_yet_not_consumed);
 				updateUsageForCreditWithValue(creditsListToBeConsumed.get(1), deductedVal,
 						is_linked_ins, reportDesc);

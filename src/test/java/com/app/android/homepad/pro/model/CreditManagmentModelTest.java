@@ -20,14 +20,15 @@ public class CreditManagmentModelTest {
         CreditManagmentModel model = new CreditManagmentModel(RuntimeEnvironment.getApplication(), null, null);
         model.addCreditsToAccount(new JSONObject("{\"response\":{\"credit_details\":["
                 + "{\"cuid\":\"C1\",\"credit_value\":\"2\",\"date_of_creation\":\"2024-01-01\"},"
-                + "{\"cuid\":\"C2\",\"credit_value\":\"1\",\"date_of_creation\":\"2024-01-02\"}]}}"));
-        assertEquals(3f, model.getCreditList(), 0f);
+                + "{\"cuid\":\"C2\",\"credit_value\":\"0.5\",\"date_of_creation\":\"2024-01-02\"}]}}"));
+        assertEquals(2.5f, model.getCreditList(), 0f);
 
         model.getcreditIdsContainingValue(1f, false, "PI");
 
-        assertEquals(2f, model.getCreditList(), 0f);
+        assertEquals(1.5f, model.getCreditList(), 0f);
         List<CreditUsageTracker> usage = model.getPendingToUpdateCredits();
-        assertEquals(1, usage.size());
+        assertEquals(2, usage.size());
         assertEquals("C2", usage.get(0).getCreditUniqueId());
+        assertEquals(0.5f, usage.get(1).getConsumedValue(), 0f);
     }
 }

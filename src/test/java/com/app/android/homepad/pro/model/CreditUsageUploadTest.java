@@ -62,14 +62,15 @@ public class CreditUsageUploadTest {
         user.setMac_address("tablet-1");
         DBHelper.getConnectionForUsers(app, "user-db").newSession().getUserDao().insertOrReplace(user);
 
-        // credits given by the test (the stand-in sells none), then spent on signing a PI
+        // credits given by the test (the stand-in sells none), then half a credit spent on concluding an OC
         CreditManagmentModel model = new CreditManagmentModel(app, null, null);
         model.addCreditsToAccount(new JSONObject("{\"response\":{\"credit_details\":["
                 + "{\"cuid\":\"C1\",\"credit_value\":\"2\",\"date_of_creation\":\"2024-01-01\"}]}}"));
-        Global.inventory_type = 1;
+        Global.inventory_type = 3;
         Global.reportId = "report-1";
-        model.getcreditIdsContainingValue(1f, false, "report-1.pdf");
+        model.getcreditIdsContainingValue(0.5f, false, "report-1.pdf");
         assertEquals(1, model.getPendingToUpdateCredits().size());
+        assertEquals(0.5f, model.getPendingToUpdateCredits().get(0).getConsumedValue(), 0f);
 
         shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
         for (int i = 0; i < 100 && !model.getPendingToUpdateCredits().isEmpty(); i++) {
@@ -79,6 +80,6 @@ public class CreditUsageUploadTest {
         assertEquals(0, model.getPendingToUpdateCredits().size());
         JSONObject company = ServiceRequest.getPOSTService(new JSONObject().put("session_id", login.getString("session_id"))
                 .put("user_id", "101").put("device_UUID", "tablet-1"), Constants.getCompanyDetails_URL, "UTF-8");
-        assertEquals(1.0, company.getJSONObject("response").getJSONObject("contract_information").getDouble("credits_consumed"), 0);
+        assertEquals(0.5, company.getJSONObject("response").getJSONObject("contract_information").getDouble("credits_consumed"), 0);
     }
 }
