@@ -1265,13 +1265,13 @@ return "";
 			userMap.put("partner name",responseJSONObject.getJSONObject("contract_information").getString("partner_name"));
 			userMap.put("company plan type",responseJSONObject.getJSONObject("contract_information").getString("company_plan_type"));
 			// The credit attributes are sent only when credits_consumed is non-blank. getLong on
-			// total_credits throws JSONException when the value is not numeric, which aborts the
-			// whole method.
+			// total_credits or credits_consumed throws JSONException when a value is not numeric,
+			// which aborts the whole method.
 			if(responseJSONObject.getJSONObject("contract_information").get("credits_consumed").toString().trim().length()>0) {
 				userMap.put("available company credits", responseJSONObject.getJSONObject("contract_information").getLong("total_credits"));
 				userMap.put("company credits used", responseJSONObject.getJSONObject("contract_information").getString("credits_consumed"));
 				try {
-					Long creditConsumed = responseJSONObject.getJSONObject("contract_information").getLong("total_credits");
+					Long creditConsumed = responseJSONObject.getJSONObject("contract_information").getLong("credits_consumed");
 					AppRating.INSTANCE.setCreditConsumed(creditConsumed);
 				}catch (NumberFormatException ex){
 					ex.fillInStackTrace();

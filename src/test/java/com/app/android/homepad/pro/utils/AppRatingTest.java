@@ -1,6 +1,7 @@
 package com.app.android.homepad.pro.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,11 @@ import android.os.Looper;
 import com.app.android.homepad.pro.R;
 import com.app.android.homepad.pro.StartedApp;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -23,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The rating prompt on the Reports screen once more than ten credits are used. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,9 +46,7 @@ public class AppRatingTest {
         // test code sets the company's credit figure the server stand-in never grants
         AppRating.INSTANCE.setCreditConsumed(11);
         app = StartedApp.start(tmp.newFolder());
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof AlertDialog && app.tabs.getString(R.string.apprating_title_en).contentEquals(shadowOf((AlertDialog) d).getTitle())) prompt = (AlertDialog) d;
-        }
+        prompt = shownPrompt();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
     }
 
@@ -49,6 +54,14 @@ public class AppRatingTest {
     public void stop() {
         AppRating.INSTANCE.setCreditConsumed(0);
         if (app != null) app.server.stop();
+    }
+
+    private AlertDialog shownPrompt() {
+        AlertDialog shown = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && app.tabs.getString(R.string.apprating_title_en).contentEquals(shadowOf((AlertDialog) d).getTitle())) shown = (AlertDialog) d;
+        }
+        return shown;
     }
 
     private SharedPreferences prefs() {
@@ -71,5 +84,16 @@ public class AppRatingTest {
         shadowOf(Looper.getMainLooper()).idle();
         long days = (prefs().getLong(AppRating.INSTANCE.getREMIND_DATE(), 0) - now) / 86400000L;
         assertEquals(60, days);
+    }
+
+    @Test
+    public void companyThatUsedElevenCreditsIsAskedAtTheNextStart() throws Exception {
+        // the server's record: 11 credits used (credits_consumed), none available (total_credits 0)
+        ReflectionHelpers.<Map<String, List<JSONObject>>>getField(app.server, "usage").put("ch-demo-01", new ArrayList<>(List.of(new JSONObject().put("consumed_credit_value", 11))));
+        // the app is closed: a new process starts with no credit figure
+        AppRating.INSTANCE.setCreditConsumed(0);
+        ShadowDialog.reset();
+        StartedApp.follow(StartedApp.launch(true));
+        assertNotNull(shownPrompt());
     }
 }
