@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -93,7 +94,10 @@ public class AppRatingTest {
         // the app is closed: a new process starts with no credit figure
         AppRating.INSTANCE.setCreditConsumed(0);
         ShadowDialog.reset();
-        StartedApp.follow(StartedApp.launch(true));
+        Activity splash = StartedApp.launch(true);
+        // the company's details arrive on a background thread while the splash waits its 500 ms
+        for (int i = 0; i < 250 && AppRating.INSTANCE.getCreditConsumed() == 0; i++) Thread.sleep(20);
+        StartedApp.follow(splash);
         assertNotNull(shownPrompt());
     }
 }
