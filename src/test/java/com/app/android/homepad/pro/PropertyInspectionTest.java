@@ -210,6 +210,11 @@ public class PropertyInspectionTest {
         StartedApp.click(popup().getContentView(), "Door key");
         StartedApp.idle(1000);
         ListView keys = split.findViewById(R.id.keylist);
+        keys.getChildAt(0).findViewById(R.id.key_image).performClick();
+        StartedApp.idle(300);
+        String photo = takePhoto(app.tabs);
+        ShadowDialog.getLatestDialog().findViewById(R.id.save_image).performClick();
+        StartedApp.idle(1500);
         keys.getChildAt(0).findViewById(R.id.comment).performClick();
         StartedApp.click(popup().getContentView(), "Missing");
         StartedApp.idle(1000);
@@ -224,6 +229,8 @@ public class PropertyInspectionTest {
 
         com.app.android.homepad.pro.dao.PI_keys key = db.getPI_keysDao().loadAll().get(0);
         assertEquals(db.getPI_masterDao().loadAll().get(0).getId().intValue(), (int) key.getHandover_id());
+        // The key's stored size counts its photo, sent as Base64 (4 characters for every 3 bytes).
+        assertTrue(Integer.parseInt(key.getRaw_data_size()) > new File(photo).length() * 4 / 3);
         PI_key_defects defect = db.getPI_key_defectsDao().loadAll().get(0);
         assertEquals(key.getId().longValue(), defect.getKey_id().longValue());
         assertEquals("Key bent", defect.getDescription());

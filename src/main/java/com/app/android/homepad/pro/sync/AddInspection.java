@@ -1730,7 +1730,7 @@ public class AddInspection {
 				 int bytesRead = 0;
 				 	ByteArrayOutputStream output = new ByteArrayOutputStream();
 				try {
-					ActivityManager activityManager = (ActivityManager) context
+					ActivityManager activityManager = context == null ? null : (ActivityManager) context
 					.getSystemService(Context.ACTIVITY_SERVICE);
 					while ((bytesRead = inputStream.read(buffer)) != -1) {
 						output.write(buffer, 0, bytesRead);
