@@ -230,17 +230,38 @@ public class ConfigurationTabTest {
     }
 
     @Test
-    public void logoPickedOnTheDeviceIsShown() throws Exception {
+    public void logoPickedOnTheDeviceIsShownAndKept() throws Exception {
         View page = configuration();
         page.findViewById(R.id.logo_image).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(tabs).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.getAction());
         File png = tmp.newFile("logo.png");
+        android.graphics.Bitmap picked = android.graphics.Bitmap.createBitmap(300, 100, android.graphics.Bitmap.Config.ARGB_8888);
+        picked.eraseColor(android.graphics.Color.RED);
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
-            android.graphics.Bitmap.createBitmap(300, 100, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            picked.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(tabs).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
         android.graphics.drawable.Drawable logo = ((android.widget.ImageView) page.findViewById(R.id.logo_image)).getDrawable();
         assertEquals(80, ((android.graphics.drawable.BitmapDrawable) logo).getBitmap().getWidth());
+        StartedApp.idle(500);
+        // after a restart the tab shows it, logo.png and the company row hold it, and the template preview draws it
+        tabs = (TabActivity) StartedApp.follow(StartedApp.launch(true));
+        tabs.getActionBar().getTabAt(3).select();
+        StartedApp.idle(1000);
+        while (StartedApp.answer("OK")) StartedApp.idle(500);
+        page = StartedApp.page(tabs);
+        logo = ((android.widget.ImageView) page.findViewById(R.id.logo_image)).getDrawable();
+        assertEquals(android.graphics.Color.RED, ((android.graphics.drawable.BitmapDrawable) logo).getBitmap().getPixel(40, 40));
+        byte[] bytes = java.nio.file.Files.readAllBytes(png.toPath());
+        org.junit.Assert.assertArrayEquals(bytes, java.nio.file.Files.readAllBytes(new File(new com.app.android.homepad.pro.dir.HPDirectory().rootDirectory(tabs), "logo.png").toPath()));
+        org.junit.Assert.assertArrayEquals(bytes, company().getCompany_logo());
+        editText(page, 5, "Our own acknowledgement text");
+        try (org.apache.pdfbox.pdmodel.PDDocument pdf = org.apache.pdfbox.pdmodel.PDDocument.load(new File(shadowOf(tabs).getNextStartedActivity().getStringExtra("PDFPath")))) {
+            org.apache.pdfbox.pdmodel.PDResources drawn = pdf.getPage(0).getResources();
+            java.util.List<Integer> widths = new java.util.ArrayList<>();
+            for (org.apache.pdfbox.cos.COSName name : drawn.getXObjectNames()) widths.add(((org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject) drawn.getXObject(name)).getWidth());
+            assertTrue(widths.toString(), widths.contains(300));
+        }
     }
 }

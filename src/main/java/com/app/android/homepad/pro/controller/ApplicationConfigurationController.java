@@ -1626,6 +1626,15 @@ public class ApplicationConfigurationController implements OnItemClickListener, 
     }
 
     /**
+     * Stores a picked logo as the sync does: logo.png through SaveLogoTask and company_logo of row 1.
+     */
+    public void updateLogo(byte[] logo) {
+        new SaveLogoTask().execute(logo);
+        company_configurationDao.getDatabase().execSQL("update COMPANY__CONFIGURATION set " + Company_ConfigurationDao.Properties.Company_logo.columnName + "=? where "
+                + Company_ConfigurationDao.Properties.Company_Id.columnName + "=1", new Object[]{logo});
+    }
+
+    /**
      * Updates only the contact person type of row 1, with single quotes doubled. It also receives
      * the reference code "mt-0" when no type is stored.
      */

@@ -79,6 +79,8 @@ public class ApplicationConfigurationFragment extends Fragment  implements OnLan
         try {
             Bitmap bmp =  getBitmapFromUri(uri);
             appview.setLogoImage(bmp);
+            if (bmp != null)
+                controller.updateLogo(ApplicationConfigurationController.streamToByes(getActivity().getContentResolver().openInputStream(uri)));
         } catch (IOException e) {
             e.printStackTrace();
         }
