@@ -293,17 +293,7 @@ public class PropertyInspectionTest {
     @Test
     public void roomElementGetsComplementRemarkCameraPhotoFurnitureAndComment() throws Exception {
         View split = newReport();
-        group(split, 2);
-        StartedApp.idle(1500);
-        addRoom(split, "Living room");
-        ListView elements = split.findViewById(R.id.living_room_lists);
-        elements.getChildAt(0).findViewById(R.id.inspection_room_complement).performClick();
-        StartedApp.idle(300);
-        StartedApp.click(popup().getContentView(), "Paint");
-        popup().dismiss();
-        elements.getChildAt(0).findViewById(R.id.comment_button).performClick();
-        StartedApp.click(popup().getContentView(), "Scratched");
-        StartedApp.idle(1000);
+        remarkOnLivingRoomWalls(split);
         type(split.findViewById(R.id.comments), "Scratch near the door");
         split.findViewById(R.id.comment_img1).performClick();
         StartedApp.idle(300);
@@ -698,17 +688,7 @@ public class PropertyInspectionTest {
         form.findViewById(R.id.basic_info_start_inspection_btn).performClick();
         StartedApp.idle(3000);
         View split = app.tabs.findViewById(R.id.split_mainView);
-        group(split, 2);
-        StartedApp.idle(1500);
-        addRoom(split, "Living room");
-        ListView elements = split.findViewById(R.id.living_room_lists);
-        elements.getChildAt(0).findViewById(R.id.inspection_room_complement).performClick();
-        StartedApp.idle(300);
-        StartedApp.click(popup().getContentView(), "Paint");
-        popup().dismiss();
-        elements.getChildAt(0).findViewById(R.id.comment_button).performClick();
-        StartedApp.click(popup().getContentView(), "Scratched");
-        StartedApp.idle(1000);
+        remarkOnLivingRoomWalls(split);
         split.findViewById(R.id.button2).performClick();
         StartedApp.idle(1000);
         return split;
@@ -726,6 +706,21 @@ public class PropertyInspectionTest {
     }
 
     /** Taps a section header of the editor's left list. */
+    /** A living room added; its first element (the walls) gets the complement "Paint" and the remark "Scratched". */
+    private void remarkOnLivingRoomWalls(View split) throws Exception {
+        group(split, 2);
+        StartedApp.idle(1500);
+        addRoom(split, "Living room");
+        ListView elements = split.findViewById(R.id.living_room_lists);
+        elements.getChildAt(0).findViewById(R.id.inspection_room_complement).performClick();
+        StartedApp.idle(300);
+        StartedApp.click(popup().getContentView(), "Paint");
+        popup().dismiss();
+        elements.getChildAt(0).findViewById(R.id.comment_button).performClick();
+        StartedApp.click(popup().getContentView(), "Scratched");
+        StartedApp.idle(1000);
+    }
+
     private static void group(View split, int group) {
         ExpandableListView list = split.findViewById(R.id.lvExp);
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
