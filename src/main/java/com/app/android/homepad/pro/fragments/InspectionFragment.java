@@ -1096,10 +1096,8 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
 			txt_noReports.setVisibility(View.VISIBLE);
 		}
 		list_ObjectTable = ObjectSingleTon.getInstance().getObjectList();
-		if (list_ObjectTable.size() > 0) {
-			adapter = new ObjectManagementAdapter(getActivity(),
-					list_ObjectTable, listener, this,"");
-		}
+		adapter = new ObjectManagementAdapter(getActivity(),
+				list_ObjectTable, listener, this,"");
 
 		if (!(btnClick)) {
 			((RadioButton)mRadioGroup.findViewById(R.id.doc_in_local_tab)).setChecked(true);
@@ -4065,9 +4063,6 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
      * that have at least one pending PI, FI or OC record are kept.
      */
     private void loadDataFromDB() {
-        // The singleton is reset before any query; setObjectList at the end fills it with what
-        // this load finds.
-        ObjectSingleTon.getInstance().resetInstance();
         daoSession = InspectionDao.getDaoSession(getActivity());
         rtmDAO = daoSession.getReport_tenant_mapsDao();
         objectsTableDao = daoSession.getObjectsTableDao();

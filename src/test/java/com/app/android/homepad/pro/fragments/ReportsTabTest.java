@@ -22,6 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.app.android.homepad.pro.R;
@@ -41,6 +42,7 @@ import com.app.android.homepad.pro.dao.signed_report_tenants;
 import com.app.android.homepad.pro.helper.Global;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -282,6 +284,22 @@ public class ReportsTabTest {
         search.setQuery("Nobody", true);
         StartedApp.idle(1500);
         assertEquals(List.of(), cities());
+    }
+
+    @Test
+    public void backgroundReloadKeepsTheShownRowsUntilTheNewAdapter() throws Exception {
+        object("OBJ-1", "Lausanne", "1003", "Rue du Lac 1");
+        report("PI-1", "OBJ-1", "Muller", false, false);
+        object("OBJ-2", "Geneve", "1201", "Quai du Mont-Blanc 2");
+        report("PI-2", "OBJ-2", "Dupont", false, false);
+        reload();
+        // the load the reload task runs on its worker thread
+        Method load = InspectionFragment.class.getDeclaredMethod("loadDataFromDB");
+        load.setAccessible(true);
+        load.invoke(FragmentManager.findFragment(list));
+        // the parent places the list again, as when a view above it changes
+        list.layout(list.getLeft(), list.getTop() + 1, list.getRight(), list.getBottom());
+        assertEquals(List.of("Lausanne", "Geneve"), cities());
     }
 
     @Test
