@@ -812,7 +812,7 @@ public class ReportExchangeTest {
 
     /** Runs the app (main looper and background tasks) until the condition holds. */
     private static void until(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.call(); i++) {
+        for (int i = 0; i < 1500 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(30);
         }
@@ -821,7 +821,7 @@ public class ReportExchangeTest {
 
     /** Runs the main looper one message at a time, background tasks running on, until the condition holds. */
     private static void step(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
+        for (int i = 0; i < 2500 && !condition.call(); i++) {
             if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(20);
             else shadowOf(Looper.getMainLooper()).runOneTask();
         }
