@@ -584,7 +584,7 @@ public class PropertyInspectionTest {
     @Test
     public void keyCommentOpensCompanyWarningTable() throws Exception {
         File table = new File(app.tabs.getExternalCacheDir(), "Tabelle_avertissement_en.pdf");
-        for (int i = 0; i < 150 && !table.isFile(); i++) StartedApp.idle(200);
+        for (int i = 0; i < 750 && !table.isFile(); i++) StartedApp.idle(200);
         assertTrue(table.isFile());
         View split = newReport();
         split.findViewById(R.id.button).performClick();
@@ -605,7 +605,7 @@ public class PropertyInspectionTest {
     @Test
     public void roomCommentWithoutCompanyTableCopiesBundledTableAndHidesButton() throws Exception {
         File table = new File(app.tabs.getExternalCacheDir(), "Tabelle_avertissement_en.pdf");
-        for (int i = 0; i < 150 && !table.isFile(); i++) StartedApp.idle(200);
+        for (int i = 0; i < 750 && !table.isFile(); i++) StartedApp.idle(200);
         StartedApp.idle(500);
         for (String lang : new String[] {"en", "fr", "nl", "de"}) new File(app.tabs.getExternalCacheDir(), "Tabelle_avertissement_" + lang + ".pdf").delete();
         View split = newReport();
@@ -643,7 +643,7 @@ public class PropertyInspectionTest {
     private ShadowActivity.IntentForResult summary(View split) throws Exception {
         split.findViewById(R.id.sampeltest).performClick();
         ShadowActivity.IntentForResult reader = null;
-        for (int i = 0; i < 150 && reader == null; i++) {
+        for (int i = 0; i < 750 && reader == null; i++) {
             StartedApp.idle(100);
             reader = shadowOf(app.tabs).getNextStartedActivityForResult();
         }

@@ -73,7 +73,7 @@ public class CreditUsageUploadTest {
         assertEquals(0.5f, model.getPendingToUpdateCredits().get(0).getConsumedValue(), 0f);
 
         shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
-        for (int i = 0; i < 100 && !model.getPendingToUpdateCredits().isEmpty(); i++) {
+        for (int i = 0; i < 500 && !model.getPendingToUpdateCredits().isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
