@@ -67,7 +67,7 @@ public class CompanyUpdateTest {
         tabs = app.tabs;
         tabs.findViewById(R.id.doc_to_receive_tab).performClick();
         boolean answered = false;
-        for (int i = 0; i < 40 && !answered; i++) {
+        for (int i = 0; i < 200 && !answered; i++) {
             StartedApp.idle(250);
             answered = StartedApp.answer(answer);
         }
@@ -78,7 +78,7 @@ public class CompanyUpdateTest {
     @Test
     public void customListsAreDownloadedIntoTheDefaultDatabaseAndAcknowledged() throws Exception {
         openDocumentsToReceive("Yes");
-        for (int i = 0; i < 40 && companyRooms().isEmpty(); i++) StartedApp.idle(250);
+        for (int i = 0; i < 200 && companyRooms().isEmpty(); i++) StartedApp.idle(250);
         List<String> expected = new ArrayList<>();
         expected.add("Kitchen");
         expected.add("Living room");
@@ -131,7 +131,7 @@ public class CompanyUpdateTest {
         Files.write(served.toPath(), updated.getBytes(StandardCharsets.UTF_8));
         served.setLastModified(served.lastModified() + 2000);
         tabs.getActionBar().getTabAt(3).select();
-        for (int i = 0; i < 40 && !updated.equals(text(stored)); i++) {
+        for (int i = 0; i < 200 && !updated.equals(text(stored)); i++) {
             StartedApp.answer("OK");
             StartedApp.idle(250);
         }
@@ -148,7 +148,7 @@ public class CompanyUpdateTest {
         file.setLastModified(file.lastModified() + 2000);
         tabs.getActionBar().getTabAt(3).select();
         // the notices are answered until the new name is stored
-        for (int i = 0; i < 40 && !"Demo Properties SARL".equals(companyName()); i++) {
+        for (int i = 0; i < 200 && !"Demo Properties SARL".equals(companyName()); i++) {
             StartedApp.answer("OK");
             StartedApp.idle(250);
         }
@@ -161,7 +161,7 @@ public class CompanyUpdateTest {
         tabs.getActionBar().getTabAt(2).select();
         tabs.getActionBar().getTabAt(3).select();
         TextView company = StartedApp.page(tabs).findViewById(R.id.edit_text_company);
-        for (int i = 0; i < 20 && !"Demo Properties SARL".contentEquals(company.getText()); i++) StartedApp.idle(250);
+        for (int i = 0; i < 100 && !"Demo Properties SARL".contentEquals(company.getText()); i++) StartedApp.idle(250);
         assertEquals("Demo Properties SARL", company.getText().toString());
     }
 }

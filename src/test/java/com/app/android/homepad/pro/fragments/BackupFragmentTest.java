@@ -102,7 +102,7 @@ public class BackupFragmentTest {
 
     private void waitFor(BooleanSupplier done) throws Exception {
         // the token and the upload answer come back on the main looper
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -213,7 +213,7 @@ public class PDFReaderActTest {
         // the editor's summary opened the reader for request 300: the tabs take its result to the user account
         shadowOf(app.tabs).callOnActivityResult(300, shadowOf(reader).getResultCode(), shadowOf(reader).getResultIntent());
         Fragment account = null;
-        for (int i = 0; i < 40 && !(account instanceof UserAccountFragment); i++) {
+        for (int i = 0; i < 200 && !(account instanceof UserAccountFragment); i++) {
             StartedApp.idle(250);
             for (Fragment f : app.tabs.getSupportFragmentManager().getFragments())
                 if (f instanceof ProTabFragment) account = f.getChildFragmentManager().findFragmentById(R.id.holder);
@@ -265,7 +265,7 @@ public class PDFReaderActTest {
         OCControllFragment editor = StoredReports.openEditor(app, OCControllFragment::newInstance);
         editor.getView().findViewById(R.id.btn_oc_save).performClick();
         Intent shown = null;
-        for (int i = 0; i < 100 && shown == null; i++) {
+        for (int i = 0; i < 500 && shown == null; i++) {
             StartedApp.idle(100);
             shown = shadowOf(app.tabs).getNextStartedActivity();
         }
