@@ -333,14 +333,7 @@ public class PropertyInspectionTest {
     @Test
     public void configurationWarningHoldsRoomWithBareComplement() throws Exception {
         View split = newReport();
-        group(split, 2);
-        StartedApp.idle(1500);
-        addRoom(split, "Living room");
-        ListView elements = split.findViewById(R.id.living_room_lists);
-        elements.getChildAt(0).findViewById(R.id.inspection_room_complement).performClick();
-        StartedApp.idle(300);
-        StartedApp.click(popup().getContentView(), "Paint");
-        popup().dismiss();
+        ListView elements = paintOnLivingRoomWalls(split);
 
         group(split, 3);
         StartedApp.idle(1500);
@@ -705,9 +698,8 @@ public class PropertyInspectionTest {
         return app.tabs.findViewById(R.id.split_mainView);
     }
 
-    /** Taps a section header of the editor's left list. */
-    /** A living room added; its first element (the walls) gets the complement "Paint" and the remark "Scratched". */
-    private void remarkOnLivingRoomWalls(View split) throws Exception {
+    /** A living room added; its first element (the walls) gets the complement "Paint". Returns the room's element list. */
+    private ListView paintOnLivingRoomWalls(View split) throws Exception {
         group(split, 2);
         StartedApp.idle(1500);
         addRoom(split, "Living room");
@@ -716,11 +708,18 @@ public class PropertyInspectionTest {
         StartedApp.idle(300);
         StartedApp.click(popup().getContentView(), "Paint");
         popup().dismiss();
+        return elements;
+    }
+
+    /** As {@link #paintOnLivingRoomWalls}, and the walls get the remark "Scratched". */
+    private void remarkOnLivingRoomWalls(View split) throws Exception {
+        ListView elements = paintOnLivingRoomWalls(split);
         elements.getChildAt(0).findViewById(R.id.comment_button).performClick();
         StartedApp.click(popup().getContentView(), "Scratched");
         StartedApp.idle(1000);
     }
 
+    /** Taps a section header of the editor's left list. */
     private static void group(View split, int group) {
         ExpandableListView list = split.findViewById(R.id.lvExp);
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));

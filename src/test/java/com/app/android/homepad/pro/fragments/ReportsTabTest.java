@@ -194,6 +194,15 @@ public class ReportsTabTest {
         StartedApp.idle(1500);
     }
 
+    /** Lausanne (Muller) and Geneve (Dupont), each with an open PI, shown on the list. */
+    private void twoObjectsWithOpenReports() throws Exception {
+        object("OBJ-1", "Lausanne", "1003", "Rue du Lac 1");
+        report("PI-1", "OBJ-1", "Muller", false, false);
+        object("OBJ-2", "Geneve", "1201", "Quai du Mont-Blanc 2");
+        report("PI-2", "OBJ-2", "Dupont", false, false);
+        reload();
+    }
+
     private List<String> cities() {
         List<String> cities = new ArrayList<>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) cities.add(((ObjectsTable) list.getAdapter().getItem(i)).getCity());
@@ -256,11 +265,7 @@ public class ReportsTabTest {
 
     @Test
     public void sortOrdersAndSearchFilters() throws Exception {
-        object("OBJ-1", "Lausanne", "1003", "Rue du Lac 1");
-        report("PI-1", "OBJ-1", "Muller", false, false);
-        object("OBJ-2", "Geneve", "1201", "Quai du Mont-Blanc 2");
-        report("PI-2", "OBJ-2", "Dupont", false, false);
-        reload();
+        twoObjectsWithOpenReports();
         // the default order is by city, from Z to A
         assertEquals(List.of("Lausanne", "Geneve"), cities());
         tab.findViewById(R.id.spinner_button).performClick();
@@ -288,11 +293,7 @@ public class ReportsTabTest {
 
     @Test
     public void backgroundReloadKeepsTheShownRowsUntilTheNewAdapter() throws Exception {
-        object("OBJ-1", "Lausanne", "1003", "Rue du Lac 1");
-        report("PI-1", "OBJ-1", "Muller", false, false);
-        object("OBJ-2", "Geneve", "1201", "Quai du Mont-Blanc 2");
-        report("PI-2", "OBJ-2", "Dupont", false, false);
-        reload();
+        twoObjectsWithOpenReports();
         // the load the reload task runs on its worker thread
         Method load = InspectionFragment.class.getDeclaredMethod("loadDataFromDB");
         load.setAccessible(true);
