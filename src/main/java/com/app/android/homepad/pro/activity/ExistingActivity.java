@@ -499,9 +499,9 @@ public class ExistingActivity extends FragmentActivity {
             mTenantTableDao = daoSession.getTenantsTableDao();
             pi_masterDao = daoSession.getPI_masterDao();
             fi_masterDao = daoSession.getFI_masterDao();
-            // Only objects not marked deleted are scanned. The lazy uncached list loads each
-            // entity when it is reached in the loop.
-            List<ObjectsTable> objectsList = objectsTableDao.queryBuilder().where(ObjectsTableDao.Properties.isDeleted.eq(0)).listLazyUncached();
+            // Only objects not marked deleted are scanned. All entities are loaded up front and
+            // the query cursor is closed before the loop.
+            List<ObjectsTable> objectsList = objectsTableDao.queryBuilder().where(ObjectsTableDao.Properties.isDeleted.eq(0)).list();
             // Tenant titles are resolved in the language code set when this is first created, and
             // the instance is kept for later loads.
             if (mTenatType == null)
