@@ -287,6 +287,10 @@ public class LinkedInspectionDetailsAtDocRecieve extends Activity{
 	        		
 	        		convertView.findViewById(R.id.not_defined).setVisibility(View.VISIBLE);
 			}else{
+				viewHolder.pager.setVisibility(View.VISIBLE);
+				convertView.findViewById(R.id.horizontal_divider).setVisibility(View.VISIBLE);
+				convertView.findViewById(R.id.indicator).setVisibility(View.VISIBLE);
+				convertView.findViewById(R.id.not_defined).setVisibility(View.GONE);
 				// A fresh adapter on every bind, so the pager shows this report's tenants and not
 				// those of the row it was recycled from.
 				viewHolder.pager.setAdapter(new TenantInformationAdapter(this,master.getTenants(), layoutInflater));
@@ -363,6 +367,10 @@ public class LinkedInspectionDetailsAtDocRecieve extends Activity{
 	        		convertView.findViewById(R.id.indicator).setVisibility(View.GONE);
 	        		convertView.findViewById(R.id.not_defined).setVisibility(View.VISIBLE);
 			}else{
+				viewHolder.pager.setVisibility(View.VISIBLE);
+				convertView.findViewById(R.id.horizontal_divider).setVisibility(View.VISIBLE);
+				convertView.findViewById(R.id.indicator).setVisibility(View.VISIBLE);
+				convertView.findViewById(R.id.not_defined).setVisibility(View.GONE);
 				viewHolder.pager.setAdapter(new TenantInformationAdapter(this,master.getTenants(), layoutInflater));
 	        		viewHolder.indicator.setViewPager(viewHolder.pager);
 			}
