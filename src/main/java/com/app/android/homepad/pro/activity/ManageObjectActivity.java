@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.cursoradapter.widget.SimpleCursorAdapter;
 import androidx.fragment.app.FragmentActivity;
@@ -197,6 +198,17 @@ public class ManageObjectActivity extends FragmentActivity {
 		// onPostExecute runs updateUI on the main thread after onCreate has returned, so every
 		// view and adapter above already exists when the form is filled.
 		new UpdateUiTask().execute();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mFloor != null && mFloor.getAdapter() instanceof SimpleCursorAdapter) {
+			Cursor floorCursor = ((SimpleCursorAdapter) mFloor.getAdapter()).getCursor();
+			if (floorCursor != null) {
+				floorCursor.close();
+			}
+		}
+		super.onDestroy();
 	}
 
 	private void populateEtage(Context context) {
@@ -605,10 +617,25 @@ public class ManageObjectActivity extends FragmentActivity {
 	}
 
 	private class ProcessBasicInfoConfiguration extends AsyncTask<Void, Void, String> {
+		private String city, address, addressTwo, zip, type, rooms, floorType, level, ref, owner, apartment,
+				surface, misc;
 
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			city = edit_text_city.getText().toString();
+			address = edit_text_address.getText().toString();
+			addressTwo = edit_text_address_two.getText().toString();
+			zip = edit_text_zip.getText().toString();
+			type = objType[0];
+			rooms = objType[1];
+			floorType = objType[2];
+			level = floor_level;
+			ref = edit_text_ref.getText().toString();
+			owner = edit_text_owner.getText().toString();
+			apartment = edit_text_apartment_no.getText().toString();
+			surface = edit_text_surface.getText().toString();
+			misc = edit_text_misc.getText().toString();
 
 		}
 
@@ -625,28 +652,28 @@ public class ManageObjectActivity extends FragmentActivity {
 								where(ObjectsTableDao.Properties.Uuid.eq(uuid)).
 								unique();
 			} catch (Exception ec) {
-
+				ec.printStackTrace();
 			}
 			if (table == null) {
 				return "No object found";
 			}
-			table.setCity(edit_text_city.getText().toString());
-			table.setAddress(edit_text_address.getText().toString());
-			table.setAddress_two(edit_text_address_two.getText().toString());
-			table.setZipcode(edit_text_zip.getText().toString());
+			table.setCity(city);
+			table.setAddress(address);
+			table.setAddress_two(addressTwo);
+			table.setZipcode(zip);
 			// Titles are turned back into reference codes here, so a title that maps to no code
 			// cannot round-trip.
-			table.setObject_type(ot.getOBjectRefereceCode(objType[0]));
-			table.setNumber_of_rooms(nor.getOBjectRefereceCode(objType[1]));
-			table.setFloor_type(objType[2]);
+			table.setObject_type(ot.getOBjectRefereceCode(type));
+			table.setNumber_of_rooms(nor.getOBjectRefereceCode(rooms));
+			table.setFloor_type(floorType);
 			// floor_level is the text of the row last reported by the spinner's selection
 			// listener.
-			table.setFloor_level(et.getOBjectRefereceCode(floor_level));
-			table.setReference_number(edit_text_ref.getText().toString());
-			table.setOwner_name(edit_text_owner.getText().toString());
-			table.setAppartment_number(edit_text_apartment_no.getText().toString());
-			table.setSurface(edit_text_surface.getText().toString());
-			table.setMiscellaneous(edit_text_misc.getText().toString());
+			table.setFloor_level(et.getOBjectRefereceCode(level));
+			table.setReference_number(ref);
+			table.setOwner_name(owner);
+			table.setAppartment_number(apartment);
+			table.setSurface(surface);
+			table.setMiscellaneous(misc);
 			// Every save resets both external reference ids to -1.
 			table.setExternal_numberOfRooms_ref_id(-1);
 			table.setExternal_objectType_ref_id(-1);
@@ -663,6 +690,8 @@ public class ManageObjectActivity extends FragmentActivity {
 			if (str.equals("yes")) {
 				setResult(200);
 				finish();
+			} else {
+				Toast.makeText(ManageObjectActivity.this, str, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
