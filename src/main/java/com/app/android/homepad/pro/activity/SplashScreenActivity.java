@@ -1228,8 +1228,8 @@ return "";
 	 * aborts before updateUser, so no attributes are sent at all.
 	 */
 	private void saveComanyContractInfromation(JSONObject responseJSONObject,String user_type){
-		userMap = new HashMap<String,Object>();
-		userAttributes = new UserAttributes.Builder();
+		Map<String,Object> userMap = new HashMap<String,Object>();
+		UserAttributes.Builder userAttributes = new UserAttributes.Builder();
 		dbhelper = new EventsDatabaseHelper(SplashScreenActivity.this);
 		event_register = new RegisterIntercomEvents();
 		try {
