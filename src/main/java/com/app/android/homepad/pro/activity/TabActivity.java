@@ -626,8 +626,7 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
                     protab = "Pro";
                     continue_ = "continuer";
                     logout = "Souhaitez-vous vous d\u00e9connecter de votre compte? " +
-                            "Attention, vous n'aurez plus acc\u00e8s \u00e0 homePad (vous pouvez rester connect\u00e9 sans connexion Internet).\"\n" +
-                            "popWithOptions-1.text\t\"Reprise des \u00e9l\u00e9ments :";
+                            "Attention, vous n'aurez plus acc\u00e8s \u00e0 homePad (vous pouvez rester connect\u00e9 sans connexion Internet).";
                     address = "\"L\u2019\u00e9quipe en France de homePad; Exemple Distribution (distributeur officiel)\\n" +
                             "Exemple Distribution\\n" +
                             "1 rue Exemple\\n" +
@@ -643,7 +642,7 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
                             "\u00a9 Copyright 2012 - %@ Example Corp\"";
                     contacts_title = "Contact et infos";
                     contacts = "Contact";
-                    cancel = "Fichier";
+                    cancel = "Annuler";
                     ok = "ok";
                     chat = "Live chat";
                     videos = "Vid\u00e9os";
