@@ -115,12 +115,12 @@ public class VideoPlayActivityNew  extends FragmentActivity {
 
     public static String getID(String url) {
         // group() is the whole match, and the pattern is anchored with ^ and $. So a matching URL
-        // comes back whole, not as its ID. No match gives "".
+        // is reduced to its captured ID via group(1). No match gives "".
         String pattern = "^https?://.*(?:youtu.be/|v/|u/\\w/|embed/|watch\\?v=)([^#&?]*).*$";
         Pattern compiledPattern = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE);
         Matcher matcher = compiledPattern.matcher(url); //url is youtube url for which you want to extract the id.
         if (matcher.find()) {
-            return matcher.group();
+            return matcher.group(1);
         }
         return "";
     }
@@ -144,8 +144,8 @@ public class VideoPlayActivityNew  extends FragmentActivity {
             // If the entry is null or has no such key, the built-in English text stays.
             if (local != null && local.has("TutorialScreenCompany&Version info")) {
                 copyRigh = local.getString("TutorialScreenCompany&Version info");
-            } else if (local != null && local.has("TutorialScreenCompany&Version info")) {
-                copyRigh = local.getString("TutorialScreenCompany&Version info");
+            } else if (web != null && web.has("TutorialScreenCompany&Version info")) {
+                copyRigh = web.getString("TutorialScreenCompany&Version info");
             }
         } catch (Exception e) {
             e.printStackTrace();
