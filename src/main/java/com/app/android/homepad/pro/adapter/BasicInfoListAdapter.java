@@ -285,7 +285,7 @@ public class BasicInfoListAdapter extends ArrayAdapter<TenantsTable> implements 
 				holder.dateButton.setText(getUpdatedDateFormat(item.getDate_entered()));
 				holder.calenderDelete.setVisibility(View.VISIBLE);
 			} else {
-				holder.dateButton.setText(ConstantLocalization.getInstance(context_).entry_date);
+				holder.dateButton.setText(entrydate);
 				holder.calenderDelete.setVisibility(View.GONE);
 			}
 
@@ -363,11 +363,13 @@ public class BasicInfoListAdapter extends ArrayAdapter<TenantsTable> implements 
 					refArgs, null, null, null, null);
 
 			if (recusror.getCount() <= 0) {
+				recusror.close();
 				recusror = writableAdatper.query(true, "TenantTypes", queryCols,
 						"lang_ref_id=" + Global.LANGUAGE_CODE
 								+ " AND is_default_to_device = 0 AND obj_ref_code=? AND is_deleted='0'",
 						refArgs, null, null, null, null);
 				if (recusror.getCount() <= 0) {
+					recusror.close();
 					recusror = writableAdatper.query(true, "TenantTypes", queryCols,
 							"lang_ref_id=" + Global.LANGUAGE_CODE
 									+ " AND is_default_to_device = 0 AND obj_ref_code=? AND is_deleted='1'",
@@ -384,6 +386,7 @@ public class BasicInfoListAdapter extends ArrayAdapter<TenantsTable> implements 
 				holder.spinner1.setText(text);
 
 			} else {
+				recusror.close();
 				recusror = writableAdatper.query(true, "TenantTypes", queryCols,
 						"lang_ref_id=" + Global.DEFAULT_LANGUAGECODE
 								+ " AND is_default_to_device = 1 AND obj_ref_code=? AND is_deleted='0'",
@@ -391,6 +394,7 @@ public class BasicInfoListAdapter extends ArrayAdapter<TenantsTable> implements 
 
 				if (recusror.getCount() <= 0) {
 
+					recusror.close();
 					recusror = writableAdatper.query(true, "TenantTypes", queryCols,
 							"lang_ref_id=" + Global.DEFAULT_LANGUAGECODE
 									+ " AND is_default_to_device = 0 AND obj_ref_code=? AND is_deleted='1'",
@@ -559,13 +563,14 @@ public class BasicInfoListAdapter extends ArrayAdapter<TenantsTable> implements 
 	 */
 	@Override
 	public void onDateSelect(int year, int month, int date) {
-		// This expects currentDateViewToUpdate to be a row's date_img_btn, so that its tag leads
-		// to calenderDelete, whose parent holds the row position.
-		int locationIndex = (Integer) ((View) ((View) ((ImageButton) currentDateViewToUpdate).getTag()).getParent())
+		// This expects currentDateViewToUpdate to be a row's date_img_btn or dateButton, so that
+		// its tag leads to calenderDelete, whose parent holds the row position.
+		int locationIndex = (Integer) ((View) ((View) currentDateViewToUpdate.getTag()).getParent())
 				.getTag();
 		TenantsTable table = getItem(locationIndex);
-		// The picker's month is zero-based, hence the +1. No zero padding is added, so day 7 with
-		// month index 2 becomes "7-3-" followed by the year, in day-month-year order.
+		// The picker's month is zero-based, hence the +1. DatePickerFragment passes day, month,
+		// year, so "year" holds the day and "date" the year: the value is year-month-day without
+		// zero padding, e.g. "2027-6-15", which the yyyy-MM-dd parsing accepts.
 		table.setDate_entered(String.format("%d-%d-%d", date, (month + 1), year));
 		notifyDataSetChanged();
 	}
