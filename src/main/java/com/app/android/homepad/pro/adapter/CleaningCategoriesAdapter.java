@@ -112,7 +112,10 @@ public class CleaningCategoriesAdapter extends ArrayAdapter<GeneralOther> implem
         holder.title.setTag(position);
         holder.title.setText(getItem(position).getValue());
         //Activate item
-        new ActivateItem(holder.title, holder.level, holder.description, holder.limit);
+        if (holder.watcher != null) {
+            holder.description.removeTextChangedListener(holder.watcher);
+        }
+        holder.watcher = new ActivateItem(holder.title, holder.level, holder.description, holder.limit);
 
         return convertView;
     }
@@ -122,6 +125,7 @@ public class CleaningCategoriesAdapter extends ArrayAdapter<GeneralOther> implem
         KeyTitleEditText level;
         EditText description;
         TextView limit;
+        TextWatcher watcher;
     }
 
     private class ActivateItem implements CompoundButton.OnCheckedChangeListener, TextWatcher, View.OnClickListener, KeyTitleEditText.OnSaveTitleListener, View.OnFocusChangeListener {
@@ -167,6 +171,7 @@ public class CleaningCategoriesAdapter extends ArrayAdapter<GeneralOther> implem
                 // onCheckedChanged fires only if the box was checked. It then clears the remarks,
                 // and the key is already absent.
                 title.setChecked(false);
+                this.level.setText("");
             }
         }
 
