@@ -32,6 +32,7 @@ public class CleaningChecksAdapter extends ArrayAdapter<PI_flat_diagnostics> {
     private String[] checkItemsRef;
     private List<PI_flat_diagnostics> defaultList;
     List<String> checkMade;
+    private Set<Integer> seededPositions = new HashSet<Integer>();
     InputMethodManager imm;
     private List<PI_flat_diagnostics> savedList;
     GeneralDiagnosticsList mGeneralDiagnosticsList;
@@ -74,11 +75,14 @@ public class CleaningChecksAdapter extends ArrayAdapter<PI_flat_diagnostics> {
         // Each row's checkbox gets its list position as its view id, so recycled rows take the id
         // of the position they now show.
         holder.checkbox.setId(postion);
+        holder.checkbox.setText("");
+        holder.checkbox.setChecked(false);
 
         // Positions at or past checkItems.length skip labelling and pre-checking entirely.
         if (checkItems.length > postion) {
             holder.checkbox.setText(checkItems[postion]);
             // Pre-check the box when the saved diagnostics already contain this item
+            if (seededPositions.add(postion))
             for (int i = 0; i < defaultList.size(); i++) {
                 if (defaultList.get(i).getItem_name() != null) {
                     // Matching compares against the reference name in checkItemsRef, while
@@ -96,6 +100,7 @@ public class CleaningChecksAdapter extends ArrayAdapter<PI_flat_diagnostics> {
                     }
                 }
             }
+            holder.checkbox.setChecked(checkMade.contains(checkItems[postion]));
         }
         holder.checkbox.setOnClickListener(new View.OnClickListener() {
 
