@@ -113,6 +113,10 @@ public class FiGeneralCleaningAdapter extends ArrayAdapter<Fi_generals> implemen
         // Each child view carries its row position as a tag. The click, focus and text handlers
         // read that tag to find the item, so it must be reset on every bind.
         setTag(position, mHolder.description, mHolder.date, mHolder.txt_counter, mHolder.delete, mHolder.title);
+        View.OnFocusChangeListener oldFocusListener = mHolder.description.getOnFocusChangeListener();
+        if (oldFocusListener instanceof EditTextFoucsChangedLIstener) {
+            mHolder.description.removeTextChangedListener(((EditTextFoucsChangedLIstener) oldFocusListener).editTextWatcher);
+        }
         mHolder.description.setHint(remarks);
         mHolder.title.setText(getItem(position).getValue());
 
@@ -151,7 +155,11 @@ public class FiGeneralCleaningAdapter extends ArrayAdapter<Fi_generals> implemen
         mHolder.delete.setOnClickListener(this);
         // The text watcher is attached only while the field has focus. Because of that, the
         // setText calls above do not create or change map entries while the row is being bound.
-        mHolder.description.setOnFocusChangeListener(new EditTextFoucsChangedLIstener(mHolder.txt_counter));
+        EditTextFoucsChangedLIstener focusListener = new EditTextFoucsChangedLIstener(mHolder.txt_counter);
+        mHolder.description.setOnFocusChangeListener(focusListener);
+        if (mHolder.description.hasFocus()) {
+            focusListener.onFocusChange(mHolder.description, true);
+        }
 
         return convertView;
     }
@@ -170,6 +178,7 @@ public class FiGeneralCleaningAdapter extends ArrayAdapter<Fi_generals> implemen
         } else {
             FI_cleaning_configuration fi_cleaning_configuration = new FI_cleaning_configuration();
             fi_cleaning_configuration.setSelected_date(date);
+            fi_cleaning_configuration.setCleaning_configuration_uuid(UUID_Generator());
             if (fromAdavanced) {
                 fi_cleaning_configuration.setFI_id((int) Global.linkedInspectionId);
             } else {
