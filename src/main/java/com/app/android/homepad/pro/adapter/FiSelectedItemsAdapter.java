@@ -189,7 +189,9 @@ public class FiSelectedItemsAdapter extends ArrayAdapter<Object> implements Radi
 				// Headers after the first get top padding; the first one hides its divider line.
 				if(position>0){
 					convertView.setPadding(0, 10, 0, 0);
+					viewHolder.topView.setVisibility(View.VISIBLE);
 				}else{
+					convertView.setPadding(0, 0, 0, 0);
 					viewHolder.topView.setVisibility(View.GONE);
 				}
 				viewHolder.textView.setTag(position);
@@ -524,7 +526,7 @@ public class FiSelectedItemsAdapter extends ArrayAdapter<Object> implements Radi
 										.setText("("+itemNameSecondLang+")");
 								viewHolderItems.header_second.setVisibility(View.VISIBLE);
 							}else{
-								if(((FI_items) getItem(position)).getRef_code().contains("(")){
+								if(((FI_items) getItem(position)).getItemName().contains("(")){
 									String itemNameSecLanguage="";
 									try {
 										 // This takes the text after the first "(" including its
@@ -539,6 +541,8 @@ public class FiSelectedItemsAdapter extends ArrayAdapter<Object> implements Radi
 									}else{
 										viewHolderItems.header_second.setVisibility(View.GONE);
 									}
+								}else{
+									viewHolderItems.header_second.setVisibility(View.GONE);
 								}
 							}
 						} catch (Exception e) {}
