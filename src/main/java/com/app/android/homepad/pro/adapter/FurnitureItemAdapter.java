@@ -177,7 +177,7 @@ public class FurnitureItemAdapter extends ArrayAdapter<RoomFurniture> implements
                 @Override
                 public void onFocusChanged(EditText et) {
                     int pos = (int)et.getTag();
-                    RoomFurniture obj = getItem(pos);
+                    RoomFurniture obj = getItem(mRoomFurnitureProperty.getIndexerPosition(pos));
                     String text = et.getText().toString();
                     obj.setType_ref_code(text);
                     obj.setSectionTitle(text);
@@ -199,7 +199,7 @@ public class FurnitureItemAdapter extends ArrayAdapter<RoomFurniture> implements
             public void onClick(View view) {
                 dialogForTextFurniture(mHolderFurniture.description,
                         mRoomFurnitureProperty.getAllRoomFurniture().get(
-                                (int) view.getTag()));
+                                mRoomFurnitureProperty.getIndexerPosition((int) view.getTag())));
             }
         });
 
@@ -403,7 +403,7 @@ public class FurnitureItemAdapter extends ArrayAdapter<RoomFurniture> implements
             case R.id.furniture_item_txt:
                 int pos = (int)view.getTag();
                 EditText et = (EditText)view;
-                RoomFurniture obj = getItem(pos);
+                RoomFurniture obj = getItem(mRoomFurnitureProperty.getIndexerPosition(pos));
                 String text = et.getText().toString();
                 obj.setType_ref_code(text);
                 obj.setSectionTitle(text);
