@@ -121,7 +121,7 @@ public class FurnitureSearchAdapter extends ArrayAdapter<Object> {
 
     @Override
     public int getViewTypeCount() {
-        return 2;
+        return 3;
     }
 
     @Override
