@@ -253,8 +253,7 @@ public class HistoriqueProAdapter extends BaseAdapter {
                             .findViewById(R.id.txt_transaction);
                     headerViewHolder.txt_uploaded = (TextView) vi
                             .findViewById(R.id.txt_uploaded);
-                    // Default label set only on inflate; it is overwritten below when the entry
-                    // has an upload date.
+                    // Default label; it is overwritten below when the entry has an upload date.
                     headerViewHolder.txt_uploaded.setText(HistoriqueFragment.uploaded);
 
                     headerViewHolder.historyObject = headerObject;
@@ -284,6 +283,8 @@ public class HistoriqueProAdapter extends BaseAdapter {
 
                             headerViewHolder.txt_uploaded.setText(HistoriqueFragment.uploaded + " "
                                     + getDate(hc.getDateOfUpload()));
+                        } else {
+                            headerViewHolder.txt_uploaded.setText(HistoriqueFragment.uploaded);
                         }
 
                         headerViewHolder.historyObject = hc;
@@ -384,7 +385,7 @@ public class HistoriqueProAdapter extends BaseAdapter {
                         .setBackgroundResource(R.drawable.bg_green_badge);
                 holder.inspectio_check.setBackgroundDrawable(null);
 
-                holder.inspectio_check.setText(constanceLOLocalization.P_I);
+                holder.inspectio_check.setText(constanceLOLocalization != null ? constanceLOLocalization.P_I : inspection);
                 holder.inspection_txt.setVisibility(View.VISIBLE);
 
                 holder.inspectio_check.setCompoundDrawablesWithIntrinsicBounds(
@@ -415,6 +416,7 @@ public class HistoriqueProAdapter extends BaseAdapter {
                                 objectType.getTitle(proInspections.getObjectType())));
 
                     } catch (Exception e) {
+                        holder.object_address.setText("");
                     }
                     int mInspectionCount = 0;
                     // Tags hold position - 1, the same offset passed to makeInspectionLayouts
@@ -435,7 +437,7 @@ public class HistoriqueProAdapter extends BaseAdapter {
                     });
                     holder.oc_check.setBackgroundDrawable(null);
 
-                    holder.oc_check.setText(constanceLOLocalization.O_C);
+                    holder.oc_check.setText(constanceLOLocalization != null ? constanceLOLocalization.O_C : "");
 
                     holder.object_uuid.setText(InspectionFragment.objectId + " "
                             + proInspections.getUuid());
@@ -596,7 +598,7 @@ public class HistoriqueProAdapter extends BaseAdapter {
 			if (inspection_type == 1)
 				ins_send_inspection.setText(inspection);
 			else if (inspection_type == 3)
-				ins_send_inspection.setText(constanceLOLocalization.O_C);
+				ins_send_inspection.setText(constanceLOLocalization != null ? constanceLOLocalization.O_C : "");
 			else if (inspection_type == 2)
 				ins_send_inspection.setText(furniture_inventory);
 
@@ -625,10 +627,10 @@ public class HistoriqueProAdapter extends BaseAdapter {
 			}
 
 			if (portabinspection.getSignature_status()) {
-				ins_signed_status.setText("(" + constanceLOLocalization.signed + ")");
+				ins_signed_status.setText("(" + (constanceLOLocalization != null ? constanceLOLocalization.signed : "") + ")");
 				ins_signed_status.setChecked(true);
 			} else {
-				ins_signed_status.setText("(" + constanceLOLocalization.inprogress + ")");
+				ins_signed_status.setText("(" + (constanceLOLocalization != null ? constanceLOLocalization.inprogress : "") + ")");
 				ins_signed_status.setChecked(false);
 			}
 			List<TenantBasicInfo> tenants = portabinspection.getList_tenants();
