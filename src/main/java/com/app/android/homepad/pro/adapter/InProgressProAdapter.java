@@ -191,6 +191,11 @@ public class InProgressProAdapter extends BaseAdapter {
             } else {
 
                 holder = (HeaderViewHolder) convertView.getTag();
+                if (holder.requestObject != null && holder.requestObject != getItem(position)
+                        && holder.requestObject.getProgressBar() == holder.progressbar) {
+                    holder.requestObject.setProgressBar(null);
+                    holder.requestObject.setTextview(null);
+                }
 
             }
 
@@ -201,7 +206,10 @@ public class InProgressProAdapter extends BaseAdapter {
                 // getDate is only called with a non-null creation string.
                 if (inprogressRequests.getDateofCreation() != null)
                     holder.txt_date.setText(getDate(inprogressRequests.getDateofCreation()));
+                else
+                    holder.txt_date.setText("");
             }
+            holder.txt_manage.setTag(position);
             holder.txt_manage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -348,6 +356,7 @@ public class InProgressProAdapter extends BaseAdapter {
                 if (inspectionsPro.getList_Fiinspections().size() > 0) {
                     total += inspectionsPro.getList_Fiinspections().size();
                     makeInspectionLayouts(inspectionsPro, viewHolder.mLayoutFi, inspectionsPro.getList_Fiinspections(), position - 1, viewHolder.check_signed.isChecked(), viewHolder.check_pending.isChecked(), 2);
+                    viewHolder.panel_fi.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.panel_fi.setVisibility(View.GONE);
                 }
