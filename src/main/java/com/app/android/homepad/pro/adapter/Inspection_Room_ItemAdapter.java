@@ -82,7 +82,7 @@ import java.util.UUID;
 
 /**
  * Adapter for one room's inspection list. Rows that are RoomElements are element headers. Every
- * other row is cast to RoomElementDefects and belongs to the header bound just before it. When
+ * other row is cast to RoomElementDefects and belongs to the nearest header above it. When
  * parent_info is set, items come from the parent property and the quick-definition buttons, edit,
  * delete and comment actions get no listeners. When is_track_info_enable is set, each element
  * keeps a tracked_info string of comma-separated tokens such as "2 remark added", "1 complements
@@ -310,9 +310,9 @@ public class Inspection_Room_ItemAdapter extends ArrayAdapter<PropertySection> i
             case "fr":
                 complement = "Complément";
                 comment = "Remarque";
-                in = "Des remarques sont définies pour cet élément. Souhaitez-vous les supprimer et indiquer cet élément \\\"bon état\\\" ?";
-                ne = "Des remarques sont définies pour cet élément. Souhaitez-vous les supprimer et indiquer cet élément \\\"neuf\\\" ?";
-                nw = "Des remarques sont définies pour cet élément. Voulez-vous les supprimer et définir cet élément \\\"état d\'usage \\\" ?";
+                in = "Des remarques sont définies pour cet élément. Souhaitez-vous les supprimer et indiquer cet élément \"bon état\" ?";
+                ne = "Des remarques sont définies pour cet élément. Souhaitez-vous les supprimer et indiquer cet élément \"neuf\" ?";
+                nw = "Des remarques sont définies pour cet élément. Voulez-vous les supprimer et définir cet élément \"état d\'usage \" ?";
                 edit = "Editer";
 
                 DifferencePopoverTitle = "Données mises à jour";
@@ -378,20 +378,20 @@ public class Inspection_Room_ItemAdapter extends ArrayAdapter<PropertySection> i
 
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return 2;
     }
 
     /**
      * Rows must be bound in list order. Binding a header records its position in parentPostion and
-     * element_position and its holder in mHolderRoom, and the defect rows bound after it read all
-     * three.
+     * element_position and its holder in mHolderRoom, and the defect rows bound after it read
+     * element_position and mHolderRoom.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         listview = (ListView) parent;
         int rowType = getItemViewType(position);
         if (rowType == TYPE_HEADER) {
-            // Defect rows bound after this header take this value as their element index.
+            // Records the position of the header bound last.
             parentPostion = position;
             if (convertView == null) {
                 convertView = getRoomElementView(parent);
@@ -428,6 +428,13 @@ public class Inspection_Room_ItemAdapter extends ArrayAdapter<PropertySection> i
             if (v != null)
                 v.setTag(position);
         }
+    }
+
+    private int findHeaderPosition(int position) {
+        int pos = position;
+        while (pos > 0 && !(getItem(pos) instanceof RoomElements))
+            pos--;
+        return pos;
     }
 
     private ViewHolderRoomElementDefects initKeyDefectViews(View convertView) {
@@ -508,9 +515,9 @@ public class Inspection_Room_ItemAdapter extends ArrayAdapter<PropertySection> i
     private void populateDefectItems(int position, ViewHolderRoomElementDefects mHolderRoomDefects) {
         defect_position = position;
         RoomElementDefects elementDefect = (RoomElementDefects) getItem(position);
-        // Ties the defect to the header bound just before it. OnClick later uses this index to
+        // Ties the defect to the nearest header above it. OnClick later uses this index to
         // find the element to edit.
-        elementDefect.setRoomItemIndex(parentPostion);
+        elementDefect.setRoomItemIndex(findHeaderPosition(position));
         mHolderRoomDefects.keyDefectTitle.setText(elementDefect.getSectionTitle());
         if (!parent_info) {
             mHolderRoomDefects.deleteButton.setOnClickListener(new OnClickListenersForActionViews("", null));
@@ -521,6 +528,8 @@ public class Inspection_Room_ItemAdapter extends ArrayAdapter<PropertySection> i
 
             if (elementDefect.getDescription() != null && !elementDefect.getDescription().equals(""))
                 mHolderRoomDefects.show_parent_comment.setVisibility(View.VISIBLE);
+            else
+                mHolderRoomDefects.show_parent_comment.setVisibility(View.GONE);
         }
 
         // element_position is the header bound last, so it is this defect's own element only when
@@ -546,20 +555,22 @@ public class Inspection_Room_ItemAdapter extends ArrayAdapter<PropertySection> i
         }
         // The icon is visible when tracking is on and either the element or any of its defects has
         // tracking text.
-        if (is_track_info_enable) {
-            if (elementitem.getTracked_info() == null || elementitem.getTracked_info().equals("")) {
-                if (defects_trackSize == null || defects_trackSize.size() <= 0) {
-                    mHolderRoom.show_info.setVisibility(View.INVISIBLE);
+        if (mHolderRoom != null) {
+            if (is_track_info_enable) {
+                if (elementitem.getTracked_info() == null || elementitem.getTracked_info().equals("")) {
+                    if (defects_trackSize == null || defects_trackSize.size() <= 0) {
+                        mHolderRoom.show_info.setVisibility(View.INVISIBLE);
+                    } else {
+                        mHolderRoom.show_info.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     mHolderRoom.show_info.setVisibility(View.VISIBLE);
                 }
             } else {
-                mHolderRoom.show_info.setVisibility(View.VISIBLE);
+                mHolderRoom.show_info.setVisibility(View.INVISIBLE);
             }
-        } else {
-            mHolderRoom.show_info.setVisibility(View.INVISIBLE);
+            mHolderRoom.show_info.setOnClickListener(new OnClickListenersForActionViews(elementitem.getTracked_info(), defects_trackSize));
         }
-        mHolderRoom.show_info.setOnClickListener(new OnClickListenersForActionViews(elementitem.getTracked_info(), defects_trackSize));
         mHolderRoomDefects.imageCount.setOnClickListener(new OnClickforPopup(100));
         mHolderRoomDefects.dollorImage.setOnClickListener(new OnClickforPopup(elementDefect.getCharge()));
         mHolderRoomDefects.show_parent_comment.setOnClickListener(new OnClickforPopup(-1));
@@ -1364,7 +1375,7 @@ public class Inspection_Room_ItemAdapter extends ArrayAdapter<PropertySection> i
                     }
                 }
                 // If only whitespace is left, the icon is hidden.
-                if (track_info.trim().length() == 0) {
+                if (track_info.trim().length() == 0 && mHolderRoom != null) {
                     mHolderRoom.show_info.setVisibility(View.INVISIBLE);
                 }
                 // A newly added element shows only the new element message
