@@ -194,10 +194,11 @@ public class InventoryToReceiveAdapter extends BaseAdapter {
                 String dateofcrationInsp = masterUI.getDate_of_creation();
             }
 
-            holder.number_of_reports.setText("" + list_inspecitons.size());
-            holder.number_of_inspections.setText("" + list_inspecitons.size());
+            int inspectionCount = list_inspecitons != null ? list_inspecitons.size() : 0;
+            holder.number_of_reports.setText("" + inspectionCount);
+            holder.number_of_inspections.setText("" + inspectionCount);
 
-            if (list_inspecitons.size() > 0) {
+            if (inspectionCount > 0) {
 
                 count = count + list_inspecitons.size();
 
