@@ -46,8 +46,8 @@ import java.util.List;
 public class InventoryToSendAdapter extends BaseAdapter {
 
     /**
-     * Static, so it is shared by every instance. The constructor clears it and every bind appends
-     * the row's expand view, so one recycled view can appear more than once.
+     * Static, so it is shared by every instance. The constructor clears it and each bind appends
+     * the row's expand view unless it is already listed.
      */
     public static ArrayList<View> list_expand = new ArrayList<>();
     ViewHolder holder;
@@ -243,7 +243,9 @@ public class InventoryToSendAdapter extends BaseAdapter {
             holder.inspectio_check_fi.setChecked(false);
         }
 
-        list_expand.add(holder.expand);
+        if (!list_expand.contains(holder.expand)) {
+            list_expand.add(holder.expand);
+        }
 
         // CheckedTextView does not toggle itself on click. The listener passes the inverted
         // current state and leaves redrawing to the callback's owner.
