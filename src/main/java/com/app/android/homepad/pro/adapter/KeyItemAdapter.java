@@ -76,6 +76,7 @@ public class KeyItemAdapter extends ArrayAdapter<PropertySection> {
     private long mLastClickTime = 0;
     private KeyProperty mKeyProperty;
     private PI_keys currectKeyItemToModify;
+    private OnDescriptionTextChange descriptionWatcher;
     private LayoutInflater inflater;
     private ImageSavedImpl mImageSavedImpl;
     private SharedPreferences mSharedPreferences;
@@ -182,9 +183,9 @@ public class KeyItemAdapter extends ArrayAdapter<PropertySection> {
 
         int type = getItemViewType(position);
         if (type == TYPE_HEADER) {
-            // Each key row is rendered before the defect rows under it, and this records its
-            // position. populateDefectItems stamps the value onto the next defect rows as their
-            // key item index, which the edit button later passes to mKeyProperty.getKey().
+            // This records the key row's position. populateDefectItems stamps the position of the
+            // nearest key row above each defect row as its key item index, which the edit button
+            // later passes to mKeyProperty.getKey().
             parentPostion = position;
             if (convertView == null) {
                 convertView = getKeyView(parent);
@@ -461,11 +462,14 @@ public class KeyItemAdapter extends ArrayAdapter<PropertySection> {
                 mKeyProperty.getKeyActionLister()
                         .onKeyPositionChanged(keyIndexPositon, 0);
                 currectKeyItemToModify = (PI_keys) getItem((Integer) v.getTag());
-                ((TextView) v).addTextChangedListener(new OnDescriptionTextChange(keyIndexPositon));
+                ((TextView) v).removeTextChangedListener(descriptionWatcher);
+                descriptionWatcher = new OnDescriptionTextChange(keyIndexPositon);
+                ((TextView) v).addTextChangedListener(descriptionWatcher);
 
             } else {
 
                 EditText inputTextView = (EditText) v;
+                inputTextView.removeTextChangedListener(descriptionWatcher);
                 currectKeyItemToModify.setDescription(inputTextView.getText()
                         .toString());
 
@@ -579,9 +583,9 @@ public class KeyItemAdapter extends ArrayAdapter<PropertySection> {
                                      ViewHolderKeyDefects mHolderKeyDefects) {
         PI_key_defects key_defects = (PI_key_defects) getItem(position);
 
-        // The defect takes the position of the last key row rendered. The edit click sends that
+        // The defect takes the position of the nearest key row above it. The edit click sends that
         // value on as the key index.
-        key_defects.setKeyItemIndex(parentPostion);
+        key_defects.setKeyItemIndex(findKeyRowPosition(position));
 
         mHolderKeyDefects.keyDefectTitle.setText(key_defects.getSectionTitle());
         mHolderKeyDefects.deleteButton.setOnClickListener((new OnClickListenersForActionViews()));
@@ -645,6 +649,14 @@ public class KeyItemAdapter extends ArrayAdapter<PropertySection> {
     }
 
 
+    private int findKeyRowPosition(int position) {
+        int p = position;
+        while (p > 0 && !(getItem(p) instanceof PI_keys)) {
+            p--;
+        }
+        return p;
+    }
+
     /**
      * Method to populate key items;
      */
@@ -652,6 +664,7 @@ public class KeyItemAdapter extends ArrayAdapter<PropertySection> {
         PI_keys key = (PI_keys) getItem(position);
         mHolderKey.title_EditText.setText(key.getSectionTitle());
         mHolderKey.desc_EditText.setHint(desc);
+        mHolderKey.desc_EditText.removeTextChangedListener(descriptionWatcher);
         mHolderKey.desc_EditText.setText(key.getDescription());
         mHolderKey.commentButton
                 .setOnClickListener((new OnClickListenersForActionViews()));
