@@ -416,7 +416,8 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
 			{
 				viewHolder.inspection_manage_button.setVisibility(View.VISIBLE);
 			}
-		}else
+		}else if (inspection_model.getProUserId() != null
+				&& inspection_model.getProUserId().equals(Global.userID))
 		{
 			viewHolder.inspection_manage_button.setVisibility(View.VISIBLE);
 			
@@ -1232,7 +1233,7 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
     }
 
     /**
-     * Builds a delete query for the rooms of a furniture inspection (report type 2)
+     * Deletes the rooms of a furniture inspection (report type 2)
      */
     private void deleteAllReport_roomMaps(String uuid, int report_type, long inspection_id) {
         // Only report type 2 (furniture inspection) is handled. Any other type does nothing.
@@ -1240,7 +1241,7 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
             DaoSession mDaoSession = daoSession;
             mDaoSession.getReportRoomMapsDao();
             FI_roomsDao mFI_roomsDao = daoSession.getFI_roomsDao();
-            mFI_roomsDao.queryBuilder().where(FI_roomsDao.Properties.Inspection_id.eq(inspection_id)).buildDelete();
+            mFI_roomsDao.queryBuilder().where(FI_roomsDao.Properties.Inspection_id.eq(inspection_id)).buildDelete().executeDeleteWithoutDetachingEntities();
         }
 
     }
@@ -2650,7 +2651,7 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
 			delete_inspection = "Do you want to remove this inspection?";
 			warningForErasingSignaturesAndToDeleteLinkedReports = "This property inspection has linked furniture inspection, outgoing convention and in progress property inspection. If you edit this property inspection, it will delete the linked outgoing convention and in progress property inspection. Do you want to continue to edit?";
 			warningForErasingSignaturesAndToDeleteOC = "Editing this inspection will result in the removal of all signatures and linked outgoing convention inspection, do you want to continue?";
-			warningForErasingSignaturesAndToDeleteInProgressLinkedReport = "This property inspection has linked furniture inspection, outgoing convention and in progress property inspection. If you edit this property inspection, it will delete the linked outgoing convention and in progress property inspection. Do you want to continue to edit?";
+			warningForErasingSignaturesAndToDeleteInProgressLinkedReport = "Editing this inspection will result in the removal of all signatures and in progress property inspection, do you want to continue?";
 			warningForErasingSignatures = "Editing this inspection will result in the removal of all signatures, do you want to continue?";
 			alertTitleForEditingFurnitureReport = "This furniture report is completed and signed, if you still want to edit it all signatures will be removed";
 			warningForErasingFurnitureReportSignatures = "Editing this furniture report will result in the removal of all signatures, do you want to continue?";
@@ -2680,9 +2681,9 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
 			outgoing_inspection = "Synth\u00e8se des charges";
 			furniture_inspection = "Inventaires mobilier";
 			//popups
-			popoverText = "Ce document permet d'\u00e9tablir un protocole d'\u00e9tat des lieux \\n \u00e0 signer entre parties. \\n\\n 1 rapport finalis\u00e9 = 1 cr\u00e9dit.";
-			popvertext_oc = "Ce document permet d'\u00e9tablir un r\u00e9capitulatif des charges locataires \\n valant reconnaissance de dette. \\n\\n 1 rapport finalis\u00e9e = 0.5 cr\u00e9dit.";
-			popoverFi = "Ce document permet d'\u00e9tablir un inventaire mobilier d\u00e9taill\u00e9 \\n \u00e0 signer entre parties. \\n\\n 1 rapport finalis\u00e9=1 cr\u00e9dit.";
+			popoverText = "Ce document permet d'\u00e9tablir un protocole d'\u00e9tat des lieux \n \u00e0 signer entre parties. \n\n 1 rapport finalis\u00e9 = 1 cr\u00e9dit.";
+			popvertext_oc = "Ce document permet d'\u00e9tablir un r\u00e9capitulatif des charges locataires \n valant reconnaissance de dette. \n\n 1 rapport finalis\u00e9e = 0.5 cr\u00e9dit.";
+			popoverFi = "Ce document permet d'\u00e9tablir un inventaire mobilier d\u00e9taill\u00e9 \n \u00e0 signer entre parties. \n\n 1 rapport finalis\u00e9=1 cr\u00e9dit.";
 			//general alert
 			already_contains_inprogress = "Contient d\u00e9j\u00e0 des rapport en cours d'ex\u00e9cution";
 			ok = "OK";
@@ -3201,9 +3202,8 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
         public void onItemClick(QuickAction source, int pos, int actionId) {
             FI_master item;
 
-            // Unlike the signed furniture menu, this tag holds the list position as a boxed
-            // Integer.
-            int position  = (int) source.GetBaseView().getTag();
+            // As in the signed furniture menu, index 6 of the tag holds the list position.
+            int position  = Integer.parseInt(((String[]) source.GetBaseView().getTag())[6]);
 
             item = (FI_master) getItem(position);
             switch (pos) {
@@ -3227,7 +3227,7 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
         public void onItemClick(QuickAction source, int pos, int actionId) {
             PI_master item;
 
-            int position  = (int) source.GetBaseView().getTag();
+            int position  = Integer.parseInt(((String[]) source.GetBaseView().getTag())[6]);
 
             item = (PI_master) getItem(position);
             switch (pos) {
@@ -3341,7 +3341,7 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
         public void onClick(DialogInterface dialogInterface, int pButton, int request) {
 
             // Deleting takes three confirmations (100, then 200, then 400) before
-            // updateInspectionIsDeleted runs. Request 300 is only the sync-in-progress notice.
+            // updateFIInspectionIsDeleted runs. Request 300 is only the sync-in-progress notice.
             if (request == 100) {
                 if (pButton == DialogInterface.BUTTON_POSITIVE) {
 
@@ -3373,7 +3373,7 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
             } else if (request == 400) {
                 if (pButton == DialogInterface.BUTTON_POSITIVE) {
 
-                    updateInspectionIsDeleted(reportID);
+                    updateFIInspectionIsDeleted(reportID);
 
                 }
             } else if (request == 300) {
