@@ -765,23 +765,22 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
 				outgoing_inspection = "Synthèse des charges";
 				furniture_inspection = "Inventaires mobilier";
 
-				// These literals use escaped backslashes, so they hold the characters backslash
-				// and n rather than line breaks. Whatever displays them receives that text exactly
-				// as written.
-				popoverText = "Ce document permet d'établir un protocole d'état des lieux \\n à signer entre parties. \\n\\n 1 rapport finalisé = 1 crédit.";
-				popvertext_oc = "Ce document permet d'établir un récapitulatif des charges locataires \\n valant reconnaissance de dette. \\n\\n 1 rapport finalisée = 0.5 crédit.";
+				// These literals use \n line breaks, like the English texts in the default
+				// branch.
+				popoverText = "Ce document permet d'établir un protocole d'état des lieux \n à signer entre parties. \n\n 1 rapport finalisé = 1 crédit.";
+				popvertext_oc = "Ce document permet d'établir un récapitulatif des charges locataires \n valant reconnaissance de dette. \n\n 1 rapport finalisée = 0.5 crédit.";
 
 				outgoing_text = "Synthèse des charges";
-				popoverFi = "Ce document permet d'établir un inventaire mobilier détaillé \\n à signer entre parties. \\n\\n 1 rapport finalisé=1 crédit.";
+				popoverFi = "Ce document permet d'établir un inventaire mobilier détaillé \n à signer entre parties. \n\n 1 rapport finalisé=1 crédit.";
 
 				already_contains_inprogress = "Contient déjà des rapport en cours d'exécution";
 				sendingFurnitureInventory = "Envoi de l'inventaire mobilier";
 				sendingConvention = "Envoi de la synthèse des charges";
 
 				ok = "OK";
-				handover_canot_be_edited = "Cet état des lieux appartient à un autre utilisateur.\\\n" +
-						"Vous ne pouvez pas l’éditer\\n";
-				newHandoverCreated = "Il vous est cependant possible de créer un nouvel\\n" +
+				handover_canot_be_edited = "Cet état des lieux appartient à un autre utilisateur.\n" +
+						"Vous ne pouvez pas l’éditer\n";
+				newHandoverCreated = "Il vous est cependant possible de créer un nouvel\n" +
 						"état des lieux à partir de cette référence.";
 				view_pdf = "Voir le PDF";
 				remove_oc_inspection = "Voulez-vous supprimer les données de la synthèse des charges ?";
@@ -797,12 +796,12 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
 				warningForErasingFurnitureReportSignaturesAndToRemoveOC = "Éditer cet inventaire mobilier va entrainer la suppression des signatures de la synthèse des charges, voulez-vous continuer?";
 				waitUntilSyncSuccessful = "Merci d'attendre que la syncronisation soit effectuée avec succès";
 				archivedAlert = "Le rapport est signé et synchronisé sur notre cloud";
-				otherUserPiAlert = "Cet état des lieux appartient à un autre utilisateur.\\\n" +
-						"Vous ne pouvez pas l'éditer.\\n";
-				otherUserFiAlert = "Cet inventaire mobilier appartient à un autre utilisateur.\\\n" +
-						"Vous ne pouvez pas l'éditer.\\n";
-				otherUserOcAlert = "Cette synthèse des charges appartient à un autre utilisateur.\\\n" +
-						"Vous ne pouvez pas l'éditer.\\n";
+				otherUserPiAlert = "Cet état des lieux appartient à un autre utilisateur.\n" +
+						"Vous ne pouvez pas l'éditer.\n";
+				otherUserFiAlert = "Cet inventaire mobilier appartient à un autre utilisateur.\n" +
+						"Vous ne pouvez pas l'éditer.\n";
+				otherUserOcAlert = "Cette synthèse des charges appartient à un autre utilisateur.\n" +
+						"Vous ne pouvez pas l'éditer.\n";
 				piNotConfugred = "Cet état des lieux n'est pas configuré correctement";
 				fiNotConfugred = "Cet inventaire mobilier n'est pas configuré correctement";
 				ocNotConfugred = "Cette synthèse des charges n'est pas configuré correctement";
@@ -855,7 +854,7 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
 				delete_inspection = "Do you want to remove this inspection?";
 				warningForErasingSignaturesAndToDeleteLinkedReports = "This property inspection has linked furniture inspection, outgoing convention and in progress property inspection. If you edit this property inspection, it will delete the linked outgoing convention and in progress property inspection. Do you want to continue to edit?";
 				warningForErasingSignaturesAndToDeleteOC = "Editing this inspection will result in the removal of all signatures and linked outgoing convention inspection, do you want to continue?";
-				warningForErasingSignaturesAndToDeleteInProgressLinkedReport = "This property inspection has linked furniture inspection, outgoing convention and in progress property inspection. If you edit this property inspection, it will delete the linked outgoing convention and in progress property inspection. Do you want to continue to edit?";
+				warningForErasingSignaturesAndToDeleteInProgressLinkedReport = "Editing this inspection will result in the removal of all signatures and in progress property inspection, do you want to continue?";
 				warningForErasingSignatures = "Editing this inspection will result in the removal of all signatures, do you want to continue?";
 				alertTitleForEditingFurnitureReport = "This furniture report is completed and signed, if you still want to edit it all signatures will be removed";
 				warningForErasingFurnitureReportSignatures = "Editing this furniture report will result in the removal of all signatures, do you want to continue?";
@@ -1546,10 +1545,10 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
 				fi_image.setEnabled(false);
 				pi_image.setEnabled(false);
 
-				text_edit_restrict.setText(ocNotConfugred);
+				text_edit_restrict.setText(otherUserOcAlert);
 				text_edit_restrict_second_status.setText(newHandoverCreated);
 
-				text_edit_restrict_green.setText(ocNotConfugred);
+				text_edit_restrict_green.setText(otherUserOcAlert);
 				text_edit_restrict_green_secondstatus.setText(newHandoverCreated);
 
 				itemView.setOnClickListener(new View.OnClickListener() {
@@ -1557,7 +1556,7 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
 					@Override
 					public void onClick(View v) {
 
-						showAlert(ocNotConfugred);
+						showAlert(otherUserOcAlert);
 
 					}
 				});
@@ -1726,7 +1725,7 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
 				itemView.UpdateCounters(0, oc_master.getLinked() ? 1 : 0, oc_master.getChargeCount(), 3, false);
 				itemView.createOn(outgoing_text + " (" + Global.getUpdatedDateFormat(oc_master.getDate_of_creation().replace("/", "-")) + ")");
 			}
-			itemView.UpdateCounters(0, oc_master.getLinked() ? 1 : 0, oc_master.getChargeCount(), 3, false);
+			itemView.UpdateCounters(0, oc_master.getLinked() ? 1 : 0, oc_master.getChargeCount(), 3, oc_master.getLinked() || oc_master.isFiLinked());
 			itemView.createOn(outgoing_text + " (" + Global.getUpdatedDateFormat(oc_master.getDate_of_creation().replace("/", "-")) + ")");
 
 			// The "Linked to" label shows if either link flag is set. Otherwise it is cleared to
@@ -1817,16 +1816,16 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
 			if (fi_master.getPro_user_id() != null && !fi_master.getPro_user_id().equals(Global.userID)) {
 				pi_image.setEnabled(false);
 				oc_image.setEnabled(false);
-				text_edit_restrict.setText(fiNotConfugred);
+				text_edit_restrict.setText(otherUserFiAlert);
 				text_edit_restrict_second_status.setText(newHandoverCreated);
 
-				text_edit_restrict_green.setText(fiNotConfugred);
+				text_edit_restrict_green.setText(otherUserFiAlert);
 				text_edit_restrict_green_secondstatus.setText(newHandoverCreated);
 
 				itemView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						showAlert(fiNotConfugred);
+						showAlert(otherUserFiAlert);
 					}
 				});
 
@@ -2211,8 +2210,8 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
 
 	/**
 	 * Reads one config text for the current Global.LANGUAGE_CODE. Table 0 means email body texts
-	 * and any other value means PDF texts. Only rows with is_default_to_device=1 are read. The
-	 * result is "" when no row matches or any exception is thrown.
+	 * and any other value means PDF texts. Rows with is_default_to_device=1 are preferred, and rows
+	 * with 0 are the fallback. The result is "" when no row matches or any exception is thrown.
 	 */
 	private String getValue(int table, String key, int language_code) {
 		String value = "";
@@ -2247,6 +2246,8 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
 								Global.LANGUAGE_CODE,
 								"is_default_to_device",
 								0);
+				mCursor.close();
+				mCursor = writableAdatper.rawQuery(query_1, null);
 			}
 
 			mCursor.moveToFirst();
@@ -2277,8 +2278,12 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
 		if (config_object == null) {
 			AssetManager assetManager = ctx.getResources().getAssets();
 			InputStream open = assetManager.open("config_text_tag.json");
-			String toString = IOUtils.toString(open);
-			config_object = new JSONObject(toString);
+			try {
+				String toString = IOUtils.toString(open);
+				config_object = new JSONObject(toString);
+			} finally {
+				open.close();
+			}
 		}
 		return config_object;
 	}
@@ -7357,6 +7362,7 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
                 // The object row is found first, and the reports are deleted only when it exists.
                 new DeleteAllReports(objectsTable, ctx).execute();
                 objectsTable.setIsDeleted(1);
+                objectsTableDao.update(objectsTable);
             }
         }
     }
