@@ -288,6 +288,8 @@ public class ObjectManagementReceiveAdapter extends BaseAdapter {
 		// of showing an empty panel.
 		if (item.getProperty_inspections().size() > 0) {
 			holder.mExpandablePanel.setVisibility(View.VISIBLE);
+			holder.mHeaderView.setVisibility(View.VISIBLE);
+			holder.mBorder.setVisibility(View.VISIBLE);
 			// The count is zero-padded to two digits: 3 shows as "03", 12 as "12", and 100 as
 			// "100".
 			holder.number_of_inspections.setText(String.format("%02d", item.getProperty_inspections().size()));
@@ -302,6 +304,8 @@ public class ObjectManagementReceiveAdapter extends BaseAdapter {
 			holder.number_of_inspections_fi.setText(String.format("%02d", item.getFurniture_inspections().size()));
 			makeInspectionLayoutsFI(holder.mLayout_fi, item.getFurniture_inspections(), item.getObject_uuid(), item,
 					position);
+		} else {
+			holder.mExpandablePanel_fi.setVisibility(View.GONE);
 		}
 
 		holder.objManageButton.setOnClickListener(new View.OnClickListener() {
@@ -362,7 +366,8 @@ public class ObjectManagementReceiveAdapter extends BaseAdapter {
 
 			not_defined = (TextView) v.findViewById(R.id.not_defined);
 
-			not_defined.setText(constanceLocalization.notDefined);
+			if (constanceLocalization != null)
+				not_defined.setText(constanceLocalization.notDefined);
 			text_link = (TextView) v.findViewById(R.id.linked_to);
 			text_photo = (TextView) v.findViewById(R.id.textView_Photos);
 			text_rema = (TextView) v.findViewById(R.id.textView_Remarks);
@@ -535,7 +540,8 @@ public class ObjectManagementReceiveAdapter extends BaseAdapter {
 
 			not_defined = (TextView) v.findViewById(R.id.not_defined);
 
-			not_defined.setText(constanceLocalization.notDefined);
+			if (constanceLocalization != null)
+				not_defined.setText(constanceLocalization.notDefined);
 			text_link = (TextView) v.findViewById(R.id.linked_to);
 			text_photo = (TextView) v.findViewById(R.id.textView_Photos);
 			text_rema = (TextView) v.findViewById(R.id.textView_Remarks);
@@ -672,9 +678,9 @@ public class ObjectManagementReceiveAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Updates the arrow and the property label half a second after the panel toggles. The label
-	 * changes only when the handle contains txt_display_property. The handle is assumed to contain
-	 * arw_default.
+	 * Updates the arrow and the labels half a second after the panel toggles. The property label
+	 * changes only when the handle contains txt_display_property, and the furniture label only when
+	 * it contains txt_display_fi. The handle is assumed to contain arw_default.
 	 */
 	private class ExpandableListener implements ExpandablePanel.OnExpandListener {
 		@Override
@@ -690,6 +696,10 @@ public class ObjectManagementReceiveAdapter extends BaseAdapter {
 					TextView text_convention_display = (TextView) handle.findViewById(R.id.txt_display_oc);
 					if (text_property_display != null) {
 						text_property_display.setText(hide_property_inspection);
+					}
+					TextView text_fi_display = (TextView) handle.findViewById(R.id.txt_display_fi);
+					if (text_fi_display != null) {
+						text_fi_display.setText(hide_furniture_inspections);
 					}
 
 				}
@@ -708,6 +718,10 @@ public class ObjectManagementReceiveAdapter extends BaseAdapter {
 					TextView text_convention_display = (TextView) handle.findViewById(R.id.txt_display_oc);
 					if (text_property_display != null) {
 						text_property_display.setText(display_property_inspection);
+					}
+					TextView text_fi_display = (TextView) handle.findViewById(R.id.txt_display_fi);
+					if (text_fi_display != null) {
+						text_fi_display.setText(displa_furniture_inspections);
 					}
 				}
 			}, 500L);
