@@ -151,7 +151,7 @@ public class OutgoingChargesPopupAdapter extends BaseAdapter
 			// createFromPath gives null when the file can't be decoded, which leaves the popup
 			// without an image.
 			charge_image.setBackground(Drawable.createFromPath(this.imagePath));
-			quick.showAtLocation(imageGalleryLayout, Gravity.CENTER, 0, 0);
+			quick.showAtLocation(view, Gravity.CENTER, 0, 0);
 
 		}
 	}
@@ -200,10 +200,11 @@ public class OutgoingChargesPopupAdapter extends BaseAdapter
 		
 		
  		
+		holder.chargeTitle.setText (list.get ( index ).getCharge_title ());
 		try
 		{
 			// The charge type is a JSON string that must hold "charge_type" and "amount". A
-			// missing key throws before the title is set, so the view keeps its previous title.
+			// missing key throws and leaves the description blank.
 			JSONObject js = new JSONObject(localData.getCharge_type ());
 			
 			String chargeType = js.getString ( "charge_type" );
