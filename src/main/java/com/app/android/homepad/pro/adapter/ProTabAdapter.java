@@ -170,12 +170,14 @@ public class ProTabAdapter extends BaseAdapter {
             TextView tv = ((TextView) convertView
                     .findViewById(R.id.count));
 
-            // Positions 1 and 2 both show the same Global.receivedInvetory value. Every other row
+            // Position 2 shows the Global.receivedInvetory value; position 1 keeps the count that
+            // ProTabController.updateCount writes. Every other row
             // hides the count, so a recycled row does not keep an old badge.
             if (position == 2 || position == 1) {
                 // Concatenating with "" passes a String; an int passed to setText would be read as
                 // a resource id.
-                tv.setText("" + Global.receivedInvetory);
+                if (position == 2)
+                    tv.setText("" + Global.receivedInvetory);
                 tv.setVisibility(View.VISIBLE);
             } else {
                 tv.setVisibility(View.GONE);
