@@ -70,6 +70,7 @@ public class Split_ExpandableListAdapter extends BaseExpandableListAdapter imple
 	HpAlertDialog.HPAlertDialogListener mHPAlertDialogListener;
 	boolean isShown = false;
 	HeaderViewHolder mHeaderViewHolder;
+	private HeaderViewHolder mGeneralHeaderViewHolder;
 	InputMethodManager imm;
 	public static boolean roomCount = true;
 	public static boolean counterCount = true;
@@ -298,13 +299,17 @@ public class Split_ExpandableListAdapter extends BaseExpandableListAdapter imple
 							.setBackgroundResource(R.drawable.bg_red_badge);
 							mGeneralsViewHolder.mConfigured
 							.setText("1");
-							// mHeaderViewHolder is whichever header getGroupView bound most
-							// recently, so this needs a header bound before the child.
-							mHeaderViewHolder.grp_check.setVisibility(View.INVISIBLE);
-							mHeaderViewHolder.mCounterView.setVisibility(View.VISIBLE);
+							// mGeneralHeaderViewHolder is the group 3 header while it is bound,
+							// otherwise null.
+							if (mGeneralHeaderViewHolder != null) {
+								mGeneralHeaderViewHolder.grp_check.setVisibility(View.INVISIBLE);
+								mGeneralHeaderViewHolder.mCounterView.setVisibility(View.VISIBLE);
+							}
 						} else {
 
-							mHeaderViewHolder.grp_check.setVisibility(View.VISIBLE);
+							if (mGeneralHeaderViewHolder != null) {
+								mGeneralHeaderViewHolder.grp_check.setVisibility(View.VISIBLE);
+							}
 							mGeneralsViewHolder.mGeneralCheck
 							.setVisibility(View.VISIBLE);
 							mGeneralsViewHolder.mConfigured
@@ -401,6 +406,11 @@ public class Split_ExpandableListAdapter extends BaseExpandableListAdapter imple
 			mHeaderViewHolder = (HeaderViewHolder) convertView.getTag();
 		}
 		mHeaderViewHolder.mTitle.setText(headerTitle);
+		if (groupPosition == 3) {
+			mGeneralHeaderViewHolder = mHeaderViewHolder;
+		} else if (mGeneralHeaderViewHolder == mHeaderViewHolder) {
+			mGeneralHeaderViewHolder = null;
+		}
 
 		if (groupPosition == 0) {
 
@@ -935,6 +945,12 @@ public class Split_ExpandableListAdapter extends BaseExpandableListAdapter imple
                     d.dismiss();
                   }
                   isShown = false;
+                } else {
+                  isShown = false;
+                  Global.isDelete = false;
+                  if (d != null) {
+                    d.dismiss();
+                  }
                 }
 		} else if (request == 200) {
 				// Request 200 runs the slow cascade, so a new non-cancelable progress dialog
@@ -1069,7 +1085,7 @@ public class Split_ExpandableListAdapter extends BaseExpandableListAdapter imple
                     }
                     AbstractDao fi_roomsDao = daoSession.getFI_roomsDao();
                     FI_rooms fi_rooms = (FI_rooms) fi_roomsDao.queryBuilder()
-                        .where(FI_roomsDao.Properties.Id.eq(mRooms.getId()),
+                        .where(FI_roomsDao.Properties.Rooms_room_id.eq(mRooms.getId()),
                             FI_roomsDao.Properties.Inspection_id.eq(Global.linkedInspectionId))
                         .unique();
                     if (fi_rooms != null) {
