@@ -192,6 +192,10 @@ public class TenantInformationAdapter extends BaseAdapter {
                 holder.emailRight.setText(tenantUI.getEmail_address());
             }
         } else {
+            holder.nameRight.setText("");
+            holder.titleRight.setText("");
+            holder.zipCityRight.setText("");
+            holder.emailRight.setText("");
             if (!isWeb) {
                 tenantBasicInfo = mTenatBaiscInfoList.get(si);
                 holder.nameLeft.setText(tenantBasicInfo.getName());
