@@ -177,36 +177,43 @@ public class TenantListAdapter extends BaseAdapter {
 			type = tenantInfo.getType_name();
 		}
 		if (name != null && name.length() > 0) {
+			holder.text_name.setVisibility(View.VISIBLE);
 			holder.text_name.setText(name);
 		} else {
 			holder.text_name.setVisibility(View.GONE);
 		}
 		if (ref != null && ref.length() > 0) {
+			holder.text_ref.setVisibility(View.VISIBLE);
 			holder.text_ref.setText(name_ref + ref);
 		} else {
 			holder.text_ref.setVisibility(View.GONE);
 		}
 		if (address != null && address.length() > 0) {
+			holder.text_address.setVisibility(View.VISIBLE);
 			holder.text_address.setText(address);
 		} else {
 			holder.text_address.setVisibility(View.GONE);
 		}
 
 		if (phone != null && phone.length() > 0) {
+			holder.text_pho.setVisibility(View.VISIBLE);
 			holder.text_pho.setText(phone);
 		} else {
 			holder.text_pho.setVisibility(View.GONE);
 		}
 		if (email != null && email.length() > 0) {
+			holder.text_email.setVisibility(View.VISIBLE);
 			holder.text_email.setText(name_email + email);
 		} else {
 			holder.text_email.setVisibility(View.GONE);
 		}
 		if (tell_no != null && tell_no.length() > 0) {
+			holder.text_tell.setVisibility(View.VISIBLE);
 			holder.text_tell.setText(name_tell + tell_no);
 		} else {
 			holder.text_tell.setVisibility(View.GONE);
 		}
+		holder.text_type.setText("");
 		if (type != null && type.length() > 0) {
 			try {
 				// "loc-" types are references resolved via the TenantTypes table
@@ -219,10 +226,14 @@ public class TenantListAdapter extends BaseAdapter {
 							+ " AND "
 							+ "obj_ref_code"
 							+ "=?", new String[] { type }, null, null, null, null);
-					cursor_test.moveToFirst();
-					String ty = cursor_test.getString(cursor_test
-							.getColumnIndex("Value"));
-					cursor_test.close();
+					String ty;
+					try {
+						cursor_test.moveToFirst();
+						ty = cursor_test.getString(cursor_test
+								.getColumnIndex("Value"));
+					} finally {
+						cursor_test.close();
+					}
 					holder.text_type.setText(ty);
 				} else {
 					holder.text_type.setText(type);
