@@ -627,7 +627,7 @@ public class ApplicationConfigurationController implements OnItemClickListener, 
      * Reads the whole stream into memory; the logo download in GetCompanyDetails uses it.
      */
     public static byte[] streamToByes(InputStream is) {
-        byte[] content = new byte[1024];
+        byte[] content = null;
         try {
             content = IOUtils.toByteArray(is);
         } catch (IOException e) {
@@ -1114,6 +1114,7 @@ public class ApplicationConfigurationController implements OnItemClickListener, 
                 }
                 cursorMng.moveToNext();
             }
+            cursorMng.close();
             if (!containCurrentValue && !list.isEmpty() && list.get(0).getContact_person_type() != null) {
                 areas.add(list.get(0).getContact_person_type());
             }
@@ -1123,6 +1124,7 @@ public class ApplicationConfigurationController implements OnItemClickListener, 
             title_spinner.setAdapter(adapter);
             if (!list.isEmpty()) title_spinner.setText(list.get(0).getContact_person_type());
 
+            if (simpleCursorAdapter != null)
             simpleCursorAdapter.setCursorToStringConverter(new CursorToStringConverter() {
                 @Override
                 public CharSequence convertToString(Cursor cursor) {
@@ -1143,7 +1145,7 @@ public class ApplicationConfigurationController implements OnItemClickListener, 
 
     /**
      * changeCursor swaps in the ManagerTypes rows for the current Global.LANGUAGE_CODE and closes
-     * the previous cursor.
+     * the previous cursor. Without a cursor adapter, the suggestions are rebuilt by setTitleAdatper.
      */
     public void updateTitleAdapter() {
         writableAdatper.beginTransaction();
@@ -1153,7 +1155,12 @@ public class ApplicationConfigurationController implements OnItemClickListener, 
                     .query(true, "ManagerTypes", columnsName, "lang_ref_id=" + Global.LANGUAGE_CODE
                             , null, null, null, null, null);
 
-            simpleCursorAdapter.changeCursor(cursorMng);
+            if (simpleCursorAdapter != null) {
+                simpleCursorAdapter.changeCursor(cursorMng);
+            } else {
+                cursorMng.close();
+                setTitleAdatper(ctx);
+            }
             writableAdatper.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1338,6 +1345,7 @@ public class ApplicationConfigurationController implements OnItemClickListener, 
                 String valueToFetch = String.format("SELECT value from %s WHERE %s='%s' AND %s=%d AND %s=%d AND %s=%d", tableName,
                         "key", key.replace("'", "''"), "language_ref_id", Global.LANGUAGE_CODE, "is_default_to_device", 0, "category_id", category);
 
+                cursor.close();
                 cursor = writableAdatper.rawQuery(valueToFetch, null);
             } else
                 fromToUpdate = 1;
@@ -1428,6 +1436,7 @@ public class ApplicationConfigurationController implements OnItemClickListener, 
                 String valueToFetchByDefault = String.format("SELECT value from %s WHERE %s='%s' AND %s=%d AND %s=%d AND %s=%d ", tableName,
                         "key", valueToreturn.replace("'", "''"), "language_ref_id", languageToUpdate, "is_default_to_device", 1, "category_id", category);
 
+                cursor.close();
                 cursor = writableAdatper.rawQuery(valueToFetchByDefault, null);
                 // Returning here still runs the finally block, so the cursor is closed and the
                 // transaction ends. It is not marked successful, which is harmless because nothing
@@ -1627,8 +1636,11 @@ public class ApplicationConfigurationController implements OnItemClickListener, 
 
     /**
      * Stores a picked logo as the sync does: logo.png through SaveLogoTask and company_logo of row 1.
+     * A logo that could not be read (null) leaves the stored logo unchanged.
      */
     public void updateLogo(byte[] logo) {
+        if (logo == null)
+            return;
         new SaveLogoTask().execute(logo);
         company_configurationDao.getDatabase().execSQL("update COMPANY__CONFIGURATION set " + Company_ConfigurationDao.Properties.Company_logo.columnName + "=? where "
                 + Company_ConfigurationDao.Properties.Company_Id.columnName + "=1", new Object[]{logo});
@@ -1814,6 +1826,8 @@ public class ApplicationConfigurationController implements OnItemClickListener, 
                     names.add("CHF");
                     names.add("GBP");
                     String sharedCurrency = list.get(0).getCurrency();
+                    if (sharedCurrency == null)
+                        sharedCurrency = "";
                     boolean contains = false;
                     for (int i = 0; i < names.size(); i++) {
                         if (sharedCurrency.startsWith(names.get(i))) {
@@ -2227,7 +2241,7 @@ public class ApplicationConfigurationController implements OnItemClickListener, 
             QueryBuilder<Company_Configuration> qb = company_configurationDao.queryBuilder();
             qb.where(Company_ConfigurationDao.Properties.Company_Id.eq(1));
             List<Company_Configuration> list = qb.list();
-            if (list != null) {
+            if (list != null && !list.isEmpty()) {
                 dis_email = list.get(list.size() - 1).getContact_person_email_address();
             }
             String content = null;
@@ -2235,6 +2249,7 @@ public class ApplicationConfigurationController implements OnItemClickListener, 
                 AssetManager am = ctx.getResources().getAssets();
                 InputStream open_text_tag_stream = am.open("config_text_tag.json");
                 content = IOUtils.toString(open_text_tag_stream);
+                IOUtils.closeQuietly(open_text_tag_stream);
             } catch (Exception e) {
                 e.printStackTrace();
             }
