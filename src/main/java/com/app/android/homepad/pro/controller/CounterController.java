@@ -478,13 +478,13 @@ public class CounterController implements KeyTitleEditText.OnSaveTitleListener {
 	}
 
 	/**
-	 * Turns the position into an offset from the first visible row, adding back the header count.
-	 * Example: position 10, first visible 4, no headers gives 6. The 600 ms smooth scroll starts
+	 * Turns the item position into a list position by adding the header count.
+	 * Example: position 10, no headers gives 10. The 600 ms smooth scroll starts
 	 * after 100 ms.
 	 */
 	private void scrollListToPostion(final ListView lViews, int listPostion) {
 
-		final int wantedChild = listPostion - (lViews.getFirstVisiblePosition() - lViews.getHeaderViewsCount());
+		final int wantedChild = listPostion + lViews.getHeaderViewsCount();
 		lViews.getSelectedView();
 		lViews.postDelayed(new Runnable() {
 			@Override
