@@ -88,6 +88,9 @@ public class GeneralChecksController implements TextWatcher {
         // The listener is attached after loadCheckMade has set the text, so restoring the saved
         // remark does not fire onTextChanged.
         comment.addTextChangedListener(this);
+        if (comment.getText().length() > 0) {
+            GeneralSingleTon.getInstance().setCheckMadeCommented(true);
+        }
 
         // Creates one blank placeholder per check name, so the adapter gets lists of equal length.
         // For example, 12 check names give 12 empty entries.
@@ -165,15 +168,14 @@ public class GeneralChecksController implements TextWatcher {
     }
 
     /**
-     * The flag changes only at length 0 (false) and length 1 (true). Any other length leaves it
-     * unchanged.
+     * The flag is false at length 0 and true at any greater length.
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (s.length() == 0) {
             GeneralSingleTon.getInstance().setCheckMadeCommented(false);
         }
-        if (s.length() == 1) {
+        if (s.length() > 0) {
             GeneralSingleTon.getInstance().setCheckMadeCommented(true);
         }
     }
