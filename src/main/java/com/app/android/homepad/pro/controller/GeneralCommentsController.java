@@ -60,8 +60,8 @@ public class GeneralCommentsController {
         if (mPI_master != null) {
             txt_msg.setText(mPI_master.getRemarks_by_manager());
             try {
-                // This is needed because the watcher sets the flag only at length 1, and restoring
-                // a longer remark in one setText skips that. The catch covers a null remark.
+                // This checks the restored remark directly, independent of the watcher. The catch
+                // covers a null remark.
                 if (mPI_master.getRemarks_by_manager().length() > 0) {
                     GeneralSingleTon.getInstance().setManagerCommented(true);
                 }
@@ -92,8 +92,7 @@ public class GeneralCommentsController {
         if (mPI_master != null) {
             try {
                 if (mPI_master.getRemarks_by_tenant().length() > 0) {
-                    // Same reason as for the manager remark: a restored tenant remark longer than
-                    // one character never passes through length 1.
+                    // Same as for the manager remark: the restored remark is checked directly.
                     GeneralSingleTon.getInstance().setTenantCommented(true);
                 }
             } catch (Exception e) {
@@ -138,12 +137,12 @@ public class GeneralCommentsController {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // With an 800-character cap and 35 characters typed, the counter shows 765. The flag
-            // only flips at lengths 0 and 1.
+            // is cleared at length 0 and set at any greater length.
             txt_count.setText(String.valueOf(MAX_COUNT - s.length()));
             if (s.length() == 0) {
                 GeneralSingleTon.getInstance().setManagerCommented(false);
             }
-            if (s.length() == 1) {
+            if (s.length() > 0) {
                 GeneralSingleTon.getInstance().setManagerCommented(true);
             }
         }
@@ -169,7 +168,7 @@ public class GeneralCommentsController {
             if (s.length() == 0) {
                 GeneralSingleTon.getInstance().setTenantCommented(false);
             }
-            if (s.length() == 1) {
+            if (s.length() > 0) {
                 GeneralSingleTon.getInstance().setTenantCommented(true);
             }
         }
