@@ -416,9 +416,8 @@ public class ImageEditorController {
         }
 
         @Override
-        protected String doInBackground(String... strings) {
-            Thread.currentThread().setName("Asynctask " + SaveImageAsync.class.getName());
-
+        protected void onPreExecute() {
+            super.onPreExecute();
             if (b != null)
                 b.recycle();
             b = viewframe.getDrawingCache();
@@ -429,8 +428,13 @@ public class ImageEditorController {
             if (bm != null)
                 bm.recycle();
             bm = BitmapHelper.decodeFile(b, bWidth, bHeight, false);
+        }
 
-            OutputStream output;
+        @Override
+        protected String doInBackground(String... strings) {
+            Thread.currentThread().setName("Asynctask " + SaveImageAsync.class.getName());
+
+            OutputStream output = null;
 
             try {
                 // Opening the stream truncates the existing file, so the original capture is
@@ -445,6 +449,13 @@ public class ImageEditorController {
 
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (output != null) {
+                    try {
+                        output.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             return null;
         }
@@ -560,6 +571,7 @@ public class ImageEditorController {
     private class UpdateView implements Runnable {
         public void run() {
             if (img != null) {
+                Picasso.get().invalidate(captureImageFile);
                 Picasso.get().load(captureImageFile).resizeDimen(R.dimen.thumb_width, R.dimen.thumb_height).into(img);
             }
         }
@@ -636,6 +648,8 @@ public class ImageEditorController {
                         red_cb.setChecked(false);
                         pencil.setChecked(false);
                         eraser.setChecked(true);
+                        rect.setChecked(false);
+                        circle.setChecked(false);
                         arrow.setChecked(false);
                         view.setdrawType(3);
                         view.changeMode();
