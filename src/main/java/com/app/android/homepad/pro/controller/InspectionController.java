@@ -326,26 +326,26 @@ public class InspectionController implements View.OnClickListener, SecondLanguag
 			 secondLangAlert="Do you want to select secondary language ?";
 			 
 		 } else {
-			 popoverText = "Ce rapport vous permet de g\u00e9rer les t\u00e2ches identifi\u00e9 durant l'\u00e9tat des lieux'. \\n\\n  1 rapport sign\u00e9 = 1 credit";
+			 popoverText = "Ce rapport vous permet de g\u00e9rer les t\u00e2ches identifi\u00e9 durant l'\u00e9tat des lieux'. \n\n  1 rapport sign\u00e9 = 1 credit";
 			 propertyInspection = "Etat des lieux";
 			 first_alert_edit = "Voulez-vous modifier l'\u00e9tat des lieux";
 			 next_alert_edit = "Cet \u00e9tat des lieux est finalis\u00e9 et sign\u00e9. Si vous souhaitez l'\u00e9diter toutes les signatures seront supprim\u00e9es";
 			 delet_alert = "Do you realy want to delete this inspection?";
 			 delelet_object  = "Supprimer le lot ?";
 			 delet_object_inspections = "Confirmation de suppression du lot\nLes documents li\u00e9s \u00e0 ce lot sont supprim\u00e9s";
-			 popvertext_oc = "Ce document permet d'\u00e9tablir un r\u00e9capitulatif des charges locataires \\n valant reconnaissance de dette. \\n\\n 1 rapport finalis\u00e9e = 0.5 cr\u00e9dit.";
+			 popvertext_oc = "Ce document permet d'\u00e9tablir un r\u00e9capitulatif des charges locataires \n valant reconnaissance de dette. \n\n 1 rapport finalis\u00e9e = 0.5 cr\u00e9dit.";
 			 furniture_inspection = "Inventaire mobilier";
 			 delete_link_alert = "Les liens existants pour ce rapport seront supprim\u00e9s\nVoulez-vous continuer?";
 			 syncIsInProgressOnCloud="Traitement des donn\u00e9es dans le cloud de homePad";
 			 outgoing_conveention = "Synth\u00e8se des charges";
-			 popoverFi = "Ce document permet d'\u00e9tablir un inventaire mobilier d\u00e9taill\u00e9 \\n \u00e0 signer entre parties. \\n\\n 1 rapport finalis\u00e9=1 cr\u00e9dit.";
+			 popoverFi = "Ce document permet d'\u00e9tablir un inventaire mobilier d\u00e9taill\u00e9 \n \u00e0 signer entre parties. \n\n 1 rapport finalis\u00e9=1 cr\u00e9dit.";
 			 txt_create_new.setText("Cr\u00e9er un nouveau document");
 			 txt_close.setText("Fermer");
 			 promo_heading_text= "S\u00e9lectionnez le type de document que vous souhaitez cr\u00e9er";
 			 promo_version="Version homePad PRO";
 			 promo_version_desc="Cette version optimis\u00e9e offre de nombreuses fonctionnalit\u00e9s professionnelles avanc\u00e9es ainsi qu'un acc\u00e8s \u00e0 notre plateforme homepad PRO";
 			 promo_video_id="3EiHxP-4oqM";
-			 popover_fi="Ce document permet d'\u00e9tablir un inventaire mobilier d\u00e9taill\u00e9 \\n \u00e0 signer entre parties. \\n\\n 1 rapport finalis\u00e9=1 cr\u00e9dit.";
+			 popover_fi="Ce document permet d'\u00e9tablir un inventaire mobilier d\u00e9taill\u00e9 \n \u00e0 signer entre parties. \n\n 1 rapport finalis\u00e9=1 cr\u00e9dit.";
 			 secondLangAlert="Voulez-vous s\u00e9lectionner une seconde langue?";
 		 }
 	 }
