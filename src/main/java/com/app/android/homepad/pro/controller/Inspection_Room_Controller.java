@@ -236,6 +236,8 @@ public class Inspection_Room_Controller implements ImageCaptureListener,
 	private TitleChange mTitleChange;
 
 	private TitleTextChange titleTextChange;
+
+	private final OnDescriptionTextChange descriptionTextChange = new OnDescriptionTextChange();
 	Rooms room;
 	private Rooms parent_room;
 
@@ -474,7 +476,7 @@ public class Inspection_Room_Controller implements ImageCaptureListener,
 		mTitleChange = new TitleChange();
 		titleView.setListener(mTitleChange);
 		titleTextChange = new TitleTextChange();
-		roomName.addTextChangedListener(new OnDescriptionTextChange());
+		roomName.addTextChangedListener(descriptionTextChange);
 		roomName.setHint(SplitViewControllerFragment.room_name);
 		img_noContent = (TextView) mainView.findViewById(R.id.img_noContent);
 		img_noContent.setText(SplitViewControllerFragment.zero_rooms);
@@ -1110,6 +1112,9 @@ public class Inspection_Room_Controller implements ImageCaptureListener,
 	 */
 	private void updateGeneralImages() {
 		if (Global.isRoomAdded) {
+			updateImagesFromFileDefault(imageView1, piRooms.getGeneral_image1());
+			updateImagesFromFileDefault(imageView2, piRooms.getGeneral_image2());
+			updateImagesFromFileDefault(imageView3, piRooms.getGeneral_image3());
 			dialog.setListener(new HpAlertDialog.HPAlertDialogListener() {
 
 				@Override
@@ -1401,7 +1406,9 @@ public class Inspection_Room_Controller implements ImageCaptureListener,
 			img_noContent.setVisibility(View.VISIBLE);
 		}
 
-		roomName.addTextChangedListener(new OnDescriptionTextChange());
+		roomName.removeTextChangedListener(descriptionTextChange);
+		roomName.addTextChangedListener(descriptionTextChange);
+		mTitleChange.setForRoom(room);
 		titleView.setText(room.getSectionTitle());
 
 		// setText runs the description watcher, which writes the name back to the room and passes
@@ -1759,7 +1766,7 @@ public class Inspection_Room_Controller implements ImageCaptureListener,
 						// Global.linkedInspectionId and possibly Global.SECOND_LANGUAGE_CODE.
 						fiList = getLinkedFIID(Global.reportId, false);
 						if (fiList > 0) {
-							if (checkRoomPresentinFI()) {
+							if (fi_roomsDao.queryBuilder().where(FI_roomsDao.Properties.Rooms_room_id.eq(room.getId()), FI_roomsDao.Properties.Inspection_id.eq(Global.linkedInspectionId)).count() > 0) {
 								if (room.getPIRooms().getFurnitureProperty().getAllRoomFurniture().size() > 0) {
 									openFurniturePopup.show(v);
 								} else {
@@ -2045,15 +2052,13 @@ public class Inspection_Room_Controller implements ImageCaptureListener,
 
 	private void scrollListToPostion(final ListView lv, final int position) {
 
-		// Offset of the target from the first visible row. For position 10, first visible position
-		// 4 and no headers, this gives 6. The scroll starts after 100 ms and takes 600 ms.
-		final int wantedChild = position - (lv.getFirstVisiblePosition() - lv.getHeaderViewsCount());
+		// The scroll starts after 100 ms and takes 600 ms.
 		lv.getSelectedView();
 		lv.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
-				lv.smoothScrollToPosition(wantedChild, 600);
+				lv.smoothScrollToPosition(position, 600);
 
 			}
 		}, 100);
@@ -2738,6 +2743,7 @@ public class Inspection_Room_Controller implements ImageCaptureListener,
 		if (fileOrDirectory.isDirectory())
 			for (File child : fileOrDirectory.listFiles())
 				DeleteRecursive(child);
+		fileOrDirectory.delete();
 	}
 
 	class SwitchedResult implements CompoundButton.OnCheckedChangeListener {
