@@ -206,6 +206,7 @@ public class Inspection_Room_Controller_new implements ImageCaptureListener, Sec
     private OnImageSaved mSaveImageListener;
     private TitleChange mTitleChange;
     private TitleTextChange titleTextChange;
+    private final OnDescriptionTextChange descriptionTextChange = new OnDescriptionTextChange();
     private Boolean is_track_info_enable = false;
     private RoomProperty mRoomProperty;
     private RoomFurnitureProperty mRoomFurnitureProperty;
@@ -369,7 +370,7 @@ public class Inspection_Room_Controller_new implements ImageCaptureListener, Sec
         mTitleChange = new TitleChange();
         titleView.setListener(mTitleChange);
         titleTextChange = new TitleTextChange();
-        roomName.addTextChangedListener(new OnDescriptionTextChange());
+        roomName.addTextChangedListener(descriptionTextChange);
         img_noContent = (TextView) mainView.findViewById(R.id.img_noContent);
         img_noContent.setText(SplitViewControllerFragment.zero_rooms);
         mAdvancedOptionListener = this;
@@ -1227,7 +1228,8 @@ public class Inspection_Room_Controller_new implements ImageCaptureListener, Sec
             img_noContent.setVisibility(View.VISIBLE);
         }
 
-        roomName.addTextChangedListener(new OnDescriptionTextChange());
+        roomName.removeTextChangedListener(descriptionTextChange);
+        roomName.addTextChangedListener(descriptionTextChange);
         // The title shows the parent room name passed to the constructor, not the section title.
         titleView.setText(room_name_parent);
 
@@ -1348,6 +1350,7 @@ public class Inspection_Room_Controller_new implements ImageCaptureListener, Sec
                     piRooms.setDate_of_creation(Global.getCurrentDate());
                     piRooms.setDate_of_modification(Global.getCurrentDate());
                     piRooms.setRoom_uuid(UUID_Generator());
+                    piRooms.setRooms_room_uuid(room.getRooms_uuid());
                     updateList(room);
                     imageView1.setEnabled(true);
                     imageView2.setEnabled(true);
@@ -1585,6 +1588,7 @@ public class Inspection_Room_Controller_new implements ImageCaptureListener, Sec
                 DeleteRecursive(child);
             }
         }
+        fileOrDirectory.delete();
     }
 
     public class onEditSignedFurnitureListener implements AdvancedFurnitureCreationPopup.AdvancedOptionListener {
@@ -1902,12 +1906,11 @@ public class Inspection_Room_Controller_new implements ImageCaptureListener, Sec
                         fiList = getLinkedFIID(Global.reportId, false);
                         if (fiList > 0) {
                             if (checkRoomPresentinFI()) {
-                                // Inside OnClickAction, room means this class's own field,
-                                // captured when the constructor ran. It is not the controller's
-                                // room field, so a room added later through addNewRoom is not seen
-                                // here. checkRoomPresentinFI, by contrast, reads the controller's
-                                // field.
-                                if (room.getPIRooms().getFurnitureProperty().getAllRoomFurniture().size() > 0) {
+                                // The controller's room field is read here, not this class's
+                                // own field captured when the constructor ran, so a room added
+                                // later through addNewRoom is seen as well. checkRoomPresentinFI
+                                // reads the same field.
+                                if (Inspection_Room_Controller_new.this.room.getPIRooms().getFurnitureProperty().getAllRoomFurniture().size() > 0) {
                                     openFurniturePopup.show(v);
                                 } else {
                                     switchToFurniture();
@@ -1917,7 +1920,7 @@ public class Inspection_Room_Controller_new implements ImageCaptureListener, Sec
                             }
 
                         } else {
-                            if (room.getPIRooms().getFurnitureProperty().getAllRoomFurniture().size() > 0) {
+                            if (Inspection_Room_Controller_new.this.room.getPIRooms().getFurnitureProperty().getAllRoomFurniture().size() > 0) {
                                 openFurniturePopup.show(v);
                             } else {
                                 createNewFiPopup.show(v);
