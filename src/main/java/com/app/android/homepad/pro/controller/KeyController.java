@@ -124,8 +124,8 @@ public class KeyController implements KeyTitleEditText.OnSaveTitleListener {
 							scrollListToPostion(mKeyProperty.getAllItems().size() - 1);
 						} catch (Exception e) {
 						}
+						img_noContent.setVisibility(View.GONE);
 					}
-					img_noContent.setVisibility(View.GONE);
 				}
 
 			}
@@ -395,6 +395,7 @@ public class KeyController implements KeyTitleEditText.OnSaveTitleListener {
 				keyActionLister.onKeyTitleChange(1, value);
 				keyActionLister.onKeyAdd();
 				mKeyProperty.updateAdapterDatasetChanged();
+				img_noContent.setVisibility(View.GONE);
 				try {
 					scrollListToPostion(mKeyProperty.getAllItems().size() - 1);
 				} catch (Exception e) {
@@ -415,16 +416,12 @@ public class KeyController implements KeyTitleEditText.OnSaveTitleListener {
 	}
 
 	private void scrollListToPostion(final int indexOfNewItem) {
-		// Example: first visible position 5 with no headers and new item index 12 gives
-		// wantedChild 7.
-		final int firstPos = lView.getFirstVisiblePosition() - lView.getHeaderViewsCount();
-		final int wantedChild = indexOfNewItem - firstPos;
 		lView.getSelectedView();
 		lView.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
-				lView.smoothScrollToPosition(wantedChild, 600);
+				lView.smoothScrollToPosition(indexOfNewItem + lView.getHeaderViewsCount(), 600);
 
 			}
 		}, 100);
