@@ -280,12 +280,12 @@ public class LinkedInspectionDetailsController {
                 List<OC_master> temp = oc_masterDao.queryBuilder().where(OC_masterDao.Properties.Uuid.in(report_uuid_array), OC_masterDao.Properties.Is_deleted.eq(0)).list();
                 if (temp != null && temp.size() > 0) {
                     for (OC_master obj : temp) {
-                        obj.setTenatList(copyTenants(obj.getUuid(), obj.getSignature_status()));
+                        obj.setTenatList(copyTenants(obj.getUuid(), obj.getSignature_status() != null ? (obj.getSignature_status()).booleanValue() : false));
                         list_oc.add(obj);
                     }
                 }
             }catch(Exception ex){
-
+                ex.printStackTrace();
             }
 
         }else if(inspectionType==2){
