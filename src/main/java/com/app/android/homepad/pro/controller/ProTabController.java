@@ -426,7 +426,7 @@ public class ProTabController implements AdapterView.OnItemClickListener, Change
 		switch (Global.getLanguage(view.getContext())) {
 
 		case "fr":
-			version = "Version iOS: %@\\nVersion homePad Pro : %@ pro\\nRegion : %@\\nConnect\u00e9 depuis le : %@ \u00e0 %@\\nEtat de la platerforme web homePad: %@";
+			version = "Version iOS: %@\nVersion homePad Pro : %@ pro\nRegion : %@\nConnect\u00e9 depuis le : %@ \u00e0 %@\nEtat de la platerforme web homePad: %@";
 			synkList = "Synchroniser la liste";
 			menu_titles = "Menu";
 			save = "Sauvegarder sur votre tablette";
@@ -466,14 +466,15 @@ public class ProTabController implements AdapterView.OnItemClickListener, Change
 	public void updateCount(int value, int position) {
 		try {
 			// Maps a count source to a list row: 0 updates row 1 (to send), 1 updates row 2 (to
-			// receive). getChildAt indexes visible children, so a scrolled or unbuilt list can
-			// throw. That is caught and logged to Firebase Analytics.
+			// receive). getChildAt indexes visible children, so the row index is offset by the
+			// first visible position. A row that is off screen or not yet built throws. That is
+			// caught and logged to Firebase Analytics.
 			if (position == 0) {
-				((TextView) lv.getChildAt(1).findViewById(R.id.count))
+				((TextView) lv.getChildAt(1 - lv.getFirstVisiblePosition()).findViewById(R.id.count))
 						.setText("" + value);
 			}
 			if (position == 1) {
-				((TextView) lv.getChildAt(2).findViewById(R.id.count))
+				((TextView) lv.getChildAt(2 - lv.getFirstVisiblePosition()).findViewById(R.id.count))
 						.setText("" + value);
 			}
 		} catch (Exception e) {
