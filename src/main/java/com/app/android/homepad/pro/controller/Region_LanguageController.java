@@ -97,8 +97,7 @@ public class Region_LanguageController {
 				break;
 			}
 
-			// Cases 1 and 4 do not set selectedLanguage, so it keeps the value from an earlier
-			// pick, or null if there was none.
+			// Every case also sets selectedLanguage for the picked item.
 			switch (index) {
 			
 			case 0:
@@ -109,6 +108,7 @@ public class Region_LanguageController {
 			case 1:
 				prefix = "de_";
 				lang = "dutch_lang";
+				selectedLanguage="dutch";
 				break;
 			case 2:
 				prefix = "sp_";
@@ -123,6 +123,7 @@ public class Region_LanguageController {
 			case 4:
 				prefix = "nl_";
 				lang = "dutch_lang";
+				selectedLanguage="dutch";
 				break;
 				
 			default:
@@ -261,6 +262,7 @@ public class Region_LanguageController {
 				createActionItem(quick);
 				quick.show(v);
 				selectdregion=0;
+				confirmSelectedRegionName="";
 				Global.SELECTED_REGION_CODE=0;
 			}
 
@@ -274,6 +276,7 @@ public class Region_LanguageController {
 						selectedRegionName="France";
 						quick.show(v);
 						selectdregion=1;
+						confirmSelectedRegionName="";
 						Global.SELECTED_REGION_CODE=1;
 					}
 				});
@@ -285,6 +288,7 @@ public class Region_LanguageController {
 						createActionItemBelgium(quick);
 						selectedRegionName="France";
 						selectdregion=2;
+						confirmSelectedRegionName="";
 						Global.SELECTED_REGION_CODE=2;
 						quick.show(v);
 					}
@@ -296,6 +300,7 @@ public class Region_LanguageController {
 				createActionItemFrench(quick);
 				selectedRegionName="France";
 				selectdregion=3;
+				confirmSelectedRegionName="";
 				Global.SELECTED_REGION_CODE=3;
 				quick.show(v);
 			}
@@ -306,6 +311,7 @@ public class Region_LanguageController {
 				createActionItemFrench(quick);
 				selectedRegionName="France";
 				selectdregion=4;
+				confirmSelectedRegionName="";
 				Global.SELECTED_REGION_CODE=4;
 				quick.show(v);
 			}
@@ -329,6 +335,7 @@ public class Region_LanguageController {
 				createActionItem(quick);
 				selectedRegionName="Others";
 				selectdregion=6;
+				confirmSelectedRegionName="";
 				Global.SELECTED_REGION_CODE=6;
 				quick.show(v);
 			}
