@@ -491,15 +491,18 @@ public class DaoMaster extends AbstractDaoMaster {
         }
 
         /**
-         * Adds the UUID and tracking columns to many tables without checking whether they exist.
-         * It must therefore run exactly once per database, which the callers ensure through their
-         * checks on oldVersion.
+         * Adds the UUID and tracking columns to many tables. Only the FI and OC tables are checked
+         * first; every other column must be added exactly once per database, which the callers
+         * ensure through their checks on oldVersion.
          */
         private void addNewColumnsForPITrackingFeature(SQLiteDatabase db) {
             // A null database is left untouched.
             if (db == null) {
                 return;
             }
+            // FI and OC tables created earlier in this upgrade already have these columns.
+            boolean fiNeedsColumns = !hasColumn(db, "FI_MASTER", "COVER_PHOTO1_PATH");
+            boolean ocNeedsColumns = !hasColumn(db, "OC_MASTER", "COVER_PHOTO1_PATH");
             db.execSQL("ALTER TABLE OBJECTS_TABLE ADD COLUMN 'ACCESS_CODE' TEXT '' ;");
 
             db.execSQL("ALTER TABLE OBJECTS_TABLE ADD COLUMN 'LATITUDE' TEXT '' ;");
@@ -517,28 +520,32 @@ public class DaoMaster extends AbstractDaoMaster {
             db.execSQL("ALTER TABLE PI_MASTER ADD COLUMN 'IS_TRACKING_ENABLED' INTEGER DEFAULT 0 NOT NULL;");
             db.execSQL("ALTER TABLE PI_MASTER ADD COLUMN 'IS_HAVING_UUIDS' INTEGER DEFAULT 0 NOT NULL;");
 
-            db.execSQL("ALTER TABLE FI_MASTER ADD COLUMN 'COVER_PHOTO1_PATH' TEXT '' ;");
-            db.execSQL("ALTER TABLE FI_MASTER ADD COLUMN 'COVER_PHOTO1_MAP_PATH' TEXT '' ;");
+            if (fiNeedsColumns) {
+                db.execSQL("ALTER TABLE FI_MASTER ADD COLUMN 'COVER_PHOTO1_PATH' TEXT '' ;");
+                db.execSQL("ALTER TABLE FI_MASTER ADD COLUMN 'COVER_PHOTO1_MAP_PATH' TEXT '' ;");
 
-            db.execSQL("ALTER TABLE FI_MASTER ADD COLUMN 'PARENT_REPORT_UUID' TEXT '' ;");
-            db.execSQL("ALTER TABLE FI_MASTER ADD COLUMN 'PARENT_REPORT_TYPE' INTEGER '' ;");
+                db.execSQL("ALTER TABLE FI_MASTER ADD COLUMN 'PARENT_REPORT_UUID' TEXT '' ;");
+                db.execSQL("ALTER TABLE FI_MASTER ADD COLUMN 'PARENT_REPORT_TYPE' INTEGER '' ;");
 
-            // On FI_MASTER and OC_MASTER these two flags are TEXT, while on PI_MASTER they are
-            // INTEGER NOT NULL. Code that reads them must not assume the same type across the
-            // three tables.
-            db.execSQL("ALTER TABLE FI_MASTER ADD COLUMN 'IS_IT_ONLY_FOR_TRACKING_PURPOSE' TEXT '' ;");
-            db.execSQL("ALTER TABLE FI_MASTER ADD COLUMN 'IS_TRACKING_ENABLED' TEXT '' ;");
-            db.execSQL("ALTER TABLE FI_MASTER ADD COLUMN 'IS_HAVING_UUIDS' INTEGER DEFAULT 0 NOT NULL;");
+                // On FI_MASTER and OC_MASTER these two flags are TEXT, while on PI_MASTER they are
+                // INTEGER NOT NULL. Code that reads them must not assume the same type across the
+                // three tables.
+                db.execSQL("ALTER TABLE FI_MASTER ADD COLUMN 'IS_IT_ONLY_FOR_TRACKING_PURPOSE' TEXT '' ;");
+                db.execSQL("ALTER TABLE FI_MASTER ADD COLUMN 'IS_TRACKING_ENABLED' TEXT '' ;");
+                db.execSQL("ALTER TABLE FI_MASTER ADD COLUMN 'IS_HAVING_UUIDS' INTEGER DEFAULT 0 NOT NULL;");
+            }
 
-            db.execSQL("ALTER TABLE OC_MASTER ADD COLUMN 'COVER_PHOTO1_PATH' TEXT '' ;");
-            db.execSQL("ALTER TABLE OC_MASTER ADD COLUMN 'COVER_PHOTO1_MAP_PATH' TEXT '' ;");
+            if (ocNeedsColumns) {
+                db.execSQL("ALTER TABLE OC_MASTER ADD COLUMN 'COVER_PHOTO1_PATH' TEXT '' ;");
+                db.execSQL("ALTER TABLE OC_MASTER ADD COLUMN 'COVER_PHOTO1_MAP_PATH' TEXT '' ;");
 
-            db.execSQL("ALTER TABLE OC_MASTER ADD COLUMN 'PARENT_REPORT_UUID' TEXT '' ;");
-            db.execSQL("ALTER TABLE OC_MASTER ADD COLUMN 'PARENT_REPORT_TYPE' INTEGER '' ;");
+                db.execSQL("ALTER TABLE OC_MASTER ADD COLUMN 'PARENT_REPORT_UUID' TEXT '' ;");
+                db.execSQL("ALTER TABLE OC_MASTER ADD COLUMN 'PARENT_REPORT_TYPE' INTEGER '' ;");
 
-            db.execSQL("ALTER TABLE OC_MASTER ADD COLUMN 'IS_IT_ONLY_FOR_TRACKING_PURPOSE' TEXT '' ;");
-            db.execSQL("ALTER TABLE OC_MASTER ADD COLUMN 'IS_TRACKING_ENABLED' TEXT '' ;");
-            db.execSQL("ALTER TABLE OC_MASTER ADD COLUMN 'IS_HAVING_UUIDS' INTEGER DEFAULT 0 NOT NULL;");
+                db.execSQL("ALTER TABLE OC_MASTER ADD COLUMN 'IS_IT_ONLY_FOR_TRACKING_PURPOSE' TEXT '' ;");
+                db.execSQL("ALTER TABLE OC_MASTER ADD COLUMN 'IS_TRACKING_ENABLED' TEXT '' ;");
+                db.execSQL("ALTER TABLE OC_MASTER ADD COLUMN 'IS_HAVING_UUIDS' INTEGER DEFAULT 0 NOT NULL;");
+            }
 
             db.execSQL("ALTER TABLE PIROOMS ADD COLUMN 'ROOM_UUID' TEXT '' ;");
             db.execSQL("ALTER TABLE PIROOMS ADD COLUMN 'PARENT_ROOM_UUID' TEXT '' ;");
@@ -585,24 +592,35 @@ public class DaoMaster extends AbstractDaoMaster {
             db.execSQL("ALTER TABLE ROOMS ADD COLUMN 'ROOM_UUID' TEXT '' ;");
             db.execSQL("ALTER TABLE ROOMS ADD COLUMN 'PARENT_ROOM_UUID' TEXT '' ;");
 
-            db.execSQL("ALTER TABLE FI_ROOMS ADD COLUMN 'ROOM_UUID' TEXT '' ;");
-            db.execSQL("ALTER TABLE FI_ROOMS ADD COLUMN 'PARENT_ROOM_UUID' TEXT '' ;");
-            db.execSQL("ALTER TABLE FI_ROOMS ADD COLUMN 'ROOMS_ROOM_UUID' TEXT '' ;");
+            if (fiNeedsColumns) {
+                db.execSQL("ALTER TABLE FI_ROOMS ADD COLUMN 'ROOM_UUID' TEXT '' ;");
+                db.execSQL("ALTER TABLE FI_ROOMS ADD COLUMN 'PARENT_ROOM_UUID' TEXT '' ;");
+                db.execSQL("ALTER TABLE FI_ROOMS ADD COLUMN 'ROOMS_ROOM_UUID' TEXT '' ;");
 
-            db.execSQL("ALTER TABLE FI_ITEMS ADD COLUMN 'ITEM_UUID' TEXT '' ;");
-            db.execSQL("ALTER TABLE FI_ITEMS ADD COLUMN 'PARENT_ITEM_UUID' TEXT '' ;");
+                db.execSQL("ALTER TABLE FI_ITEMS ADD COLUMN 'ITEM_UUID' TEXT '' ;");
+                db.execSQL("ALTER TABLE FI_ITEMS ADD COLUMN 'PARENT_ITEM_UUID' TEXT '' ;");
 
-            db.execSQL("ALTER TABLE FI_CATEGORIES ADD COLUMN 'CATEGORY_UUID' TEXT '' ;");
-            db.execSQL("ALTER TABLE FI_CATEGORIES ADD COLUMN 'PARENT_CATEGORY_UUID' TEXT '' ;");
+                db.execSQL("ALTER TABLE FI_CATEGORIES ADD COLUMN 'CATEGORY_UUID' TEXT '' ;");
+                db.execSQL("ALTER TABLE FI_CATEGORIES ADD COLUMN 'PARENT_CATEGORY_UUID' TEXT '' ;");
 
-            db.execSQL("ALTER TABLE FI_CLEANING_CONFIGURATION ADD COLUMN 'UUID' TEXT '' ;");
-            db.execSQL("ALTER TABLE FI_CLEANING_CONFIGURATION ADD COLUMN 'PARENT_UUID' TEXT '' ;");
+                db.execSQL("ALTER TABLE FI_CLEANING_CONFIGURATION ADD COLUMN 'UUID' TEXT '' ;");
+                db.execSQL("ALTER TABLE FI_CLEANING_CONFIGURATION ADD COLUMN 'PARENT_UUID' TEXT '' ;");
 
-            db.execSQL("ALTER TABLE FI__REMARKS ADD COLUMN 'REMARK_UUID' TEXT '' ;");
-            db.execSQL("ALTER TABLE FI__REMARKS ADD COLUMN 'PARENT_REMARK_UUID' TEXT '' ;");
+                db.execSQL("ALTER TABLE FI__REMARKS ADD COLUMN 'REMARK_UUID' TEXT '' ;");
+                db.execSQL("ALTER TABLE FI__REMARKS ADD COLUMN 'PARENT_REMARK_UUID' TEXT '' ;");
+            }
 
-            db.execSQL("ALTER TABLE OC_CHARGES ADD COLUMN 'CHARGES_UUID' TEXT '' ;");
-            db.execSQL("ALTER TABLE OC_CHARGES ADD COLUMN 'PARENT_CHARGES_UUID' TEXT '' ;");
+            if (ocNeedsColumns) {
+                db.execSQL("ALTER TABLE OC_CHARGES ADD COLUMN 'CHARGES_UUID' TEXT '' ;");
+                db.execSQL("ALTER TABLE OC_CHARGES ADD COLUMN 'PARENT_CHARGES_UUID' TEXT '' ;");
+            }
+        }
+
+        private static boolean hasColumn(SQLiteDatabase db, String table, String column) {
+            Cursor cursor = db.rawQuery("SELECT * FROM " + table + " LIMIT 0", null);
+            boolean found = cursor.getColumnIndex(column) >= 0;
+            cursor.close();
+            return found;
         }
     }
 
@@ -736,9 +754,11 @@ public class DaoMaster extends AbstractDaoMaster {
                                 roomCursor.moveToPosition(number);
                             }else
                             {
-                                // When a room has fewer PIROOMS rows than map rows, the whole walk
-                                // stops here, and every later map row is left unlinked.
-                                return;
+                                // When a room has fewer PIROOMS rows than map rows, this map row
+                                // is left unlinked and the walk goes on to the next one.
+                                roomCursor.close();
+                                cursor.close();
+                                continue;
                             }
                             ContentValues cv = new ContentValues();
                             cv.put("Inspection_id", inspectionID);
@@ -751,13 +771,13 @@ public class DaoMaster extends AbstractDaoMaster {
                             db.update("REPORT_ROOM_MAPS", reportRoomCV, "_id = "+mCursor1.getInt(0), null);
                         }
                         roomCursor.close();
-                        cursor.close();
                     }
+                    cursor.close();
 
                 }
             }while (mCursor1.moveToNext());
-            mCursor1.close();
         }
+        mCursor1.close();
     }
 
     /**
@@ -797,15 +817,15 @@ public class DaoMaster extends AbstractDaoMaster {
                             }while (furnitureCursor.moveToNext());
                         }
 
-                        roomCursor.close();
                         furnitureCursor.close();
 
                     }
+                    roomCursor.close();
 
                 }
             }while (mCursor1.moveToNext());
-            mCursor1.close();
         }
+        mCursor1.close();
 
 
     }
