@@ -85,6 +85,7 @@ public class FI_items {
      * Appends one remark instead of replacing the list.
      */
     public void setRemarks(FI_Remarks remarks) {
+        if (this.remarks == null) this.remarks = new ArrayList<>();
         this.remarks.add(remarks);
     }
     public String getCategory_ref_id() {
