@@ -103,7 +103,7 @@ public class FI_masterDao extends AbstractDao<FI_master, Long> {
 				"'IS_DELETED' INTEGER," + // 22: is_deleted
 				"'PDF_SECURE_CODE' TEXT," + // 23: pdf_secure_code
 				"'IS_DELETE_ACKNOWLEDGED' INTEGER,"+ // 24: is_delete_acknowledged
-				"'DATE_OF_DELETION' ,TEXT," + // 25: date_of_deletion
+				"'DATE_OF_DELETION' TEXT," + // 25: date_of_deletion
 				"'COVER_PHOTO1_PATH' TEXT," + // 26:cover_photo1_path
 				"'COVER_PHOTO1_MAP_PATH' TEXT," + // 27:cover_photo1_map_path
 				"'PARENT_REPORT_UUID' TEXT,"+ //parent_report_uuid
