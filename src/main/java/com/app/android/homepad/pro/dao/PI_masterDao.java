@@ -614,8 +614,12 @@ return queryBuilder()
 
     public List<PI_master> getListByObjectIdsSigned(String ids) {
         // Signature status is written as 1 or 0 by bindValues, so eq(1) matches the same rows as
-        // eq(true). No user check runs first, so a null user ID is passed straight into the
-        // PRO_USER_ID comparison.
+        // eq(true). With no logged-in user an empty list is returned without querying.
+        String user_uuid = Global.userID;
+        if (user_uuid == null || user_uuid.trim().length() <= 0) {
+            return new ArrayList<PI_master>();
+
+        }
         return queryBuilder()
                 .where(Properties.Signature_status.eq(1), Properties.Object_uuid.in(ids), Properties.IsDeleted.eq(0),Properties.Sync_state.eq("0"), Properties.Pro_user_id.eq(Global.userID), Properties.is_it_only_for_tracking_purpose.eq(false))
                 .list();
