@@ -259,7 +259,7 @@ public class Report_report_mapsDao extends AbstractDao<Report_report_maps, Long>
             for(Report_report_maps reportmap : mapsList){
                 // The parent side is tested first, so a map whose parent and child uuid both equal
                 // report_uuid is described by its child.
-                if(reportmap.getParent_report_uuid().equals(report_uuid)){
+                if(report_uuid.equals(reportmap.getParent_report_uuid())){
                     map_info = new ReportmapsInfo();
                     map_info.setReportId(reportmap.getChild_report_id());
                     map_info.setReportUUID(reportmap.getChild_report_uuid());
