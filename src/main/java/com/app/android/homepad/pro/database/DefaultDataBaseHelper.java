@@ -153,7 +153,12 @@ public class DefaultDataBaseHelper extends SQLiteOpenHelper {
 
     // Runs each ';'-separated statement of the asset, turning single-quoted values into double-quoted ones
     private void loadAInsert(SQLiteDatabase db, InputStream is) throws IOException {
-        String insertQy = IOUtils.toString(is);
+        String insertQy;
+        try {
+            insertQy = IOUtils.toString(is);
+        } finally {
+            IOUtils.closeQuietly(is);
+        }
         // Statements are split on every ';'. An asset value must not contain ';', or its statement
         // is cut in two. Each piece gets its ';' back below.
         String[] qyA = insertQy.split(";");
