@@ -47,7 +47,6 @@ public class Etage {
       throw new NullPointerException("WritableDatabase is null");
     }
 
-    etageTitle = etageTitle.replace("'", "''");
     // The literal text "null" is treated like a missing title.
     if (etageTitle == null || etageTitle.equals("") || etageTitle.equals("null"))
       return "";
