@@ -108,7 +108,7 @@ public class FI_basicDataBase {
 
     cur.close();
 
-    return itemName;
+    return itemName.replaceAll("''", "'");
   }
 
   /**
@@ -123,10 +123,6 @@ public class FI_basicDataBase {
     if (writableDatabase == null || !writableDatabase.isOpen()) {
       writableDatabase = defaultDataBaseHelper.getWritableDatabase();
     }
-    if (objectRefCode != null)
-      objectRefCode = objectRefCode.replaceAll("'", "''");
-    if (categoryRefCode != null)
-      categoryRefCode = categoryRefCode.replaceAll("'", "''");
 
     Cursor cur = writableDatabase.query(TABLE_NAME_ITEM, null,
       "obj_ref_code='" + objectRefCode + "' " +
