@@ -24,6 +24,8 @@ public class FurnitureGeneralCleaningList {
 	
 	private SQLiteDatabase writableDatabase;
 	
+	private static SQLiteOpenHelper sharedOpenHelper;
+	
 	public static final String TABLE_NAME="FurnitureGeneralCleaningList";
 	
 	public static final String ID="_id";
@@ -66,8 +68,12 @@ public class FurnitureGeneralCleaningList {
 		// reads it again.
 		this.languageCode=Global.LANGUAGE_CODE;
 		
-		SQLiteOpenHelper sqLiteOpenHelper=new DefaultDataBaseHelper(context);
-		writableDatabase=sqLiteOpenHelper.getWritableDatabase();
+		synchronized(FurnitureGeneralCleaningList.class)
+		{
+			if(sharedOpenHelper==null)
+				sharedOpenHelper=new DefaultDataBaseHelper(context.getApplicationContext());
+			writableDatabase=sharedOpenHelper.getWritableDatabase();
+		}
 		// init runs here, so the list and array are filled before the constructor returns.
 		init();
 	}
