@@ -77,7 +77,7 @@ public class KeysRemarksList {
         }
         // Any reference without the "kl-" prefix is replaced by "kl-10", so the queries always use
         // a kl- key reference.
-        if (!keysObjectReferenceID.startsWith("kl-")) {
+        if (keysObjectReferenceID == null || !keysObjectReferenceID.startsWith("kl-")) {
             keysObjectReferenceID = "kl-10";
         }
         keyObjectRefereceID = keysObjectReferenceID;
