@@ -94,6 +94,7 @@ public class MetersComplimentsList {
         if (cur.getCount() <= 0) {
             meterRemarks = null;
         } else {
+            meterRemarks = new ArrayList<>();
             cur.moveToFirst();
             do {
                 meterRemarks.add(cur.getString(COLUMN_INDEX_VALUE));
@@ -144,7 +145,7 @@ public class MetersComplimentsList {
         if (writableDatabase == null) {
             throw new NullPointerException("WritableDatabase is null");
         }
-        if (!objeRefID.equals("") && objeRefID != null && !objeRefID.equals("null")) {
+        if (objeRefID != null && !objeRefID.equals("") && !objeRefID.equals("null")) {
             objeRefID = objeRefID.replace("'", "''");
             Cursor cursor = writableDatabase
                     .query(TABLE_NAME, null, LANG_REF_ID + "=" + languageCode + " AND " +
