@@ -360,12 +360,14 @@ public class MetersList {
 					remarkTitle = cursor1.getString(COLUMN_INDEX_COMPLEMENT_LIST_TITLE);
 					cursor1.close();
 				}
+				cursor.close();
 				return remarkTitle;
 			} else {
 				cursor.close();
 			}
 			Cursor cursorSub =writableDatabase.query(TABLE_NAME, null, LANG_REF_ID+"="+languageCode+" AND "+OBJ_REF_CODE+"='" + objectRefereceCode + "' AND "+ IS_DEFAULT_TO_DEVICE+"='1'",null, null, null, null);
 			if (cursorSub.getCount() <= 0) {
+				cursorSub.close();
 				return remarkTitle;
 			}
 			cursorSub.moveToFirst();
@@ -405,6 +407,7 @@ public class MetersList {
 				counterTitle = cursor1.getString(COLUMN_INDEX_VALUE);
 				cursor1.close();
 			}
+			cursor.close();
 			return counterTitle;
 		} else {
 			cursor.close();
@@ -454,8 +457,10 @@ public class MetersList {
 					counterUnits = cursor1.getString(COLUMN_INDEX_UNITS);
 					cursor1.close();
 				}
+				cursor.close();
 				return counterUnits;
 			}
+			cursor.close();
 			Cursor cursorSub = writableDatabase.query(TABLE_NAME, null, LANG_REF_ID+"="+languageCode+" AND "+OBJ_REF_CODE+"='" + objectRefereceID + "' AND "+ IS_DEFAULT_TO_DEVICE+"='1'",null, null, null, null);
 			if (cursorSub.getCount() <= 0) {
 				cursorSub.close();
