@@ -126,10 +126,12 @@ public class OwnerChargesList {
 		// Exactly one row must match in the current language. None, or two or more, throws
 		// IndexOutOfBoundsException.
 		if (cursor.getCount() <= 0) {
+			cursor.close();
 			throw new IndexOutOfBoundsException("Object has 0 elements");
 		}
 
 		if (cursor.getCount() >= 2) {
+			cursor.close();
 			throw new IndexOutOfBoundsException("Object has 2 elements");
 		}
 
