@@ -165,13 +165,13 @@ public class RoomRemarks {
 			}
 
 			// Last fallback for both branches: default language, flag 1, matched against the
-			// escaped code as passed.
+			// general element or the escaped code.
 			if(cursor.getCount() <= 0) {
 				cursor.close();
 				
 				cursor = writableDatabase.query(TABLE_NAME, columns,
 						LANG_REF_ID+"="+ Global.DEFAULT_LANGUAGECODE +
-						" AND "+ ELEMENT_REF_ID+"='"+objRefereceCode+"'"+
+						" AND "+ ELEMENT_REF_ID+"='"+(objRefereceCode != null && !objRefereceCode.startsWith("re-") ? "re-60" : objRefereceCode)+"'"+
 						" AND "+ IS_DEFAULT_TO_DEVICE+"='1'" +
 								" AND "+ IS_DELETED+"='0'", selectionArgs,
 						groupBy, having, orderBy);
