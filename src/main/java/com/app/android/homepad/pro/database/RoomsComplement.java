@@ -98,8 +98,6 @@ public class RoomsComplement {
         SQLiteDatabase database = getDataBase();
         Cursor cursor = null;
         try {
-            if (ElementRefId != null)
-                ElementRefId = ElementRefId.replace("'","''");
             cursor = database.query(
 
                     TABLE_NAME,
@@ -225,6 +223,7 @@ public class RoomsComplement {
                 null, null, null, null);
 
         if(cursor.getCount()<=0){
+            cursor.close();
             cursor = database.query(
 
                     TABLE_NAME,
@@ -259,6 +258,8 @@ public class RoomsComplement {
 
         }
 
+        cursor.close();
+        writableDatabase.close();
         return "";
 
         }
@@ -284,8 +285,6 @@ public class RoomsComplement {
             writableDatabase = defaultDataBaseHelper.getWritableDatabase();
 
         database = writableDatabase;;
-        if (objRefCode != null)
-            objRefCode = objRefCode.replace("'", "''");
 
         Cursor cursor = database.query(
 
@@ -363,6 +362,7 @@ public class RoomsComplement {
                 return complmeneter;
             }
 
+        cursor.close();
         return "";
     }
 }
