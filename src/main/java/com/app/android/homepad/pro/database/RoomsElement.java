@@ -523,6 +523,7 @@ public class RoomsElement {
 
 
         String objRefCode = roomElements.getType_ref_code();
+        String storedRoomRefId = roomRefId;
         if (roomRefId != null)
             roomRefId = roomRefId.replaceAll("'", "''");
             if (objRefCode != null && objRefCode.trim().length() > 0)
@@ -535,9 +536,9 @@ public class RoomsElement {
                 boolean isExist = checkElementExist(objRefCode, roomRefId);
                 if (!isExist) {
                     ContentValues contentValues = new ContentValues();
-                    contentValues.put(RoomsElement.ROOM_REF_ID, roomRefId);
+                    contentValues.put(RoomsElement.ROOM_REF_ID, storedRoomRefId);
                     contentValues.put(RoomsElement.VALUE, roomElements.getSectionTitle());
-                    contentValues.put(RoomsElement.OBJ_REF_CODE, objRefCode);
+                    contentValues.put(RoomsElement.OBJ_REF_CODE, roomElements.getType_ref_code());
                     contentValues.put(RoomsElement.LANG_REF_ID, lang_ref_code);
                     contentValues.put(RoomsElement.IS_DEFAULT_TO_DEVICE, 1);
                     contentValues.put(RoomsElement.IS_DELETED, 0);
@@ -604,6 +605,8 @@ public class RoomsElement {
         boolean b = false;
         if(cursor != null && cursor.getCount() > 0){
             b = true;
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
