@@ -166,8 +166,8 @@ public class RoomsList extends Rooms {
 	 * Get the list of all rooms in the sequence defined in the database.
 	 */
 	private void getAllListOfRooms() {
-		// There is no fallback to Global.DEFAULT_LANGUAGECODE here. With no rows for the current
-		// language, both caches stay null.
+		// Falls back to Global.DEFAULT_LANGUAGECODE when the current language has no rows. With no
+		// rows in either, both caches stay null.
 		lang_ref_code = Global.LANGUAGE_CODE;
 		SQLiteDatabase database = getDataBase();
 		Cursor cursor = null;
@@ -181,6 +181,20 @@ public class RoomsList extends Rooms {
 				cursor.close();
 				cursor = database.query(false, RoomsList.TABLE_NAME, null,
 						"lang_ref_id=" + lang_ref_code
+								+ " AND is_default_to_device='1' AND is_deleted='0'", null, null,
+						null, null, null);
+			}
+			if (cursor.getCount() <= 0) {
+				cursor.close();
+				cursor = database.query(false, RoomsList.TABLE_NAME, null,
+						"lang_ref_id=" + Global.DEFAULT_LANGUAGECODE
+								+ " AND is_default_to_device='0' AND is_deleted='0'", null, null,
+						null, null, null);
+			}
+			if (cursor.getCount() <= 0) {
+				cursor.close();
+				cursor = database.query(false, RoomsList.TABLE_NAME, null,
+						"lang_ref_id=" + Global.DEFAULT_LANGUAGECODE
 								+ " AND is_default_to_device='1' AND is_deleted='0'", null, null,
 						null, null, null);
 			}
