@@ -6,10 +6,11 @@ import java.util.List;
 public class BedRoomItems {
     public static List<String> roomItems = new ArrayList<>();
     /**
-     * Each call appends the same eleven entries to the shared static list and returns it, so
-     * repeated calls grow it.
+     * Each call resets the shared static list to the same eleven entries and returns it, so
+     * repeated calls do not grow it.
      */
     public static List<String> bedRoomItems(){
+        roomItems.clear();
         roomItems.add("bedroom");
         roomItems.add("Plinth");
         roomItems.add("bcv");
