@@ -124,6 +124,8 @@ public class InspectionCommentSectionItem {
      */
     public void addItemAtPosition() {
         int localposition = nextPosition;
+        if (localposition == -1)
+            return;
         if (hashSet.indexOf(localposition) + 1 < hashSet.size()) {
             int viralvalue = hashSet.get(hashSet.indexOf(localposition) + 1);
             roomItems.add(viralvalue, "adf " + (nextPosition + 1));
