@@ -46,6 +46,8 @@ public class RoomSectionItem {
 
     public void clearList() {
         room.clear();
+        headerItems.clear();
+        hashSet.clear();
     }
 
     public List<String> getListOfItem() {
@@ -64,13 +66,13 @@ public class RoomSectionItem {
      * hashSet becomes [0, 2].
      */
     public void removeHeader(int position) {
-        int end = ((position + 1) < hashSet.size()) ? hashSet.get(position + 1) : room.size();
+        int end = ((hashSet.indexOf(position) + 1) < hashSet.size()) ? hashSet.get(hashSet.indexOf(position) + 1) : room.size();
         List<String> sublist = room.subList(position, end);
         int subsize = sublist.size();
         // toArray copies the view first, because iterating the subList while removing from room
         // would throw ConcurrentModificationException.
         for (Object removers : sublist.toArray()) {
-            room.remove(removers);
+            room.remove(position);
         }
         int index = hashSet.indexOf(position);
         headerItems.remove(index);
@@ -142,7 +144,7 @@ public class RoomSectionItem {
     }
 
     public List<String> getSubList() {
-        if (hashSet.indexOf(nextPosition) < hashSet.size()) {
+        if (hashSet.indexOf(nextPosition) >= 0) {
             int start = hashSet.get(hashSet.indexOf(nextPosition));
             int end;
             if (hashSet.indexOf(nextPosition) + 1 < hashSet.size()) {
