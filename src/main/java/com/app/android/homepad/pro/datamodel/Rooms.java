@@ -33,14 +33,20 @@ public class Rooms {
 
 
     /**
-     * The key is the room name plus the current count, all computed before put so the three uses
-     * match. Example: with 2 rooms stored, "Bath" gives key "Bath2" and headers "Bath2-1" to
+     * The key is the room name plus the current count, raised until the key is unused, all computed
+     * before put so the three uses match. Example: with 2 rooms stored, "Bath" gives key "Bath2"
+     * (when free) and headers "Bath2-1" to
      * "Bath2-10".
      */
     public RoomSectionItem addElementsToTheRoom(String room) {
-        headers.add(room + elements.size());
-        RoomSectionItem item = new RoomSectionItem(room + elements.size());
-        elements.put(room + elements.size(), item);
+        int count = elements.size();
+        while (elements.containsKey(room + count)) {
+            count++;
+        }
+        String key = room + count;
+        headers.add(key);
+        RoomSectionItem item = new RoomSectionItem(key);
+        elements.put(key, item);
         notifyAdatper();
         roomSectionItem = item;
         return roomSectionItem;
