@@ -49,6 +49,7 @@ class UtilsFiles {
                 }
             } catch (e: NullPointerException) {
                 Log.e("Cache dir", "Impossible de supprimer le répertoir cache")
+                return false
             }
 
             return true
@@ -62,8 +63,9 @@ class UtilsFiles {
          *
          * @param sourceFile     the source file
          * @param destFile       the copy file
+         * @return false when the copy failed
          */
-        fun copyFile(sourceFile: File, destFile: File) {
+        fun copyFile(sourceFile: File, destFile: File): Boolean {
 
             if (!destFile.parentFile.exists()) {
                 destFile.parentFile.mkdirs()
@@ -81,11 +83,12 @@ class UtilsFiles {
                 destination = FileOutputStream(destFile).channel
                 destination!!.transferFrom(source, 0, source!!.size())
             } catch (e: IOException) {
-
+                return false
             } finally {
                 source?.close()
                 destination?.close()
             }
+            return true
         }
         // *** Files management section ***
 
