@@ -10,6 +10,6 @@ object UtilsWebservices {
     fun isTokenTimestampOld() : Boolean {
         val actualDate = Date()
 
-        return tokenTimestamp + 3600000> actualDate.time
+        return tokenTimestamp + 3600000 < actualDate.time
     }
 }
