@@ -4,6 +4,7 @@ import android.content.Context
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.NetworkResponse
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.HttpHeaderParser
 import com.android.volley.toolbox.Volley
@@ -12,6 +13,12 @@ import com.app.android.homepad.pro.helper.Constants
 import java.io.File
 
 object PostBackupDatasVolley {
+
+    private var requestQueue: RequestQueue? = null
+
+    @Synchronized
+    private fun queue(context: Context): RequestQueue =
+            requestQueue ?: Volley.newRequestQueue(context.applicationContext).also { requestQueue = it }
 
     /**
      * PUTs the zip to the support server under type (PUTBACKUP or PUTPHOTOS) with the token, then
@@ -36,6 +43,6 @@ object PostBackupDatasVolley {
         }
         // a large zip takes longer than the default timeout, and an upload is not repeated
         request.retryPolicy = DefaultRetryPolicy(120000, 0, 1f)
-        Volley.newRequestQueue(context).add(request)
+        queue(context).add(request)
     }
 }
