@@ -3,6 +3,7 @@ package com.app.android.homepad.pro.externalinterface.webservice.volley
 import android.content.Context
 import com.android.volley.NetworkResponse
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.HttpHeaderParser
 import com.android.volley.toolbox.Volley
@@ -17,6 +18,12 @@ import com.app.android.homepad.pro.helper.DBHelper
 import com.google.gson.Gson
 
 object PostLoginVolley {
+
+    private var requestQueue: RequestQueue? = null
+
+    @Synchronized
+    private fun requestQueue(context: Context): RequestQueue =
+            requestQueue ?: Volley.newRequestQueue(context.applicationContext).also { requestQueue = it }
 
     /**
      * Asks the support server for a backup token with the user's id and session; the token comes
@@ -39,6 +46,6 @@ object PostLoginVolley {
                 viewModel.token.value = response
             }
         }
-        Volley.newRequestQueue(context).add(request)
+        requestQueue(context).add(request)
     }
 }
