@@ -22,6 +22,7 @@ class FileZipping {
             try {
                 val fis = FileInputStream(fileToUnzip)
                 val zipis = ZipInputStream(fis)
+                try {
                 var ze = zipis.nextEntry
 
                 while (ze != null) {
@@ -32,14 +33,18 @@ class FileZipping {
                         // entry names are absolute paths, so they are appended to the target directory as is
                         val outFile = File(dirLocation.absolutePath + ze.name)
                         if (isInsideDirectory(outFile, dirLocation)) {
+                            outFile.parentFile?.mkdirs()
                             val fos = FileOutputStream(outFile)
+                            try {
                             var c = zipis.read()
                             while (c != -1) {
                                 fos.write(c)
                                 c = zipis.read()
                             }
                             zipis.closeEntry()
+                            } finally {
                             fos.close()
+                            }
                         } else {
                             Log.e("Uncompress", "entry outside target directory skipped: " + ze.name)
                             zipis.closeEntry()
@@ -47,7 +52,9 @@ class FileZipping {
                     }
                     ze = zipis.nextEntry
                 }
+                } finally {
                 zipis.close()
+                }
             } catch (e: Exception) {
                 println(e)
             }
@@ -69,14 +76,18 @@ class FileZipping {
             try {
                 val fos = FileOutputStream(zipFile)
                 val zos = ZipOutputStream(BufferedOutputStream(fos))
+                try {
 
                 for (file in filesToZip) {
                     zipUniqueFile(file, zos)
                 }
 
+                } finally {
                 //CLOSING OF STREAM
                 zos.close()
+                }
             } catch (e: Exception) {
+                zipFile.delete()
                 Log.e("Compress", "crash : " + e.localizedMessage)
                 e.printStackTrace()
             }
@@ -94,6 +105,7 @@ class FileZipping {
             } else {
                 val inputStream = FileInputStream(fileToZip)
                 val origin = BufferedInputStream(inputStream, FileZipping.BUFFER)
+                try {
 
                 val data = ByteArray(BUFFER)
                 val entry = ZipEntry(fileToZip.canonicalPath)
@@ -113,7 +125,9 @@ class FileZipping {
                 }
                 //close streams
                 out.closeEntry()
+                } finally {
                 origin.close()
+                }
             }
         }
     }
