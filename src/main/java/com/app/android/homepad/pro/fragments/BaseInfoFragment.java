@@ -58,7 +58,7 @@ public class BaseInfoFragment extends Fragment implements BasicInfoListeners,Vie
     }
     static BaseInfoFragment basicInfoFragment;
     /**
-     * Returns the last instance made by newInstance, or null if none was made.
+     * Returns the last instance made by newInstance, or null if none was made or it was destroyed.
      */
     public static BaseInfoFragment getInstance(){
         if(basicInfoFragment!=null){
@@ -291,9 +291,12 @@ public class BaseInfoFragment extends Fragment implements BasicInfoListeners,Vie
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // After this runs, showSplitController finishes the activity instead of switching, even
-        // for a newer instance.
-        listener = null;
+        // Only the last instance made by newInstance clears the shared listener and itself, so a
+        // newer instance keeps its listener.
+        if (basicInfoFragment == this) {
+            basicInfoFragment = null;
+            listener = null;
+        }
     }
 
     @Override
