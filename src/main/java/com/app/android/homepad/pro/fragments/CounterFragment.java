@@ -29,6 +29,7 @@ public class CounterFragment extends Fragment {
      * Static, so each newInstance call replaces the listener for every instance.
      */
     static ContainerListener listener;
+    private ContainerListener ownListener;
     private CounterController counterController;
     private FirebaseAnalytics firebaseAnalytics;
     private DaoSession daoSession;
@@ -38,6 +39,7 @@ public class CounterFragment extends Fragment {
     public static CounterFragment newInstance(ContainerListener counterListener) {
         listener = counterListener;
         CounterFragment counterFragment = new CounterFragment();
+        counterFragment.ownListener = counterListener;
         return counterFragment;
     }
 
@@ -69,6 +71,14 @@ public class CounterFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (listener == ownListener) {
+            listener = null;
+        }
+        super.onDestroy();
     }
 
     /**
