@@ -1590,6 +1590,7 @@ public class ExistingIndividualItemScreen2 extends Fragment implements com.app.a
         cloudLinkedPhotos = 0;
         cloudLinkedFurniture = 0;
         cloud_linked_signed_pdf = 0;
+        cloud_linked_copy_cover_images = 0;
     }
 
     /**
@@ -1754,17 +1755,22 @@ public class ExistingIndividualItemScreen2 extends Fragment implements com.app.a
             }
 
             InputStream in = new FileInputStream(sourceLocation);
-            OutputStream out = new FileOutputStream(targetLocation);
-
-            // Copy the bits from InputStream to OutputStream
-            byte[] buf = new byte[1024];
-            int length;
-            // read returns -1 at end of stream, which ends the loop.
-            while ((length = in.read(buf)) > 0) {
-                out.write(buf, 0, length);
+            try {
+                OutputStream out = new FileOutputStream(targetLocation);
+                try {
+                    // Copy the bits from InputStream to OutputStream
+                    byte[] buf = new byte[1024];
+                    int length;
+                    // read returns -1 at end of stream, which ends the loop.
+                    while ((length = in.read(buf)) > 0) {
+                        out.write(buf, 0, length);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
-            in.close();
-            out.close();
         }
     }
 
@@ -1795,6 +1801,17 @@ public class ExistingIndividualItemScreen2 extends Fragment implements com.app.a
         Global.resumeLinkedPhotos = false;
         Global.resumeLinkedRemarks = false;
         Global.resumePdf = false;
+        switch_one.setChecked(true);
+        switch_two.setChecked(true);
+        switch_three.setChecked(true);
+        switch_four.setChecked(false);
+        switch_five.setChecked(false);
+        switch_six.setChecked(false);
+        switch_linked_documents.setChecked(false);
+        switch_linked_furniture.setChecked(false);
+        switch_linked_photos.setChecked(false);
+        switch_linked_remarks.setChecked(false);
+        switch_pdf.setChecked(false);
         quick.show(anchor);
     }
 
@@ -1903,11 +1920,11 @@ public class ExistingIndividualItemScreen2 extends Fragment implements com.app.a
             getActivity().finish();
 
         } else {
-            // pi_Master_main is indexed with the same which as objectsTable.getPI_Master() below.
-            Global.parentId = pi_Master_main.get(which).getId();
+            // which indexes objectsTable.getPI_Master(), the list shown and selected.
+            Global.parentId = objectsTable.getPI_Master().get(which).getId();
             Global.selectedInspectionType = 1;
             // Same layout as the FI branch, using the KEYS directory type.
-            dirSource = new HPDirectory(HPDirectoryTypes.KEYS, "" + objectUUID, "" + pi_Master_main.get(which).getUuid(), getActivity().getApplicationContext());
+            dirSource = new HPDirectory(HPDirectoryTypes.KEYS, "" + objectUUID, "" + objectsTable.getPI_Master().get(which).getUuid(), getActivity().getApplicationContext());
             String imagePath = dirSource.getImageDir();
             String[] pieces = new String[2];
             if (Global.create_new_object) {
@@ -2621,6 +2638,7 @@ public class ExistingIndividualItemScreen2 extends Fragment implements com.app.a
         is_having_uuids = 0;
         isHaveLinkedInspection = false;
         is_signed = false;
+        is_cover_image_exists = false;
         totalImages = 0;
         totalRemarks = 0;
         if (daoSession == null) {
@@ -2810,6 +2828,7 @@ public class ExistingIndividualItemScreen2 extends Fragment implements com.app.a
         // kept by checkPiFromPI.
         boolean is_signed = false;
         int tenantCount = 0;
+        is_cover_image_exists = false;
 
         if (which_one == 2) {
             tenantCount = objectsTable.getListOfFiMaster().get(which).getTenantBasicInfoList() != null ? objectsTable.getListOfFiMaster().get(which).getTenantBasicInfoList().size() : 0;
@@ -3504,6 +3523,7 @@ public class ExistingIndividualItemScreen2 extends Fragment implements com.app.a
                             }
 
                             if (GetInspectionReports.list_fi_handover != null && GetInspectionReports.list_fi_handover.size() > 0) {
+                                idsjson = new JSONArray();
                                 for (int i = 0; i < GetInspectionReports.list_fi_handover.size(); i++) {
                                     idsjson.put(GetInspectionReports.list_fi_handover.get(i));
                                 }
