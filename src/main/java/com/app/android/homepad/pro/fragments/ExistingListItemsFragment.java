@@ -562,6 +562,9 @@ public class ExistingListItemsFragment extends Fragment implements AdapterView.O
 					// fetch runs only with a non-blank query and a network.
 					search_cloud.setVisibility(View.VISIBLE);
 					ExistingSingleTon.getInstance().resetRemoteInstance();
+					from = 0;
+					list.clear();
+					list_ObjectTable_remote_search.clear();
 					lv1.invalidate();
 					lv1.setAdapter(null);
 					number_of_reports_cloud.setText(String.valueOf(0));
@@ -943,6 +946,8 @@ public class ExistingListItemsFragment extends Fragment implements AdapterView.O
 					if (pDialog != null && pDialog.isShowing()) {
 						pDialog.dismiss();
 					}
+					mDialog.setRequest(VALIDATION_ERROR);
+					mDialog.showWarning(hp_erro_15_loc);
 				} else {
 					try {
 						JSONObject json = jsonObject.getJSONObject("response");
@@ -1015,14 +1020,14 @@ public class ExistingListItemsFragment extends Fragment implements AdapterView.O
 								}
 
 
-								// no_res_ is reset from the server total on every response.
-								// cloud_tap is shown only while that total exceeds one page of
+								// no_res_ is the server total less the rows before this page.
+								// cloud_tap is shown only while that remainder exceeds one page of
 								// result_per_page (3).
 								no_res = json.getString("no_of_results");
 								// values are set for future reference
 								if(!no_res.equals("")){
 									total = Integer.parseInt(no_res);
-									no_res_ = Integer.parseInt(no_res);
+									no_res_ = total - from;
 								}
 								if (no_res_ > result_per_page)
 									cloud_tap.setVisibility(View.VISIBLE);
