@@ -131,7 +131,7 @@ public class FiCommentsFragment extends Fragment implements OnMenuClickListener 
 
     /**
      * Uses Global.linkedInspectionId when fromAdavanced is set, otherwise the handover id. If no
-     * row matches, it returns a new empty FI_master, which is only written on onSaveData.
+     * row matches, it returns a new FI_master with that id, which is only written on onSaveData.
      */
     public FI_master loadGeneralComments() {
         if (fromAdavanced) {
@@ -142,8 +142,13 @@ public class FiCommentsFragment extends Fragment implements OnMenuClickListener 
             mfiMaster = fiMasterDao.queryBuilder().where(FI_masterDao.Properties.Id.eq(Global.getHandoverId())).unique();
 
         }
-        if (mfiMaster == null)
+        if (mfiMaster == null) {
             mfiMaster = new FI_master();
+            if (fromAdavanced)
+                mfiMaster.setId(Global.linkedInspectionId);
+            else
+                mfiMaster.setId(Global.getHandoverId());
+        }
         return mfiMaster;
     }
 
