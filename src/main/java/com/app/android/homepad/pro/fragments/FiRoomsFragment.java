@@ -266,9 +266,9 @@ public class FiRoomsFragment extends Fragment implements View.OnClickListener, F
                     itemSearch.setVisibility(View.VISIBLE);
                     search_inside.setVisibility(View.GONE);
                     search_inner_bottom.setVisibility(View.GONE);
-                    // Only a positive code appends the second-language name in brackets. Example:
+                    // Only a non-negative code appends the second-language name in brackets. Example:
                     // "Lampe" and "Lamp" give "Lampe(Lamp)". A blank second name is ignored.
-                    if (Global.SECOND_LANGUAGE_CODE > 0) {
+                    if (Global.SECOND_LANGUAGE_CODE >= 0) {
                         String second_name = furniture_name_second.getText().toString();
                         if (second_name != null)
                             if (second_name != null && second_name.trim().length() > 0) {
@@ -853,14 +853,14 @@ public class FiRoomsFragment extends Fragment implements View.OnClickListener, F
      * should have settled, and the row's view is then looked up among the visible children.
      */
     private void scrollListToPostion(final int position, final int id) {
-        // This is the row's offset from the first visible row, with header views counted in.
-        // Example: position 12, first visible 8, no headers gives 4.
-        final int wantedChild = position - (item_list.getFirstVisiblePosition() - item_list.getHeaderViewsCount());
+        // This is the row's list position, with header views counted in.
+        // Example: position 12, no headers gives 12.
+        final int wantedChild = position + item_list.getHeaderViewsCount();
         item_list.getSelectedView();
         item_list.postDelayed(new Runnable() {
             @Override
             public void run() {
-                item_list.smoothScrollToPosition(wantedChild, 600);
+                item_list.smoothScrollToPositionFromTop(wantedChild, 0, 600);
             }
         }, 100);
 
@@ -927,6 +927,15 @@ public class FiRoomsFragment extends Fragment implements View.OnClickListener, F
     public boolean[] prepareRoomsData() {
         boolean isPhotosExists = false, isRemarkssExists = false, isRemarksPhotosExist = false;
 
+        // Items are checked before any stored row is deleted.
+        for (int i = 0; i < roomFurnitureData.getSearchList().size(); i++) {
+            if (roomFurnitureData.getSearchList().get(i) instanceof FI_items && isItemUnset((FI_items) roomFurnitureData.getSearchList().get(i))) {
+                cancelPosition = i;
+                databaseOpearations.cancel(true);
+                return new boolean[]{isPhotosExists, isRemarkssExists, isRemarksPhotosExist};
+            }
+        }
+
         // Rows are cleared first because insertOrReplace only overwrites rows whose ids match.
         // Entries removed from the list would otherwise stay stored.
         deleteRoomData();
@@ -992,6 +1001,13 @@ public class FiRoomsFragment extends Fragment implements View.OnClickListener, F
 
         }
         return new boolean[]{isPhotosExists, isRemarkssExists, isRemarksPhotosExist};
+    }
+
+    private boolean isItemUnset(FI_items item) {
+        if (item.getRemarks() != null && item.getRemarks().size() > 0) {
+            return false;
+        }
+        return item.getIs_item_inorder() == null || (!item.getIs_item_inorder() && !item.getIs_item_new() && !item.getIs_item_normally_used());
     }
 
     /**
