@@ -2695,6 +2695,8 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
 
             }
 
+        }
+
             if (cleaning_configurationDao == null) {
                 cleaning_configurationDao = daoSession.getFI_cleaning_configurationDao();
             }
@@ -2763,8 +2765,6 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
                     }
                 }
             }
-
-        }
 
         // Linked PI data is resumed only when a dummy linked inspection exists and its resume flag
         // is set.
@@ -3265,6 +3265,8 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
 						}
 					}
 				}
+			}
+		}
 				// Documents are selected by the dummy inspection uuid as handover id, not by room.
 				// Every non-empty file name is recorded, even one without the dummy uuid.
 				if(Global.resumeLinkedDocs){
@@ -3294,9 +3296,6 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
 					}
 
 				}
-
-			}
-		}
 		
 		// These run only after all copy loops have inserted their rows.
 		loadGenearalCommentsExist();
@@ -4399,8 +4398,8 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
 
 	/**
 	 * Walks report maps depth-first from the given reports and collects each reachable report once
-	 * into totalReportIds. Meeting a report that is already collected ends the pass over the
-	 * current list.
+	 * into totalReportIds. A report that is already collected is skipped and the pass over the
+	 * current list goes on.
 	 */
 	public ArrayList<ReportmapsInfo> getChildReportMapsRecursive(
 			ArrayList<ReportmapsInfo> reports) {
@@ -4419,7 +4418,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
 			}
 
 			if (exist)
-				break; // if exists break from the loop
+				continue; // if exists skip it
 
 			// A fresh list for each report. The recursive call replaces this field, but each call
 			// loops over its own argument, so the caller's loop is unaffected.
@@ -4562,7 +4561,8 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
 
 		PIRooms pirooms = pi_roomsDao
 				.queryBuilder()
-				.where(PIRoomsDao.Properties.Room_id.eq(room.getId()))
+				.where(PIRoomsDao.Properties.Room_id.eq(room.getId()),
+						PIRoomsDao.Properties.Inspection_id.eq(fromAdavanced ? Global.handoverId : Global.linkedInspectionId))
 				.unique();
 		if (pirooms != null) {
 
@@ -5083,7 +5083,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
                                         items.getCategory_ref_id(), Global.LANGUAGE_CODE);
                                 if(nameME == null)
                                     nameME = roomsItemList.get(jj).getRef_code();
-                                items.setItemName(roomsItemList.get(jj).getRef_code());
+                                items.setItemName(nameME);
                                 // The new item id links the copied remarks to this copy, not to
                                 // the source item.
                                 long items_id = fi_itemsDao.insert(items);
