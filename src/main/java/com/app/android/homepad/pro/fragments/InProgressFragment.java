@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -463,6 +464,10 @@ public class InProgressFragment extends Fragment implements
 			String response = null;
 			for (InprogressRequests mRequestResports : requestedList) {
 
+				if (requestId != null && requestId.length() > 0
+						&& !requestId.equals(mRequestResports.getRequestId())) {
+					continue;
+				}
 				whichProgress = mRequestResports.getSetPosition();
 				if (directory.exists()) {
 					File jsonFile = new File(directory, mRequestResports.getRequestId()
@@ -497,8 +502,8 @@ public class InProgressFragment extends Fragment implements
 							response = uploadSync.postFileStream(fis,
 									headerMap, start, length);
 
-							// Returns inside the loop, so each run uploads only the first request
-							// whose JSON file exists.
+							// Returns inside the loop, so each run uploads only the first matching
+							// request whose JSON file exists.
 							return updateProgressStatus(response,
 									mRequestResports.getRequestId());
 
@@ -1023,7 +1028,7 @@ public class InProgressFragment extends Fragment implements
 								if (oc_list.size() > 0) {
 
 									OC_master mOC_master = oc_list.get(0);
-									oc_list.add(mOC_master);
+									list_oc.add(mOC_master);
 									PortabInspection inspection = new PortabInspection();
 									inspection.setChecked(false);
 									inspection
@@ -1184,19 +1189,17 @@ public class InProgressFragment extends Fragment implements
 						.getRequestId();
 			}
 		}
-		// With no recorded failure the value stays 4, which is below 5. The resume button is then
-		// disabled and re-enabled 4 minutes later.
-		int threadTime = 4;
+		// With no recorded failure the value stays 5, so the resume button is enabled at once.
+		int threadTime = 5;
 		if (failedTime != null) {
 			if (currentTime != null) {
-				 // Only the minute-of-hour fields are subtracted, so the result can be negative
-				 // when the failure and the tap fall in different hours.
-				 threadTime = currentTime.getMinutes()
-						- failedTime.getMinutes();
+				 // Whole minutes elapsed since the failure.
+				 threadTime = (int) ((currentTime.getTime()
+						- failedTime.getTime()) / (60 * 1000));
 			}
 		}
-		// The delay equals the elapsed minutes. For example, a failure 2 minutes ago gives 2 * 60
-		// * 1000 = 120000 ms before the button turns white and enabled again.
+		// The delay is the remaining wait. For example, a failure 2 minutes ago gives (5 - 2) * 60
+		// * 1000 = 180000 ms before the button turns white and enabled again.
 		if (threadTime < 5) {
 			resume_btn.setEnabled(false);
 			Handler handler = new Handler();
@@ -1207,7 +1210,7 @@ public class InProgressFragment extends Fragment implements
 					resume_btn.setTextColor(Color.parseColor("#FFFFFF"));
 					resume_btn.setEnabled(true);
 				}
-			}, threadTime * 60 * 1000);
+			}, (5 - threadTime) * 60 * 1000);
 		} else {
 			resume_btn.setTextColor(Color.parseColor("#FFFFFF"));
 			resume_btn.setEnabled(true);
@@ -1790,10 +1793,12 @@ public class InProgressFragment extends Fragment implements
 							mDialog.setRequest(VALIDATION_ERROR);
 							String error_code = jsonEvent
 									.getString("error_code");
-							if (error_code != null) {
-								// Codes 22 to 25 end the session through ProcessLogout with the
-								// localized text and the numeric code. Codes 15, 17 and 29 show a
-								// warning. Any other code only tags the dialog.
+							if (error_code != null
+									&& Looper.myLooper() == Looper.getMainLooper()) {
+								// On the main thread, codes 22 to 25 end the session through
+								// ProcessLogout with the localized text and the numeric code.
+								// Codes 15, 17 and 29 show a warning. Any other code only tags the
+								// dialog.
 								if (error_code.equals("hp-error-22")) {
 									new ProcessLogout(getActivity(),
 											logout_listener, hp_erro_22_loc, 22)
@@ -2296,7 +2301,7 @@ public class InProgressFragment extends Fragment implements
 
 									} else {
 
-										new SyncService(getActivity(), "", 0).execute();
+										new SyncService(getActivity(), unique_ref_ids.get(0), 0).execute();
 									}
 								}
 
@@ -2316,7 +2321,8 @@ public class InProgressFragment extends Fragment implements
 				if (!isCanceled) {
 					if (getActivity() != null) {
 
-						new SyncService(getActivity(), "", 0).execute();
+						new SyncService(getActivity(), unique_ref_ids != null
+								? unique_ref_ids.get(0) : "", 0).execute();
 
 					}
 				}
