@@ -132,7 +132,7 @@ public class Inspection_Comment_Fragment extends Fragment implements SplitViewCo
         // currentActiveRoom must not be null here.
         roomElementProperty = this.rooms.getPIRooms().getElementObject();
         mSaveImageListener=new OnSaveImage();
-        // This registers the fragment for external save requests until Back clears it.
+        // This registers the fragment for external save requests until Back or detach clears it.
         Global.commentinterface = Inspection_Comment_Fragment.this;
         this._complementListener = complementListener;
         if(roomElementProperty == null){
@@ -415,6 +415,9 @@ public class Inspection_Comment_Fragment extends Fragment implements SplitViewCo
      */
     @Override
     public void onDetach() {
+        if (Global.commentinterface == this) {
+            Global.commentinterface = null;
+        }
         roomElementProperty.unregisterAdapter(adapter);
         try{mQuickAction.mWindow.dismiss();}catch (Exception e){
             if (firebaseAnalytics != null) {
@@ -1338,10 +1341,9 @@ public class Inspection_Comment_Fragment extends Fragment implements SplitViewCo
             for(String each:infoarry){
                 if(each.contains("photos deleted")){
                     delete_photos = Integer.parseInt(each.replace("photos deleted", "").trim());
-                    // Only counts above 1 are lowered. "3 photos deleted" becomes "2 photos
-                    // deleted", while "1 photos deleted" is written back unchanged and the entry
-                    // is never dropped here.
-                    if(delete_photos>1) {
+                    // The count is lowered by one. "3 photos deleted" becomes "2 photos
+                    // deleted", while "1 photos deleted" reaches 0 and the entry is dropped.
+                    if(delete_photos>0) {
                         delete_photos = delete_photos - 1;
                     }
                 }else if(!finaltrackinfo.equals("")){
