@@ -377,11 +377,13 @@ public class InventoryToReceiveFragment extends Fragment implements CheckInterfa
                     try {
                         JSONObject ids_object = new JSONObject();
                         JSONArray array = new JSONArray();
-                        for (int i = 0; i < GetInspectionReports.list_handover.size(); i++)
-                            array.put(GetInspectionReports.list_handover.get(i));
+                        if (GetInspectionReports.list_handover != null)
+                            for (int i = 0; i < GetInspectionReports.list_handover.size(); i++)
+                                array.put(GetInspectionReports.list_handover.get(i));
                         JSONArray fi_array = new JSONArray();
-                        for (int i = 0; i < GetInspectionReports.list_fi_handover.size(); i++)
-                            fi_array.put(GetInspectionReports.list_fi_handover.get(i));
+                        if (GetInspectionReports.list_fi_handover != null)
+                            for (int i = 0; i < GetInspectionReports.list_fi_handover.size(); i++)
+                                fi_array.put(GetInspectionReports.list_fi_handover.get(i));
                         ids_object.put("property_inspections", array);
                         ids_object.put("furniture_inspections", fi_array);
                         // The body sent is the session details with the ids added. For example:
