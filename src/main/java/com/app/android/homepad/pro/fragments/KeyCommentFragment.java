@@ -735,7 +735,17 @@ public class KeyCommentFragment extends Fragment implements SplitViewControllerF
             out.flush();
             out.close();
         } catch (Exception e) {
-            Log.e("tag", e.getMessage());
+            Log.e("tag", String.valueOf(e.getMessage()));
+            dir.delete();
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (IOException ignored) {
+            }
+            try {
+                if (out != null) out.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
