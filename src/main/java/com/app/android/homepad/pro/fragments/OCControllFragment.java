@@ -1634,7 +1634,7 @@ public class OCControllFragment extends Fragment implements OnDateListener, Spli
         lv.postDelayed(new Runnable() {
             @Override
             public void run() {
-                lv.smoothScrollToPosition(wantedChild, 600);
+                lv.smoothScrollToPosition(i + lv.getHeaderViewsCount());
             }
         }, 100);
 
