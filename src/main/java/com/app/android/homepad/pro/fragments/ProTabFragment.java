@@ -344,7 +344,7 @@ public class ProTabFragment extends Fragment implements
 			// This guards against a null Boolean before unboxing.
 			if (result != null && result) {
 
-				if (Global.viewPagerPosition != 0) 
+				if (Global.viewPagerPosition != 0 && isAdded()) 
 					
 					new ProTabController(appview, proTabControllListener, getChildFragmentManager());
 				
@@ -395,8 +395,7 @@ public class ProTabFragment extends Fragment implements
 						mDialog.showWarning(hp_erro_17_loc +" - "+error_code_loc + " : " + errorCode.replace("hp-error-", ""));
 					}  
 					else if (errorCode.equals("hp-error-15")) {
-						new ProcessLogout( ctx,
-								InspectionFragment.mproTabControllerListener,hp_erro_34_loc,34).execute();
+						// A server communication problem is ignored here.
 					} 
 					else if (errorCode.equals("hp-error-34")) {
 						mDialog.showWarning(hp_erro_34_loc +" - "+error_code_loc + " : " + errorCode.replace("hp-error-", ""));
