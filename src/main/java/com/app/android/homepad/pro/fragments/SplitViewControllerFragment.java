@@ -2507,6 +2507,9 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
 
                     // This branch does not copy the dummy room's elements. It builds fresh ones
                     // from the catalogue for the room's ref code, with all flags false.
+                    if (mCursor != null) {
+                        mCursor.close();
+                    }
                     mCursor = roomsElement.getListOfElements(singleData.getRef_code());
                     if (mCursor != null && mCursor.getCount() > 0) {
                         mCursor.moveToFirst();
@@ -2531,10 +2534,11 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
 
                 }
             }
-            // Only the cursor left from the last room is closed here.
+            // The cursor left from the last room is closed here.
             if (mCursor != null) {
                 mCursor.close();
             }
+            Global.setReportIdDummy(null);
         } else {
             AbstractDao<ReportRoomMaps, Long> reportRoomMapDao = daoSession.getReportRoomMapsDao();
             AbstractDao<Rooms, Long> roomsDao = daoSession.getRoomsDao();
@@ -2990,13 +2994,12 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
                             // Item amounts are not copied.
                             item.setAmount(null);
                             item.setImage_comment(listItems.get(j).getImage_comment());
-                            // A photo path is set and queued only when it is non-blank. Otherwise
+                            // A photo path is set only when it is non-blank. Otherwise
                             // the new item has no image path.
                             if(Global.resumeLinkedPhotos) {
                                 String itemPhoto=getImagePath(listItems.get(j).getImage_path());
                                 if(itemPhoto!=null&&itemPhoto.trim().length()>0) {
                                     item.setImage_path(itemPhoto);
-                                    list_imagepaths.add(itemPhoto);
                                 }
                             }
                             item.setNumber_of_items(listItems.get(j).getNumber_of_items());
@@ -3022,17 +3025,14 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
                                         String remarkPhoto1=getImagePath(getImagePath(listRemarks.get(k).getImage_1_path()));
                                         if(remarkPhoto1!=null&&remarkPhoto1.trim().length()>0) {
                                             obj1.setImage_1_path(remarkPhoto1);
-                                            list_imagepaths.add(remarkPhoto1);
                                         }
                                         String remarkPhoto2=getImagePath(getImagePath(listRemarks.get(k).getImage_2_path()));
                                         if(remarkPhoto2!=null&&remarkPhoto2.trim().length()>0) {
                                             obj1.setImage_2_path(remarkPhoto2);
-                                            list_imagepaths.add(remarkPhoto2);
                                         }
                                         String remarkPhoto3=getImagePath(getImagePath(listRemarks.get(k).getImage_3_path()));
                                         if(remarkPhoto3!=null&&remarkPhoto3.trim().length()>0) {
                                             obj1.setImage_3_path(remarkPhoto3);
-                                            list_imagepaths.add(remarkPhoto3);
                                         }
                                     }
                                     obj1.setItem_id((int) item_id);
@@ -3052,6 +3052,7 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
                         }
                     }
 
+                    if (i == 0) {
                     if(fi_cleaningDao==null)
                         fi_cleaningDao=daoSession.getFI_cleaning_configurationDao();
 
@@ -3090,6 +3091,7 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
                     if(fi_master_obj.getSecondary_language()!=null&&fi_master_obj.getSecondary_language().trim().length()>0)
                     {
                         Global.SECOND_LANGUAGE_CODE=Integer.parseInt(fi_master_obj.getSecondary_language());
+                    }
                     }
                     if(Global.resumeLinkedPhotos) {
                         if (list_imagepaths!=null&&list_imagepaths.size() > 0) {
@@ -3250,7 +3252,7 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
     private void deleteRoomsFromPIRooms(Long id) {
         AbstractDao<PIRooms, Long> roomssDao = daoSession.getPIRoomsDao();
         QueryBuilder<PIRooms> qb = roomssDao.queryBuilder();
-        qb.where(RoomsDao.Properties.Id.eq(id));
+        qb.where(PIRoomsDao.Properties.Room_id.eq(id));
         List<PIRooms> entity = qb.list();
         for (PIRooms rooms : entity) {
             deleteElementFromRoomElement(rooms.getId());
@@ -4991,7 +4993,7 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
                 if (modified_items_name == null)
                     modified_items_name = list_items.get(j).getRef_code();
 
-                items.setItemName(list_items.get(j).getRef_code());
+                items.setItemName(modified_items_name);
 
                 long final_item_id = fi_itemsDao.insert(items);
 
@@ -5391,7 +5393,7 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
 					}
 
 					if(oc_master.getSignature_status()!=null && oc_master.getSignature_status()){
-						deleteSignedOCPDF(oc_master.getObject_uuid(),oc_master.getUuid());
+						deleteSignedOCPDF(oc_master.getFinal_pdf_path(),oc_master.getUuid());
 					}
 				}
 				oc_masterDao.deleteInTx(list1);
