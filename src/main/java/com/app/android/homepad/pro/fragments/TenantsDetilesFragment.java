@@ -77,10 +77,9 @@ public class TenantsDetilesFragment extends Fragment {
 	CharSequence headerTitle;
 	JSONObject tenantobj_local,tenantobj_web;
 	/**
-	 * Static, so every instance shares it. The last constructor that sets it decides the header
-	 * and the fetch for all instances.
+	 * Set by the constructor; decides the header and the fetch for this instance.
 	 */
-	static int inspectionType;
+	int inspectionType;
 	int which;
 	Button back_tenant;
 	String name_ref="Ref :",name_owner="Owner :", name_aprtmnt="Apart.No :", name_surfc="Surface :";
@@ -88,8 +87,8 @@ public class TenantsDetilesFragment extends Fragment {
 	private TenantsDetilesFragment(ContainerListener mListener, ObjectsTable objTable) {
 		this.mListener = mListener;
 		this.objTable = objTable;
-		// 300 matches neither branch in onCreateView, so no detail field is filled from objTable.
-		// inspectionType is left at its last static value.
+		// 300 fills the detail fields from objTable and shows no tenant list.
+		// inspectionType keeps its default value.
 		which = 300;
 	}
 
@@ -242,7 +241,7 @@ public class TenantsDetilesFragment extends Fragment {
 		txt_surface = (TextView) view.findViewById(R.id.txt_surface);
 		lnr_charges = (LinearLayout) view.findViewById(R.id.lnr_charges);
 		listview_charges = (ListView) view.findViewById(R.id.listview_charges);
-		if (which == 100) {
+		if (which == 100 || which == 300) {
 			city = objTable.getCity();
 			ref = objTable.getReference_number();
 			address = objTable.getAddress();
@@ -296,7 +295,7 @@ public class TenantsDetilesFragment extends Fragment {
 			 
 		}
 		
-		// Runs for every source, including 300, where obj was never assigned.
+		// Runs for every source.
 		if(objecttype!=null)
 			obj = objecttype.getTitle(obj);
 		// Each field is shown only when non-empty and hidden otherwise. Ref, owner, apartment and
@@ -402,7 +401,7 @@ public class TenantsDetilesFragment extends Fragment {
 	}
 
 	/**
-	 * Fetches one inspection. The static inspectionType decides whether inspectionId goes into the
+	 * Fetches one inspection. inspectionType decides whether inspectionId goes into the
 	 * property list or the furniture list; the other list is sent empty.
 	 */
 	class CallResponseForInspection extends AsyncTask<String, String, String> {
