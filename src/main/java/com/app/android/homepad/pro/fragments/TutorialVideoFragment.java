@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -56,7 +57,7 @@ public class TutorialVideoFragment extends Fragment implements YouTubePlayer.OnI
 	YouTubePlayer player;
 	@Override
 	public void onInitializationFailure(com.google.android.youtube.player.YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
-
+		Toast.makeText(getActivity(), result.toString(), Toast.LENGTH_LONG).show();
 	}
 
 	@Override
