@@ -178,41 +178,40 @@ public class UserAccountFragment extends Fragment implements ProtabService.Prota
 	@Override
 	public void onResult(String response) {		
 		
-		// Null or empty replies are ignored. A missing "response" object or field throws into the
-		// empty catch, so the screen keeps its previous text.
+		// Null or empty replies are ignored. A missing "response" object throws into the catch, so
+		// the screen keeps its previous text; a missing field reads as empty.
 		if(response != null && response.length() > 0) {
 			try {
 				JSONObject objResponse = new JSONObject(response).getJSONObject("response");
-				username = objResponse.getString("user_name");
-				firstName =  objResponse.getString("first_name");
-				lastName = objResponse.getString("last_name");
-				email = objResponse.getString("email_address");
+				username = objResponse.optString("user_name");
+				firstName =  objResponse.optString("first_name");
+				lastName = objResponse.optString("last_name");
+				email = objResponse.optString("email_address");
 				
 				// update the Intercom user attributes
 				if (Global.userGuid != null && Global.userGuid.trim().length() > 0) {
 					Map<String, String> userAttributes = new HashMap<String, String>();
 					userAttributes.put("user first name", firstName);
 					userAttributes.put("user last name", lastName);
-					if(objResponse.getString("user_role").equals("MA")) {
+					if(objResponse.optString("user_role").equals("MA")) {
 						userAttributes.put("user role", "Manager and Admin");
 					}
-					else if(objResponse.getString("user_role").equals("M")) {
+					else if(objResponse.optString("user_role").equals("M")) {
 						userAttributes.put("user role", "Manager");
 					}
-					else if(objResponse.getString("user_role").equals("A")) {
+					else if(objResponse.optString("user_role").equals("A")) {
 						userAttributes.put("user role", "Admin");
 					}
 					else {
-						userAttributes.put("user role", objResponse.getString("user_role"));
+						userAttributes.put("user role", objResponse.optString("user_role"));
 					}
 					
 					UserAttributes.Builder attributes = new UserAttributes.Builder();
 					Intercom.client().updateUser(attributes.withCustomAttributes(userAttributes).build());
 				}
 				
-				// Read after the Intercom update, so a reply without "phone" still updates
-				// Intercom but skips all the text updates below.
-				phone = objResponse.getString("phone");
+				// Read after the Intercom update; a reply without "phone" reads as empty.
+				phone = objResponse.optString("phone");
 				
 				// Empty values leave the earlier text in place.
 				if(username!= null && username.length() > 0) {
@@ -232,7 +231,7 @@ public class UserAccountFragment extends Fragment implements ProtabService.Prota
 				}
 
 			} catch (Exception e) {
-
+				e.printStackTrace();
 					}
 		}
 	}
