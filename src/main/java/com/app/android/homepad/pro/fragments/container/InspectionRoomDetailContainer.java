@@ -12,11 +12,13 @@ import com.app.android.homepad.pro.fragments.Inspection_Room_Fragment;
 
 public class InspectionRoomDetailContainer extends RightSuperContainer {
     /**
-     * Static, so the values from the latest newInstance call are used by whichever instance next
-     * creates its view.
+     * Held per instance; the room title is also kept in the fragment arguments.
      */
-    private static Rooms rooms;
+    private Rooms rooms;
     static String tag;
+    public InspectionRoomDetailContainer() {
+    }
+
     public InspectionRoomDetailContainer(Rooms rooms) {
         this.rooms = rooms;
     }
@@ -26,8 +28,11 @@ public class InspectionRoomDetailContainer extends RightSuperContainer {
      */
     public static Fragment newInstance(String roomTitle, int roomId, Rooms rooms) {
         tag = roomTitle;
-        InspectionRoomDetailContainer.rooms = rooms;
-        return new InspectionRoomDetailContainer(rooms);
+        InspectionRoomDetailContainer fragment = new InspectionRoomDetailContainer(rooms);
+        Bundle args = new Bundle();
+        args.putString("room_title", roomTitle);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -41,7 +46,8 @@ public class InspectionRoomDetailContainer extends RightSuperContainer {
         if (((HomePadApp) getActivity().getApplication()).getFragmentSavedState(SAVED_STATE_KEY) == null) {
             // start with initial fragment
             if (savedInstanceState == null) {
-                getChildFragmentManager().beginTransaction().replace(R.id.right_fragment_container, Inspection_Room_Fragment.newInstance(InspectionRoomDetailContainer.this, tag, rooms, null)).commit();
+                String title = getArguments() != null ? getArguments().getString("room_title") : tag;
+                getChildFragmentManager().beginTransaction().replace(R.id.right_fragment_container, Inspection_Room_Fragment.newInstance(InspectionRoomDetailContainer.this, title, rooms, null)).commit();
             }
             mCurrentlyShowingFragment = 0;
         } else {
