@@ -1375,9 +1375,8 @@ public class ConstantLocalization {
         // placeholder.
         get_it    =     valuFromContact("Get it","Get it");
         synced_credits    =     valuFromContact("SyncedCredits","%d credit(s) added to your account, you can now continue creating inventories");
-        // Empty default: login_failed becomes "" whenever neither login JSON has the key,
-        // overriding the initializer.
-        login_failed    =  valuFromCommon("Login Failed","");
+        // Common pair. When neither common JSON has the key, login_failed keeps its English text.
+        login_failed    =  valuFromCommon("Login Failed","Login Failed");
         // Pro master pair. Session_expire's fallback here is longer than its initializer.
         session_expire    =  valuFromProMasterView("Session expired","Session expired, please login again");
 
@@ -1675,7 +1674,7 @@ public class ConstantLocalization {
         newHandoverCreated = valuFromCommon("New Handover can be created", "However, you can create a new inventory\nfrom this reference.");
         outgoing_charge   = valuFromCommon("Charge out", "Outgoing charge");
         hud_ending_msg = valuFromCommon("CAD_SavedCompanyDetails","The data are configured on your device");
-        hud_starting_msg = valuFromLogin("CAD_Configuring","The data are configured on your device");
+        hud_starting_msg = valuFromLogin("CAD_Configuring","Saving the configuration on the device");
         hud_alert_msg = valuFromCommon("Save company details","By saving the general data of your company, you will replace " +
                 "your existing configuration. The texts, header of the PDF, list of rooms, …, will be modified. Do you want to continue ?");
         synch_updated_customlist_alert_msg   = valuFromTabHome("Alert user to synch updated customlist", "The custom list has been updated at web end, you can sync it under Corporate account in pro tab");
@@ -1814,9 +1813,8 @@ public class ConstantLocalization {
         name_element  = valuFromsignedPopover("Name of the element","Name of the element");
         alertMessageForMisconfiguredRoomElement = valuFromCommon("AlertMessageForMisconfiguredRoomElement","The %@ %@ / %@ contains a complement but no remarks. This complement will not be displayed in the PDF. Do you want to continue ?");
         alertTitleForMisconfiguredRoomElement = valuFromCommon("AlertTitleForMisconfiguredRoomElement","The item ”%@” is incomplete");
-        // Empty default: with no key, shouldnotChangeLanguage becomes "" rather than its English
-        // initializer.
-        shouldnotChangeLanguage = valuFromAppConfig("ShouldnotChangeLanguage","");
+        // With no key, shouldnotChangeLanguage falls back to its English text.
+        shouldnotChangeLanguage = valuFromAppConfig("ShouldnotChangeLanguage","You should not change the language while handover creation is in-progress");
         languageChangeConfirmation = valuFromAppConfig("LanguageChangeConfirmation","Do you really want to change the language of your application to %@" );
         // Signed popover pair. The key spelling "LocalNotificationAlertBoby" is what the JSON must
         // contain.
