@@ -8,6 +8,7 @@ import com.app.android.homepad.pro.dao.CreditsMaster;
 import com.app.android.homepad.pro.model.CreditManagmentModel;
 import com.app.android.homepad.pro.services.ValidateAvailableCreditsService;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -159,17 +160,22 @@ public class CreditsTask extends AsyncTask<String, String, JSONObject> {
                 defaultHttpClient.getParams(),
                 3000);
         JSONObject json_response = null;
+        InputStream content = null;
         try {
             HttpPost request_json_get = new HttpPost(Constants.updatecreditsusage_URL);
             request_json_get.setEntity(new StringEntity(json_post_data.toString()));
             HttpResponse res = defaultHttpClient.execute(request_json_get);
             if (res != null) {
-                String responseBody = IOUtils.toString(res.getEntity().getContent(), "UTF-8");
+                content = res.getEntity().getContent();
+                String responseBody = IOUtils.toString(content, "UTF-8");
                 json_response = new JSONObject(responseBody);
             }
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            IOUtils.closeQuietly(content);
+            defaultHttpClient.getConnectionManager().shutdown();
         }
         return json_response;
     }
