@@ -68,14 +68,16 @@ public class DBHelper {
 	}
 
 	/**
-	 * Closes the openers but keeps the cached DaoMaster instances, so later calls return the same
-	 * masters.
+	 * Closes the openers and drops the cached DaoMaster instances, so later calls reopen the
+	 * databases.
 	 */
 	public static void closeDb() {
 		if (sDevOpenHelper_ForInspection != null)
 			sDevOpenHelper_ForInspection.close();
 		if (sDevOpenHelper_ForUsers != null)
 			sDevOpenHelper_ForUsers.close();
+		master_Inspection = null;
+		master_Users = null;
 	}
 
 
