@@ -2,6 +2,7 @@ package com.app.android.homepad.pro.helper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -15,19 +16,24 @@ public class FileDownloader {
 
     public static void downloadFile(String url, File target) {
         HttpURLConnection connection = null;
+        File partial = new File(target.getPath() + ".part");
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return;
             }
-            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(target)) {
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(partial)) {
                 byte[] buffer = new byte[8192];
                 int read;
                 while ((read = in.read(buffer)) != -1) {
                     out.write(buffer, 0, read);
                 }
             }
+            if (!partial.renameTo(target)) {
+                throw new IOException("Could not replace " + target);
+            }
         } catch (Exception e) {
+            partial.delete();
             e.printStackTrace();
         } finally {
             if (connection != null) {
