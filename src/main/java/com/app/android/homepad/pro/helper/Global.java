@@ -343,13 +343,11 @@ public class Global {
      * marker. If parsing fails, the input is returned unchanged.
      */
     public static String getUpdatedDateFormat(String date) {
-        // format and formatneed are shared with the two methods below. This method builds each one
-        // only when it is still null, so it uses whatever those methods left there.
-        if (format == null)
-            format = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        // This method builds its own formatters on each call, so it does not use the format and
+        // formatneed fields shared by the two methods below.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm");
 
-        if (formatneed == null)
-            formatneed = new SimpleDateFormat("dd-MM-yyyy hh:mm aa", Locale.getDefault());
+        SimpleDateFormat formatneed = new SimpleDateFormat("dd-MM-yyyy hh:mm aa", Locale.getDefault());
 
         try {
             Date newdate = format.parse(date);
