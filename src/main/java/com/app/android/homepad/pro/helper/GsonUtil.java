@@ -14,12 +14,14 @@ public class GsonUtil {
         if (gson!=null){
             gson = null;
         }
-        gson = new Gson();
+        Gson localGson = new Gson();
+        gson = localGson;
         if (json!=null){
             json = null;
         }
-        json = gson.toJson(obj);
-        return json;
+        String result = localGson.toJson(obj);
+        json = result;
+        return result;
     }
 
 }
