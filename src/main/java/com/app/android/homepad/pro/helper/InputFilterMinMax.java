@@ -23,9 +23,11 @@ public class InputFilterMinMax implements InputFilter {
 			Spanned dest, int dstart, int dend) {
 
 		try {
-			// The candidate is the current text with the new characters appended. For example, "9"
+			// The candidate is the current text with the edited range replaced by the new characters. For example, "9"
 			// followed by "5" gives 95, which is accepted for min "1" and max "100".
-			Float input = Float.parseFloat(dest.toString() + source.toString());
+			Float input = Float.parseFloat(dest.subSequence(0, dstart).toString()
+					+ source.subSequence(start, end).toString()
+					+ dest.subSequence(dend, dest.length()).toString());
 			if (isInRange(Float.parseFloat(min), Float.parseFloat(max), input)) {
 				return null;
 			}
