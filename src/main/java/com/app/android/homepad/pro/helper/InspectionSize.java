@@ -439,17 +439,16 @@ public class InspectionSize {
 		roomss.setRoom_general_image2(validateAndConvertImagetoBase64(pi_rooms.getGeneral_image2()));
 		roomss.setRoom_general_image3(validateAndConvertImagetoBase64(pi_rooms.getGeneral_image3()));
 
-		// String concatenation turns a null comment into the text "null". The key mappers further
-		// down check for null and send "" instead.
-		roomss.setRoom_general_image1_comment(pi_rooms.getGeneral_image1_comment() + "");
-		roomss.setRoom_general_image2_comment(pi_rooms.getGeneral_image2_comment() + "");
-		roomss.setRoom_general_image3_comment(pi_rooms.getGeneral_image3_comment() + "");
+		// A null comment is sent as "", as the key mappers further down also do.
+		roomss.setRoom_general_image1_comment(pi_rooms.getGeneral_image1_comment() != null ? pi_rooms.getGeneral_image1_comment() + "" : "");
+		roomss.setRoom_general_image2_comment(pi_rooms.getGeneral_image2_comment() != null ? pi_rooms.getGeneral_image2_comment() + "" : "");
+		roomss.setRoom_general_image3_comment(pi_rooms.getGeneral_image3_comment() != null ? pi_rooms.getGeneral_image3_comment() + "" : "");
 
 		roomss.setRoom_general_image1_thumb("");
 		roomss.setRoom_general_image2_thumb("");
 		roomss.setRoom_general_image3_thumb("");
 
-		roomss.setRoom_general_comment(pi_rooms.getGeneral_comment() + "");
+		roomss.setRoom_general_comment(pi_rooms.getGeneral_comment() != null ? pi_rooms.getGeneral_comment() + "" : "");
 
 		roomss.setInspection_id(inspection_id);
 
@@ -728,11 +727,10 @@ public class InspectionSize {
 		meters.setMeters_account_number(pi_meters.getAccount_number());
 
 		meters.setMeter_name(pi_meters.getType_ref_code());
-		// Null or blank becomes "0". Otherwise the text is parsed as a long and printed back, so
-		// "007" is sent as "7". The blank check trims but parseLong does not, so " 12" or any
-		// non-digit text throws NumberFormatException out of getSize.
+		// Null or blank becomes "0". Otherwise the trimmed text is parsed as a long and printed
+		// back, so "007" is sent as "7". Text that does not parse as a long is sent trimmed.
 		meters.setRaw_data_size((pi_meters.getRaw_data_size() == null || pi_meters.getRaw_data_size().toString().trim().length() <= 0) ? 0 + ""
-				: (Long.parseLong(pi_meters.getRaw_data_size()) + ""));
+				: rawDataSizeText(pi_meters.getRaw_data_size()));
 		// A null comment is sent as "null".
 		meters.setMeter_snap_shot_comment(pi_meters.getSnapShot_Comment() + "");
 		meters.setExternal_metertype_ref_id(pi_meters.getExternal_metertype_ref_id());
@@ -749,6 +747,15 @@ public class InspectionSize {
 		meters.setMeter_complement_list_title(pi_meters.getComplement_list_title());
 
 		return meters;
+	}
+
+	private static String rawDataSizeText(String raw) {
+		String trimmed = raw.trim();
+		try {
+			return Long.parseLong(trimmed) + "";
+		} catch (NumberFormatException e) {
+			return trimmed;
+		}
 	}
 
 	public static TenantsUI createTenants(TenantsTable tenantsTable) {
