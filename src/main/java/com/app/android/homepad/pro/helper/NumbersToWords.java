@@ -19,7 +19,7 @@ public class NumbersToWords {
     };
     private static final String[] specialNames_de = {"",
             " tausend", " million",
-            " billion", " trillion",
+            " milliarde", " billion",
             " billiarden ",
             " trillion"
     };
@@ -51,7 +51,7 @@ public class NumbersToWords {
     private static final String[] numNames_fr = {"", " un", " deux", " trois", " quatre", " cinq",
             " six", " sept", " huit", " neuf", " dix",
             " onze", " douze", " treize", " quatorze",
-            " quinze", " seize", " seventeen", " dix-huit",
+            " quinze", " seize", " dix-sept", " dix-huit",
             " dix-neuf"
     };
     private static final String[] numNames_de = {"", " ein", " zwei", " drei", " vier", " fünf",
