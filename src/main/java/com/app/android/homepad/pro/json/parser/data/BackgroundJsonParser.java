@@ -35,10 +35,14 @@ public class BackgroundJsonParser extends AsyncTask<Void, Void, Void> {
             InputStream is = ctx.getAssets().open("264_handover_details.txt");
             // No charset is given, so the platform default decodes the asset.
             JsonReader jsonReader = new JsonReader(new InputStreamReader(is));
-            // Lenient mode also accepts relaxed JSON, such as unquoted names or single-quoted
-            // strings.
-            jsonReader.setLenient(true);
-            readObject(jsonReader);
+            try {
+                // Lenient mode also accepts relaxed JSON, such as unquoted names or single-quoted
+                // strings.
+                jsonReader.setLenient(true);
+                readObject(jsonReader);
+            } finally {
+                jsonReader.close();
+            }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (IOException e) {
