@@ -60,7 +60,7 @@ abstract class ImageMaker implements DataExtactor {
         String fullFileName = filename + suffix;
         String workingDir = Environment.getExternalStorageDirectory() + File.separator
                 + Environment.DIRECTORY_DOWNLOADS + File.separator
-                + "HP_FOLDER" + File.separator + "METER" + File.separator;
+                + "HP_FOLDER" + File.separator + folderName + File.separator;
 
         File file = new File(workingDir);
         // The directory is created only once; later calls just build the file inside it.
