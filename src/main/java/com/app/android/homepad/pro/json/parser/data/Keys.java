@@ -65,8 +65,9 @@ public class Keys extends ImageMaker {
         while (jsonReader.hasNext()) {
             String name = jsonReader.nextName();
             if (name.matches(IMAGE_TAGS)) {
-                 // If several keys match, each overwrites the last, so only the final defect image
-                 // is written.
+                 // If several keys match, each earlier image is written before the next is read.
+                 if (!base64Image.isEmpty())
+                     extractImage("key_Defect_", base64Image, "");
                  base64Image = jsonReader.nextString();
              } else {
                   jsonReader.skipValue();
