@@ -64,6 +64,9 @@ public class CopyOptionsRequestUI {
 		this.copy_linked_property_signed_pdf = copy_linked_property_signed_pdf;
 	}
 	public Integer getCopy_linked_property_signed_pdf() {
+		return copy_linked_property_signed_pdf;
+	}
+	public Integer getCopy_linked_furniture() {
 		return copy_linked_furniture;
 	}
 	public Integer getCopy_linked_furniture_images() {
