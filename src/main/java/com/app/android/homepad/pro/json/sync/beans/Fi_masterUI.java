@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.codehaus.jackson.annotate.JsonProperty;
+import org.codehaus.jackson.annotate.JsonRawValue;
 import org.codehaus.jackson.map.annotate.JsonSerialize;
 
 /**
@@ -430,6 +431,7 @@ public class Fi_masterUI {
 		this.chargesArray = chargesArray;
 	}
 
+	@JsonRawValue
 	public JsonArray getChargesArray() {
 		return chargesArray;
 	}
