@@ -146,6 +146,7 @@ public class ComplementModel implements CustomAutoEditText.AutoEditTextListener 
 		List<String> complimentList;
 		is_track_info_enable = track_info;
 		parent_info = parents_view;
+		parent_element_color = null;
 		comlimentSelectionNew = currentKey.getAllComments();
 
 		if (currentKey.getElementCount() != null) {
@@ -222,11 +223,13 @@ public class ComplementModel implements CustomAutoEditText.AutoEditTextListener 
 
 		List<String> item_array_list = Arrays.asList(colorOptions);
 		ArrayList<String> sample = new ArrayList<String>(item_array_list);
-		// "none" is put first so the top entry of the picker clears the color. The list is copied
-		// into an ArrayList because Arrays.asList returns a fixed-size list that cannot take an
-		// insert.
-		sample.add(0, "none");
-		// toArray allocates a new array of the right size, because the one passed in is one entry
+		// "none" is put first, unless it already is, so the top entry of the picker clears the
+		// color. The list is copied into an ArrayList because Arrays.asList returns a fixed-size
+		// list that cannot take an insert.
+		if (sample.isEmpty() || !sample.get(0).equals("none")) {
+			sample.add(0, "none");
+		}
+		// toArray allocates a new array of the right size when the one passed in is one entry
 		// short.
 		colorOptions = sample.toArray(new String[item_array_list.size()]);
 
@@ -586,7 +589,7 @@ public class ComplementModel implements CustomAutoEditText.AutoEditTextListener 
 							}
 
 							if (temp > 0) {
-								currentKeyItem.setTracked_info(new_string + ","
+								currentKeyItem.setTracked_info((new_string.equals("") ? "" : new_string + ",")
 										+ temp + " no added");
 							} else {
 								currentKeyItem.setTracked_info(new_string);
@@ -617,7 +620,7 @@ public class ComplementModel implements CustomAutoEditText.AutoEditTextListener 
 							// A pending deletion that falls to zero drops its token entirely
 							// rather than leaving "0 no deleted".
 							if (temp > 0) {
-								currentKeyItem.setTracked_info(new_string + ","
+								currentKeyItem.setTracked_info((new_string.equals("") ? "" : new_string + ",")
 										+ temp + " no deleted");
 							} else {
 								currentKeyItem.setTracked_info(new_string);
@@ -693,7 +696,7 @@ public class ComplementModel implements CustomAutoEditText.AutoEditTextListener 
 
 								if (temp > 0) {
 									currentKeyItem
-											.setTracked_info(new_string + ","
+											.setTracked_info((new_string.equals("") ? "" : new_string + ",")
 													+ temp + " no deleted");
 								} else {
 									currentKeyItem.setTracked_info(new_string);
@@ -724,7 +727,7 @@ public class ComplementModel implements CustomAutoEditText.AutoEditTextListener 
 
 								if (temp > 0) {
 									currentKeyItem
-											.setTracked_info(new_string + ","
+											.setTracked_info((new_string.equals("") ? "" : new_string + ",")
 													+ temp + " no added");
 								} else {
 									currentKeyItem.setTracked_info(new_string);
@@ -863,6 +866,7 @@ public class ComplementModel implements CustomAutoEditText.AutoEditTextListener 
 		private List<RoomElementCompliments> checkItems, defaultList;
 		protected int position;
 		List<RoomElementCompliments> checkMade;
+		private boolean binding;
 
 		public ComplementListAdapter(
 				Context context,
@@ -918,6 +922,9 @@ public class ComplementModel implements CustomAutoEditText.AutoEditTextListener 
 							@Override
 							public void onCheckedChanged(
 									CompoundButton buttonView, boolean isChecked) {
+								if (binding) {
+									return;
+								}
 
 								// The "rec-3" row acts as an "add more" action rather than a
 								// selection: checking it opens a text prompt and writes nothing to
@@ -1081,10 +1088,12 @@ public class ComplementModel implements CustomAutoEditText.AutoEditTextListener 
 				compList.get((int) holder.checkBox.getTag()).setChecked(false);
 			}
 
-			// The listener above is already attached, so this call runs it whenever the recycled
-			// checkbox's state changes.
+			// The listener above is already attached, so binding is set to keep this call from
+			// running it when the recycled checkbox's state changes.
+			binding = true;
 			holder.checkBox.setChecked(compList.get(
 					(int) holder.checkBox.getTag()).isChecked());
+			binding = false;
 			if (holder.checkBox.isChecked()) {
 				selectedTitle = compList
 						.get((int) holder.checkBox.getTag())
