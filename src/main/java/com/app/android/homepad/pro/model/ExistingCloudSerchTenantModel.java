@@ -30,8 +30,8 @@ public class ExistingCloudSerchTenantModel {
 	 */
 	public List<TenantBasicInfo> getTenatList(JSONArray jsonArray) {
 		tenantBasicInfoList = new ArrayList<>();
-		try {
-			for (int i = 0; i < jsonArray.length(); i++) {
+		for (int i = 0; i < jsonArray.length(); i++) {
+			try {
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
 				TenantBasicInfo tenantBasicInfo = new TenantBasicInfo();
 				tenantBasicInfo.setTitle(tenantType.getTenantTitle(jsonObject.getString("user_type_name")));
@@ -45,12 +45,12 @@ public class ExistingCloudSerchTenantModel {
 				tenantBasicInfo.setType(jsonObject.getInt("user_type"));
 				tenantBasicInfo.setTell(jsonObject.getString("phone"));
 				tenantBasicInfo.setAddress(jsonObject.getString("user_address"));
-				tenantBasicInfo.setMobile(jsonObject.getString("mobile"));
-				tenantBasicInfo.setRef(jsonObject.getString("user_reference"));
+				tenantBasicInfo.setMobile(jsonObject.optString("mobile"));
+				tenantBasicInfo.setRef(jsonObject.optString("user_reference"));
 				tenantBasicInfoList.add(tenantBasicInfo);
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
 		}
 		
 		return tenantBasicInfoList;
