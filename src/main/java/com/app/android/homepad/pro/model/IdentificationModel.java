@@ -3,6 +3,7 @@ package com.app.android.homepad.pro.model;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.CursorIndexOutOfBoundsException;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 
@@ -145,7 +146,7 @@ public class IdentificationModel
             json_post_data.put("session_id",    cursor.getString(cursor.getColumnIndex("SESSION_ID")));
             json_post_data.put("mac_address",   cursor.getString(cursor.getColumnIndex("MAC_ADDRESS")));
 
-        } catch (JSONException e) {
+        } catch (JSONException | CursorIndexOutOfBoundsException e) {
             e.printStackTrace();
 
             if(cursor!=null &&! cursor.isClosed()){
@@ -199,7 +200,7 @@ public class IdentificationModel
             // Sends the requested elements under "required", with the same identity fields as
             // getCompanyDetails.
             json_post_data.put("required", elements);
-        } catch (JSONException e) {
+        } catch (JSONException | CursorIndexOutOfBoundsException e) {
             e.printStackTrace();
 
             if(cursor!=null &&! cursor.isClosed()){
@@ -259,6 +260,9 @@ public class IdentificationModel
         } catch (JSONException e) {
             e.printStackTrace();
             cursor.close();
+        } catch (CursorIndexOutOfBoundsException e) {
+            cursor.close();
+            throw e;
         }
 
         cursor.close();
