@@ -161,13 +161,17 @@ public class ProtabService extends AsyncTask<String, String, String> implements
                         // for global constants
                         String syncResponse = processRequestForValid();
                         if (syncResponse != null && syncResponse.length() > 0) {
-                            JSONObject syncObject = new JSONObject(syncResponse);
-                            if (syncObject.has("response")) {
-                                JSONObject object1 = syncObject.getJSONObject("response");
-                                if (object1.has("feature_handover_enabled")) {
-                                    Global.isAbleToSync = object1
-                                            .getString("feature_handover_enabled");
+                            try {
+                                JSONObject syncObject = new JSONObject(syncResponse);
+                                if (syncObject.has("response")) {
+                                    JSONObject object1 = syncObject.getJSONObject("response");
+                                    if (object1.has("feature_handover_enabled")) {
+                                        Global.isAbleToSync = object1
+                                                .getString("feature_handover_enabled");
+                                    }
                                 }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
                             }
                         }
                         result = ServiceRequest.sendRequest(
@@ -199,6 +203,9 @@ public class ProtabService extends AsyncTask<String, String, String> implements
         } else {
             // The flag is cleared first so a later run starts without it.
             is_alert = false;
+            if (out == null) {
+                return;
+            }
             try {
                 JSONObject response = new JSONObject(out);
                 if (response.has("error_code")) {
