@@ -93,10 +93,13 @@ public class GenerateFurniturePDF {
 		file = new File(path, fileName);
 
 		PDF pdf = null;
+		FileOutputStream fos = null;
 		try {
-			pdf = new PDF(new FileOutputStream(file));
+			fos = new FileOutputStream(file);
+			pdf = new PDF(fos);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -195,6 +198,8 @@ public class GenerateFurniturePDF {
 			pdf.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			IOUtils.closeQuietly(fos);
 		}
 
 	}
@@ -302,6 +307,9 @@ public class GenerateFurniturePDF {
 						}
 					} catch (Exception e) {
 
+					} finally {
+						IOUtils.closeQuietly(bufferedInput);
+						IOUtils.closeQuietly(inputStream);
 					}
 
 					if (mode == PORTRAIT) {
@@ -327,6 +335,7 @@ public class GenerateFurniturePDF {
 							
 							strings = pdfConstance.splitString(getComment, chars);
 							String tempStr = "";
+							int leftCommentHeight = (xPos > 74 && newLineEntered == 1) ? newLineCommentHeight : 0;
 							newLineCommentHeight = 0;
 							for (int i = 0; i < strings.size(); i++) {
 								if (i != (strings.size() - 1))
@@ -336,6 +345,7 @@ public class GenerateFurniturePDF {
 
 								newLineCommentHeight += 18;
 							}
+							newLineCommentHeight = Math.max(newLineCommentHeight, leftCommentHeight);
 							if (strings.size() > 1)
 								newLineEntered = 1;
 
@@ -400,6 +410,7 @@ public class GenerateFurniturePDF {
 							e.printStackTrace();
 						}
 					} else if(mode == LANDSCAPE){
+						int portraitCommentHeight = commentHeight;
 						String getComment = photoDetails.getPhotoComments();
 						if(getComment == null)
 							getComment ="";
@@ -437,11 +448,11 @@ public class GenerateFurniturePDF {
 						if(xPos > 260) {
 							if(newLineEntered == 1) {
 								yPos = yPos + 250;
-								yPos = yPos + newLineCommentHeight + 38;
+								yPos = yPos + portraitCommentHeight + 38;
 								newLineEntered = 0;
 							}else {
 								yPos = yPos + 250;		// 250 + 18 + 38(space) + height
-								yPos = yPos + commentHeight + 38;
+								yPos = yPos + portraitCommentHeight + 38;
 							}
 						}
 							
