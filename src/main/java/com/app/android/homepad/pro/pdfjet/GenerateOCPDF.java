@@ -67,8 +67,10 @@ public class GenerateOCPDF {
 		file = new File(path, fileName);
 
 		PDF pdf = null;
+		FileOutputStream fos = null;
 		try {
-			pdf = new PDF(new FileOutputStream(file));
+			fos = new FileOutputStream(file);
+			pdf = new PDF(fos);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (Exception e1) {
@@ -110,6 +112,14 @@ public class GenerateOCPDF {
 			pdf.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception e2) {
+					e2.printStackTrace();
+				}
+			}
 		}
 
 	}
