@@ -96,9 +96,11 @@ public class GeneratePDF {
 		}
 		file = new File(destinationPath, fileName);
 		com.pdfjet.PDF pdf = null;
+		FileOutputStream fos = null;
 
 		try {
-			pdf = new com.pdfjet.PDF(new FileOutputStream(file));
+			fos = new FileOutputStream(file);
+			pdf = new com.pdfjet.PDF(fos);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
@@ -219,6 +221,8 @@ public class GeneratePDF {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			IOUtils.closeQuietly(fos);
 		}
 
 	}
@@ -327,6 +331,10 @@ public class GeneratePDF {
 							buf.close();
 					} catch (Exception e) {
 						// a photo that cannot be read is drawn without an image
+						e.printStackTrace();
+					} finally {
+						IOUtils.closeQuietly(buf);
+						IOUtils.closeQuietly(in);
 					}
 
 					// height of the current photo's comment
