@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,11 +55,14 @@ public class GeneratePDFTemplet {
 		}
 		file = new File(destinationPath, fileName);
 		com.pdfjet.PDF pdf = null;
+		FileOutputStream fos = null;
 
 		try {
-			pdf = new com.pdfjet.PDF(new FileOutputStream(file));
+			fos = new FileOutputStream(file);
+			pdf = new com.pdfjet.PDF(fos);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -74,6 +78,14 @@ public class GeneratePDFTemplet {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
