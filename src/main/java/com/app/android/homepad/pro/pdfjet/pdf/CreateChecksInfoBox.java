@@ -64,6 +64,7 @@ public class CreateChecksInfoBox {
                 }
 
                 String remarks = generalCheckList.get(0).getItem_remarks();
+                if (remarks == null) remarks = "";
                 String remarksWraps = "";
                 Font font = new Font(pdf, CoreFont.HELVETICA);
                 font.setSize(12f);
@@ -116,6 +117,8 @@ public class CreateChecksInfoBox {
 
         }catch (Exception e){
             e.printStackTrace();
+            checkRender.clear();
+            Global.setyPos(y);
         }
 
         try{
@@ -181,6 +184,7 @@ public class CreateChecksInfoBox {
             // Set to 12 before measuring so the wrap matches the estimate made in the constructor.
             font1.setSize(12f);
             String remarks = generalCheckList.get(0).getItem_remarks();
+            if (remarks == null) remarks = "";
             String remarksWraps = "";
             int limitPerLine = font1.getFitChars(remarks, 480);
 
