@@ -113,6 +113,8 @@ public class CreateCleaningInfoBox {
             printCleaningInfoBox();
         } catch (Exception e) {
             e.printStackTrace();
+            cleaningRender.clear();
+            Global.setyPos(y);
         }
 
         try {
