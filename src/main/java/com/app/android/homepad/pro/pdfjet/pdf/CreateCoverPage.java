@@ -184,10 +184,10 @@ public class CreateCoverPage {
 			if (fi_master != null && fi_master.getCover_photo1_path() != null && !fi_master.getCover_photo1_path().equals(""))
 				cover_image_path = fi_master.getCover_photo1_path();
 
-			if (fi_master.getCover_photo1_map_path() != null && !fi_master.getCover_photo1_map_path().equals(""))
+			if (fi_master != null && fi_master.getCover_photo1_map_path() != null && !fi_master.getCover_photo1_map_path().equals(""))
 				cover_map_image_path = fi_master.getCover_photo1_map_path();
 
-			if (fi_master.getDate_of_modification() != null && !fi_master.getDate_of_modification().equals(""))
+			if (fi_master != null && fi_master.getDate_of_modification() != null && !fi_master.getDate_of_modification().equals(""))
 				inspectionDate = fi_master.getDate_of_modification();
 			try {
 				Date date = fromUser.parse(inspectionDate);
@@ -201,10 +201,10 @@ public class CreateCoverPage {
 			if (oc_master != null && oc_master.getCover_photo1_path() != null && !oc_master.getCover_photo1_path().equals(""))
 				cover_image_path = oc_master.getCover_photo1_path();
 
-			if (oc_master.getCover_photo1_map_path() != null && !oc_master.getCover_photo1_map_path().equals(""))
+			if (oc_master != null && oc_master.getCover_photo1_map_path() != null && !oc_master.getCover_photo1_map_path().equals(""))
 				cover_map_image_path = oc_master.getCover_photo1_map_path();
 
-			if (oc_master.getDate_of_inspection() != null && !oc_master.getDate_of_inspection().equals(""))
+			if (oc_master != null && oc_master.getDate_of_inspection() != null && !oc_master.getDate_of_inspection().equals(""))
 				inspectionDate = oc_master.getDate_of_inspection();
 			try {
 				Date date = fromUser.parse(inspectionDate);
@@ -256,6 +256,13 @@ public class CreateCoverPage {
 				buff.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (in != null)
+					in.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 
 		// The white frame only positions the image. Its position depends on the mode set while
@@ -300,6 +307,15 @@ public class CreateCoverPage {
 				buff.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (buff != null)
+					buff.close();
+				if (in != null)
+					in.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 
 		frameBox.setColor(0xffffff);
@@ -366,6 +382,7 @@ public class CreateCoverPage {
 		// The first format uses default month names. Only the second, after the regional symbols
 		// are set, gives the text that is shown. A parse failure keeps whatever value the
 		// constructor produced.
+		if (inspectionDate != null)
 		try {
 			Date date = fromUser.parse(inspectionDate);
 			reformattedStr = myFormat.format(date);
