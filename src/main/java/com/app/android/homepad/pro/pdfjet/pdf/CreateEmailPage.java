@@ -126,6 +126,7 @@ public class CreateEmailPage {
                     query1 = "SELECT value from PDFConfigTexts WHERE key='" + constantLocalization.conv_signatures_acknldgmnt.replace("'", "''") + "' AND language_ref_id="
                             + Global.LANGUAGE_CODE
                             + " AND is_default_to_device=1 AND category_id=1;";
+                    mOV.close();
                     mOV = writableAdatper.rawQuery(query1, null);
                 }
 
@@ -158,6 +159,7 @@ public class CreateEmailPage {
                     query1 = "SELECT value from PDFConfigTexts WHERE key='" + constantLocalization.conv_signatures_acknldgmnt.replace("'", "''") + "' AND language_ref_id="
                             + Global.LANGUAGE_CODE
                             + " AND is_default_to_device=1 AND category_id=3;";
+                    mOV.close();
                     mOV = writableAdatper.rawQuery(query1, null);
                 }
 
@@ -167,6 +169,7 @@ public class CreateEmailPage {
                     query1 = "SELECT value from PDFConfigTexts WHERE key='Text 1' AND language_ref_id="
                             + Global.LANGUAGE_CODE
                             + " AND is_default_to_device=1 AND category_id=3;";
+                    mOV.close();
                     mOV = writableAdatper.rawQuery(query1, null);
                 }
 
@@ -406,7 +409,7 @@ public class CreateEmailPage {
                     }
                     keyValue.setTextAlignment(3145728);
                     keyValue.setNoBorders();
-                    keyValue.setText(tmpText);
+                    keyValue.setText(strText);
                     keyValue.setBrushColor(Color.parseColor(Global.pdf_general_text_color));
                     keyValue.setHeight(miscH);
                     keyValue.setWidth(380);
