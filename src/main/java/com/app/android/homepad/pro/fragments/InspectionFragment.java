@@ -5041,7 +5041,7 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
                     inspections = "Etat des lieux";
                     searchHint = "Recherchez les objets, documents, etc.";
                     flat_object = "Appartement \\/ Maison";
-                    popoverText = "Ce document permet d'établir un protocole d'état des lieux \\n à signer entre parties. \\n\\n 1 rapport finalisé = 1 crédit";
+                    popoverText = "Ce document permet d'établir un protocole d'état des lieux \n à signer entre parties. \n\n 1 rapport finalisé = 1 crédit";
                     propertyInspection = "Pour télécharger homepad PRO, cliquez ici";
                     popvertext_oc = "Ce document permet d'établir un récapitulatif des charges locataires \n valant reconnaissance de dette. \n\n 1 rapport finalisée = 0.5 crédit.";
                     outgoing_conveention = "Synthèse des charges";
@@ -5057,7 +5057,7 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
                     outgoing_convention = "Synthèse des charges";
                     description = "Description";
                     photos = "Photos";
-                    popup_oc_creation_heading = "Voulez-vous créer une synthèse des charges ? \\nConsommation : 0.5 crédit à la signature.";
+                    popup_oc_creation_heading = "Voulez-vous créer une synthèse des charges ? \nConsommation : 0.5 crédit à la signature.";
                     charges_of_inspection = "Charges de l’état des lieux";
                     popup_create_oc = "Créer la synthèse des charges";
                     search_objects = "Lots";
