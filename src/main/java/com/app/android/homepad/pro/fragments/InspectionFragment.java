@@ -5053,7 +5053,7 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
                     clng_various = "Nettoyage + divers";
                     keys = "Clés";
                     close_ = "Fermer";
-                    cancel_ = "Fichier";
+                    cancel_ = "Annuler";
                     outgoing_convention = "Synthèse des charges";
                     description = "Description";
                     photos = "Photos";
