@@ -198,6 +198,44 @@ public class ObjectManagementAdapterTest {
         assertNotNull(app.tabs.findViewById(R.id.inventory_to_send_list_view));
     }
 
+    @Test
+    public void anotherUsersSignedLinkedInventoryOpensItsFinalPdf() throws Exception {
+        PI_master pi = ownPI("OBJ-OTHER", "PI-OTHER", "Rue du Lac 60");
+        FI_master fi = new FI_master();
+        fi.setUuid("FI-OTHER");
+        fi.setObject_uuid("OBJ-OTHER");
+        fi.setInspection_type("th-0");
+        fi.setSync_state("0");
+        fi.setIs_deleted(false);
+        fi.setIs_archived(false);
+        fi.setSignature_status(true);
+        File pdf = tmp.newFile("FI-OTHER.pdf");
+        Files.copy(new File("stubs/server/files/ch-demo-01/pi_default_1.pdf").toPath(), pdf.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        fi.setFinal_pdf_path(pdf.getPath());
+        fi.setPro_user_id("202"); // a colleague's inventory
+        fi.setIs_having_uuids(true);
+        fi.setIs_it_only_for_tracking_purpose(false);
+        fi.setIs_tracking_enabled(false);
+        fi.setDate_of_creation(Global.getCurrentDate());
+        fi.setDate_of_modification(Global.getCurrentDate());
+        db.getFI_masterDao().insert(fi);
+        Report_report_maps link = new Report_report_maps();
+        link.setParent_report_uuid(pi.getUuid());
+        link.setParent_report_type(1);
+        link.setChild_report_uuid("FI-OTHER");
+        link.setChild_report_type(2);
+        db.getReport_report_mapsDao().insert(link);
+        row("Rue du Lac 60").findViewById(R.id.fi_image).performClick();
+        LinkedInspectionDetails popup = Robolectric.buildActivity(LinkedInspectionDetails.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ListView reports = popup.findViewById(R.id.linked_list);
+        LinkedInspectionDetailsAdapter rows = (LinkedInspectionDetailsAdapter) reports.getAdapter();
+
+        menu(rows.getView(0, null, reports), rows.view_fianl);
+        Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PDFReaderAct.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(pdf.getAbsolutePath(), viewer.getStringExtra("PDFPath"));
+    }
+
     /** A mail app on the device. */
     void mailApp() {
         ComponentName gmail = new ComponentName("com.google.android.gm", "com.google.android.gm.Main");
