@@ -369,6 +369,20 @@ public class ReportsTabTest {
     }
 
     @Test
+    public void deletingAnArchivedObjectMarksItDeleted() throws Exception {
+        object("OBJ-2", "Geneve", "1201", "Quai 2");
+        report("PI-2", "OBJ-2", "Dupont", true, true);
+        reload();
+        tab.findViewById(R.id.archives_tab).performClick();
+        pick(0);
+        row("Geneve").findViewById(R.id.manage_object).performClick();
+        pick(2);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(1, (int) db().getObjectsTableDao().queryBuilder().list().get(0).getIsDeleted());
+    }
+
+    @Test
     public void deleteAllSentReportsWaitsForSyncAndKeepsParentsOfLiveReports() throws Exception {
         object("OBJ-1", "Lausanne", "1003", "Rue du Lac 1");
         report("PI-1", "OBJ-1", "Muller", true, true);
