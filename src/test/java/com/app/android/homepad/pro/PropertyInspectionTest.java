@@ -189,6 +189,28 @@ public class PropertyInspectionTest {
     }
 
     @Test
+    public void tenantEntryDatePickedFromItsDateTextIsStored() throws Exception {
+        View form = openBlankForm();
+        fillForm(form, "8001", "Zurich", "Bahnhofstrasse 1", "hans@example.com");
+        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1;
+        ListView tenants = form.findViewById(R.id.basic_info_list);
+        tenants.setSelection(1);
+        StartedApp.idle(200);
+        tenants.getChildAt(1 - tenants.getFirstVisiblePosition()).findViewById(R.id.button1).performClick();
+        StartedApp.idle(300);
+        ((android.widget.DatePicker) ShadowDialog.getLatestDialog().findViewById(R.id.date_picker)).updateDate(year, 5, 15);
+        StartedApp.confirm();
+        StartedApp.idle(300);
+        form.findViewById(R.id.basic_info_start_inspection_btn).performClick();
+        StartedApp.idle(3000);
+        String entered = null;
+        for (com.app.android.homepad.pro.dao.TenantsTable t : db.getTenantsTableDao().loadAll()) {
+            if ("Muster".equals(t.getLast_name())) entered = t.getDate_entered();
+        }
+        assertEquals(year + "-6-15", entered);
+    }
+
+    @Test
     public void startIgnoresRepeatedTapsForThreeSeconds() throws Exception {
         View form = openBlankForm();
         Button start = form.findViewById(R.id.basic_info_start_inspection_btn);
