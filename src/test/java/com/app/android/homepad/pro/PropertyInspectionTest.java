@@ -313,6 +313,22 @@ public class PropertyInspectionTest {
 
 
     @Test
+    public void declinedRoomDeletionKeepsRoomAndClosesProgress() throws Exception {
+        View split = newReport();
+        group(split, 2);
+        StartedApp.idle(1500);
+        addRoom(split, "Living room");
+        ((android.widget.CheckBox) split.findViewById(R.id.checkBox_sign)).performClick();
+        StartedApp.idle(300);
+        childView(split, 2, 0).findViewById(R.id.imageButton).performClick();
+        StartedApp.idle(1500);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        StartedApp.idle(500);
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d instanceof android.app.ProgressDialog && d.isShowing());
+        assertEquals(1, db.getRoomsDao().count());
+    }
+
+    @Test
     public void roomElementGetsComplementRemarkCameraPhotoFurnitureAndComment() throws Exception {
         View split = newReport();
         remarkOnLivingRoomWalls(split);
