@@ -2549,8 +2549,7 @@ public class BasicInfoController implements AdapterView.OnItemClickListener, Vie
 	 *            : id of the view to request focus and show keyboard.
 	 */
 	private void scrollListToPostion(final int position, final int id) {
-		final int wantedChild = position
-				- (lv.getFirstVisiblePosition() - lv.getHeaderViewsCount());
+		final int wantedChild = position + lv.getHeaderViewsCount();
 		lv.getSelectedView();
 		// The scroll starts after 100 ms and lasts 600 ms. The focus step below runs at 800 ms,
 		// after the scroll should have ended.
@@ -2602,8 +2601,7 @@ public class BasicInfoController implements AdapterView.OnItemClickListener, Vie
 	 * used, but the target is a CustomTenantSpinner, which raises its own keyboard.
 	 */
 	private void scrollListToPostion(final int position, final int id, boolean v){
-		final int wantedChild = position
-				- (lv.getFirstVisiblePosition() - lv.getHeaderViewsCount());
+		final int wantedChild = position + lv.getHeaderViewsCount();
 		lv.getSelectedView();
 		lv.postDelayed(new Runnable() {
 
