@@ -928,11 +928,14 @@ public class Inspection_Room_Controller_new implements ImageCaptureListener, Sec
     }
 
     /**
-     * Global.isRoomAdded is set when the add-room menu opens. It is consumed once here, either to
-     * offer taking the first photo or, otherwise, to load all three thumbnails.
+     * Global.isRoomAdded is set when the add-room menu opens. It is consumed once here, to offer
+     * taking the first photo; the saved thumbnails are loaded either way.
      */
     private void updateGeneralImages() {
         if (Global.isRoomAdded) {
+            updateImagesFromFileDefault(imageView1, piRooms.getGeneral_image1());
+            updateImagesFromFileDefault(imageView2, piRooms.getGeneral_image2());
+            updateImagesFromFileDefault(imageView3, piRooms.getGeneral_image3());
             dialog.setListener(new HpAlertDialog.HPAlertDialogListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int buttonType, int which) {
