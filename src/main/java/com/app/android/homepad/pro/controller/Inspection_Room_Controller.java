@@ -1917,6 +1917,7 @@ public class Inspection_Room_Controller implements ImageCaptureListener,
 					piRooms.setDate_of_creation(Global.getCurrentDate());
 					piRooms.setDate_of_modification(Global.getCurrentDate());
 					piRooms.setRoom_uuid(UUID_Generator());
+					piRooms.setRooms_room_uuid(mCom.getRooms_uuid());
 					updateList(mCom);
 					imageView1.setEnabled(true);
 					imageView2.setEnabled(true);
