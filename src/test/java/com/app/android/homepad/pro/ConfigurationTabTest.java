@@ -230,6 +230,19 @@ public class ConfigurationTabTest {
     }
 
     @Test
+    public void companyWithoutCurrencyStillFillsTheForm() throws Exception {
+        configuration();
+        Company_Configuration stored = company();
+        stored.setCurrency(null);
+        DBHelper.getConnectionForInspection(tabs, "InspectionsDatabase").newSession().getCompany_ConfigurationDao().update(stored);
+        tabs = (TabActivity) StartedApp.follow(StartedApp.launch(true));
+        tabs.getActionBar().getTabAt(3).select();
+        StartedApp.idle(1000);
+        while (StartedApp.answer("OK")) StartedApp.idle(500);
+        assertEquals("Favre", ((TextView) StartedApp.page(tabs).findViewById(R.id.edit_text_lastname)).getText().toString());
+    }
+
+    @Test
     public void logoPickedOnTheDeviceIsShownAndKept() throws Exception {
         View page = configuration();
         page.findViewById(R.id.logo_image).performClick();
