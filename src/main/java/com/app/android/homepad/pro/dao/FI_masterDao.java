@@ -486,6 +486,8 @@ public class FI_masterDao extends AbstractDao<FI_master, Long> {
 	 * passed to in() as one value, so this matches only that object UUID.
 	 */
 	public List<FI_master> getListByObjectIdsSigned(String objectUuids) {
+		if (Global.userID == null || Global.userID.trim().length() <= 0)
+			return new ArrayList<FI_master>();
 		QueryBuilder<FI_master> qb = queryBuilder();
 
 		qb.where(Properties.Signature_status.eq(1),
