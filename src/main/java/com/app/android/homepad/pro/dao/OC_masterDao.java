@@ -10,6 +10,7 @@ import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -424,6 +425,8 @@ public class OC_masterDao extends AbstractDao<OC_master, Long> {
      * rows returned.
      */
     public List<OC_master> getListByObjectIdsSigned(String objectUuid) {
+        if (Global.userID == null || Global.userID.trim().length() <= 0)
+            return new ArrayList<OC_master>();
         return queryBuilder()
                 .where(Properties.Signature_status.eq(1), Properties.Object_uuid.in(objectUuid),
                         Properties.Is_deleted.eq(0), Properties.Sync_state.eq("0"),
