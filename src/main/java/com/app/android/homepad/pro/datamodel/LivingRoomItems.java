@@ -7,10 +7,11 @@ public class LivingRoomItems {
     public static List<String> roomItems = new ArrayList<>();
 
     /**
-     * Each call appends these entries to the shared static list again. "xcv" is added twice, so
-     * the list holds duplicates.
+     * Each call resets the shared static list to these entries. "xcv" is added twice, so the
+     * list holds duplicates.
      */
     public static List<String> livingRoomItems() {
+        roomItems.clear();
         roomItems.add("Floor");
         roomItems.add("Plinth");
         roomItems.add("cvbcv");
