@@ -44,11 +44,12 @@ public class InspectionCommentSectionItem {
     }
 
     /**
-     * Only roomItems is cleared. headerItems and hashSet keep their values, and adapters are not
-     * notified.
+     * Clears roomItems, headerItems and hashSet. Adapters are not notified.
      */
     public void clearList() {
         roomItems.clear();
+        headerItems.clear();
+        hashSet.clear();
     }
 
     public List<String> getListOfItem() {
@@ -99,10 +100,10 @@ public class InspectionCommentSectionItem {
     /**
      * Returns the items between the selected header and the next header, or up to the end of the
      * list. Example: roomItems [H0, a, b, H1, c] with hashSet [0, 3]. nextPosition 0 gives [a, b]
-     * and nextPosition 3 gives [c]. nextPosition must be a value held in hashSet.
+     * and nextPosition 3 gives [c]. A value not held in hashSet gives an empty list.
      */
     public List<String> getSubList() {
-        if (InspectionCommentSectionItem.hashSet.indexOf(nextPosition) < InspectionCommentSectionItem.hashSet.size()) {
+        if (InspectionCommentSectionItem.hashSet.indexOf(nextPosition) >= 0) {
             int start = InspectionCommentSectionItem.hashSet.get(InspectionCommentSectionItem.hashSet.indexOf(nextPosition));
             int end;
             if (InspectionCommentSectionItem.hashSet.indexOf(nextPosition) + 1 < InspectionCommentSectionItem.hashSet.size()) {
