@@ -69,6 +69,7 @@ public class OwnerChargesList {
 
 		// No matching rows makes construction fail with IndexOutOfBoundsException.
 		if (cursor.getCount() <= 0) {
+			cursor.close();
 			throw new IndexOutOfBoundsException("Keys has 0 elements");
 		}
 
