@@ -100,4 +100,21 @@ public class DaoSessionTest {
         PI_master signed = dao.queryBuilder().where(PI_masterDao.Properties.Uuid.eq("SIGNED")).unique();
         assertEquals("0", signed.getSync_state());
     }
+
+    @Test
+    public void upgradeFromVersion3CreatesTheFiTablesWithoutAddingTheirColumnsTwice() {
+        SQLiteDatabase old = ctx.openOrCreateDatabase("upgrade-3", 0, null);
+        for (String table : new String[]{"OBJECTS_TABLE", "PI_MASTER", "OC_MASTER", "OC_CHARGES", "PIROOMS",
+                "REPORT_ROOM_MAPS", "ROOMS", "ROOM_ELEMENTS", "ROOM_ELEMENT_DEFECTS", "ROOM_ELEMENT_COMPLIMENTS",
+                "ROOM_FURNITURE", "PI_METERS", "PI_KEYS", "PI_KEY_DEFECTS", "PI_CONFIGURED_CLEANING_CATEGORIES",
+                "PI_FLAT_DIAGNOSTICS", "PI_FLAT_CLEANING_CONFIGURATION", "PI_DOCUMENTS_INVOICE"}) {
+            old.execSQL("CREATE TABLE " + table + " (_id INTEGER PRIMARY KEY)");
+        }
+        old.setVersion(3);
+        old.close();
+
+        SQLiteDatabase db = new DaoMaster.DevOpenHelper(ctx, "upgrade-3", null).getWritableDatabase();
+        assertEquals(DaoMaster.SCHEMA_VERSION, db.getVersion());
+        assertEquals(0, new DaoMaster(db).newSession().getFI_masterDao().count());
+    }
 }
