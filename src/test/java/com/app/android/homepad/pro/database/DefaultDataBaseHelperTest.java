@@ -31,4 +31,15 @@ public class DefaultDataBaseHelperTest {
 
         assertEquals("Zitmeubelen", new FI_basicDataBase(ctx).getCategoryName("fcl-1", 9));
     }
+
+    @Test
+    public void roomsOfALanguageWithoutRowsComeFromTheDefaultLanguage() {
+        Context ctx = RuntimeEnvironment.getApplication();
+
+        Global.LANGUAGE_CODE = 10;
+        Global.DEFAULT_LANGUAGECODE = 1;
+        RoomsList rooms = new RoomsList(ctx, 10);
+        assertEquals("ri-2", rooms.getObjRefCode(1));
+        assertArrayEquals(new String[]{"Living room", "Kitchen", "Other"}, rooms.getAllTitles());
+    }
 }
