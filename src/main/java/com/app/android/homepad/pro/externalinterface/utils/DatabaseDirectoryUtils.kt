@@ -113,9 +113,10 @@ object DatabaseDirectoryUtils {
          */
 
         // If the second DB already exists, they delete it to avoid conflict
+        var copied = true
         if(!(configDatabaseFile.exists() && configDatabaseFile2.exists()) || (configDatabaseFile.exists() && configDatabaseFile2.exists() && configDatabaseFile2.delete()))
         {
-            UtilsFiles.copyFile(configDatabaseFile,
+            copied = UtilsFiles.copyFile(configDatabaseFile,
                     configDatabaseFile2)
         }
 
@@ -123,7 +124,7 @@ object DatabaseDirectoryUtils {
         Rename first DB
          */
 
-        if(status == FROM_PUBLIC) {
+        if(status == FROM_PUBLIC && copied) {
             configDatabaseFile.renameTo(File(configDatabaseFile.getPath() + "_old"))
         }
     }
