@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.codehaus.jackson.annotate.JsonProperty;
+import org.codehaus.jackson.annotate.JsonRawValue;
 import org.codehaus.jackson.map.annotate.JsonSerialize;
 import org.json.JSONObject;
 
@@ -350,6 +351,7 @@ public class PI_masterUI {
 		
 	}
 	
+	@JsonRawValue
 	public JsonArray getChargesArray() {
 		return chargesArray;
 	}
