@@ -24,4 +24,13 @@ public class InputFilterMinMaxTest {
 		input.append("0");
 		assertEquals("95", input.getText().toString());
 	}
+
+	@Test
+	public void chargePercentageTakesATypedReplacement() {
+		EditText input = new EditText(RuntimeEnvironment.getApplication());
+		input.setFilters(new InputFilter[]{new InputFilterMinMax("0", "100")});
+		input.append("95");
+		input.getText().replace(0, 2, "50");
+		assertEquals("50", input.getText().toString());
+	}
 }
