@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.app.android.homepad.pro.StoredReports;
 import com.app.android.homepad.pro.StartedApp;
+import com.app.android.homepad.pro.dao.PI_flat_diagnostics;
+import com.app.android.homepad.pro.dao.PI_master;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
@@ -37,6 +39,20 @@ public class GeneratePDFTest {
             assertTrue(text, text.contains("Rue du Lac 12"));
             assertTrue(text, text.contains("Kitchen"));
             assertTrue(text, text.contains("Bedroom"));
+        }
+    }
+
+    @Test
+    public void checkWithoutRemarksStillPrintsItsChecksSection() throws Exception {
+        PI_master pi = StoredReports.storePI(app.tabs, "OBJ-CHK", "PI-CHK", "Rue du Lac 14", "Kitchen");
+        PI_flat_diagnostics check = new PI_flat_diagnostics();
+        check.setHandover_id(pi.getId());
+        check.setItem_name("gdl-1"); // "Asbestos"; synced checks may come without diag_remarks
+        StoredReports.db(app.tabs).getPI_flat_diagnosticsDao().insert(check);
+        try (PDDocument doc = PDDocument.load(StoredReports.piPdf(app.tabs))) {
+            String text = new PDFTextStripper().getText(doc);
+            assertTrue(text, text.contains("Asbestos"));
+            assertTrue(text, text.contains("Kitchen"));
         }
     }
 }
