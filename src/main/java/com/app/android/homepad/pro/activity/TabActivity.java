@@ -627,18 +627,18 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
                     continue_ = "continuer";
                     logout = "Souhaitez-vous vous d\u00e9connecter de votre compte? " +
                             "Attention, vous n'aurez plus acc\u00e8s \u00e0 homePad (vous pouvez rester connect\u00e9 sans connexion Internet).";
-                    address = "\"L\u2019\u00e9quipe en France de homePad; Exemple Distribution (distributeur officiel)\\n" +
-                            "Exemple Distribution\\n" +
-                            "1 rue Exemple\\n" +
-                            "00000 Exempleville / France\\n" +
-                            "Site Internet : www.distributor.example / E-mail: info@distributor.example\\n\\n" +
+                    address = "\"L\u2019\u00e9quipe en France de homePad; Exemple Distribution (distributeur officiel)\n" +
+                            "Exemple Distribution\n" +
+                            "1 rue Exemple\n" +
+                            "00000 Exempleville / France\n" +
+                            "Site Internet : www.distributor.example / E-mail: info@distributor.example\n\n" +
                             "Souhaitez-vous une connexion avec votre logiciel m\u00e9tier ? " +
                             "Il est possible de cr\u00e9er une passerelle d'exportation des donn\u00e9es avec le logiciel homePad. " +
-                            "Pour plus d\u2019informations, contactez-nous sur www.distributor.example\\n\\n\\n" +
-                            "Distributeur international & fondateur\\n" +
-                            "Example Corp\\n" +
-                            "Rue Exemple 1\\n" +
-                            "0000 Exempleville / Suisse\\n\\n" +
+                            "Pour plus d\u2019informations, contactez-nous sur www.distributor.example\n\n\n" +
+                            "Distributeur international & fondateur\n" +
+                            "Example Corp\n" +
+                            "Rue Exemple 1\n" +
+                            "0000 Exempleville / Suisse\n\n" +
                             "\u00a9 Copyright 2012 - %@ Example Corp\"";
                     contacts_title = "Contact et infos";
                     contacts = "Contact";
