@@ -1300,7 +1300,11 @@ public class ApplicationConfigurationController implements OnItemClickListener, 
         if (config_object == null) {
             AssetManager am = ctx.getResources().getAssets();
             InputStream open_text_tag_stream = am.open("config_text_tag.json");
-            config_object = new JSONObject(IOUtils.toString(open_text_tag_stream));
+            try {
+                config_object = new JSONObject(IOUtils.toString(open_text_tag_stream));
+            } finally {
+                open_text_tag_stream.close();
+            }
         }
         return config_object;
     }
