@@ -2829,16 +2829,21 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
             boolean result=list_imagepaths.contains(sourceLocation.toString().trim());
             if(result){
                 InputStream in = new FileInputStream(sourceLocation);
-                OutputStream out = new FileOutputStream(targetLocation);
-
-                // Copy the bits from in to out
-                byte[] buf = new byte[1024];
-                int len;
-                while ((len = in.read(buf)) > 0) {
-                    out.write(buf, 0, len);
+                try {
+                    OutputStream out = new FileOutputStream(targetLocation);
+                    try {
+                        // Copy the bits from in to out
+                        byte[] buf = new byte[1024];
+                        int len;
+                        while ((len = in.read(buf)) > 0) {
+                            out.write(buf, 0, len);
+                        }
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
-                out.close();
             }
 
         }
