@@ -213,8 +213,8 @@ public class KeyCommentFragment extends Fragment implements SplitViewControllerF
 
     /**
      * Binds the fragment to one key (position and remark reference) and to the defect index used
-     * on first display. Registers itself in Global.commentinterface until the back button clears
-     * it.
+     * on first display. Registers itself in Global.commentinterface until the back button or
+     * detach clears it.
      */
     public KeyCommentFragment(int position, String keyDefectStrings, ContainerListener listener, int selecteddefectPosition) {
         keyPosition = position;
@@ -493,6 +493,9 @@ public class KeyCommentFragment extends Fragment implements SplitViewControllerF
 
     @Override
     public void onDetach() {
+        if (Global.commentinterface == this) {
+            Global.commentinterface = null;
+        }
         keyProperty.unregisterAdapter(adapter);
        // Each popup is dismissed in its own try so a failure on one still closes the other.
        // Failures are logged to Firebase.
