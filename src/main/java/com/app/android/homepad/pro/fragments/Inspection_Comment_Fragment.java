@@ -803,12 +803,13 @@ public class Inspection_Comment_Fragment extends Fragment implements SplitViewCo
     private File dir;
 
     /**
-     * This copies the bundled table asset to the given file. Failures are only logged.
+     * This copies the bundled table asset to the given file. Failures are logged and the partial
+     * file is removed, so a later call copies it again.
      */
     private void CopyAssetsbrochure(File dir) {
         AssetManager assetManager = getActivity().getAssets();
-        InputStream in;
-        OutputStream out;
+        InputStream in = null;
+        OutputStream out = null;
         try {
             in = assetManager.open("tabelle_fr.pdf");
             out = new FileOutputStream(dir.toString());
@@ -819,7 +820,17 @@ public class Inspection_Comment_Fragment extends Fragment implements SplitViewCo
             out.close();
             out = null;
         } catch (Exception e) {
-            Log.e("tag", e.getMessage());
+            Log.e("tag", String.valueOf(e.getMessage()));
+            dir.delete();
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (IOException ignored) {
+            }
+            try {
+                if (out != null) out.close();
+            } catch (IOException ignored) {
+            }
         }
 
     }
