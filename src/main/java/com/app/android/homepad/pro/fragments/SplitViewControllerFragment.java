@@ -3620,16 +3620,21 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
             // are skipped, although their directories are still created.
             if (list_imagepaths.contains(sourceLocation.toString().trim())) {
                 InputStream in = new FileInputStream(sourceLocation);
-                OutputStream out = new FileOutputStream(targetLocation);
-
-                // Copy the bits from input stream to output stream
-                byte[] buf = new byte[1024];
-                int len;
-                while ((len = in.read(buf)) > 0) {
-                    out.write(buf, 0, len);
+                try {
+                    OutputStream out = new FileOutputStream(targetLocation);
+                    try {
+                        // Copy the bits from input stream to output stream
+                        byte[] buf = new byte[1024];
+                        int len;
+                        while ((len = in.read(buf)) > 0) {
+                            out.write(buf, 0, len);
+                        }
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
-                out.close();
             }
         }
         // This runs at every level of the recursion, so the dummy report id is cleared even when
