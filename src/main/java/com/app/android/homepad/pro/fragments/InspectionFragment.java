@@ -6793,12 +6793,14 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
 							{
 								obj_inspection=new JSONObject();
 								JSONArray inventories=new JSONArray();
+								if(inspectionReports.list_handover!=null)
 								for(int i=0;i<inspectionReports.list_handover.size();i++)
 								{
 									inventories.put(inspectionReports.list_handover.get(i));
 								}
 
 								JSONArray furnitures_handover=new JSONArray();
+								if(inspectionReports.list_fi_handover!=null)
 								for(int i=0;i<inspectionReports.list_fi_handover.size();i++)
 								{
 									furnitures_handover.put(inspectionReports.list_fi_handover.get(i));
@@ -6811,7 +6813,7 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
 								// The count is not decremented when it is already zero or below.
 								if(syncCount>0)
 								{
-									syncCount=syncCount-(inspectionReports.list_handover.size()+inspectionReports.list_fi_handover.size());
+									syncCount=syncCount-(inventories.length()+furnitures_handover.length());
 								}
 							}
 							if(obj_inspection !=null)
