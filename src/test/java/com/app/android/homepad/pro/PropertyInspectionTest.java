@@ -545,6 +545,65 @@ public class PropertyInspectionTest {
     }
 
     @Test
+    public void reportPickedFromSearchedListIsTheOneCopied() throws Exception {
+        newReport().findViewById(R.id.split_back).performClick();
+        StartedApp.idle(3000);
+        // A second report of the object, whose new tenant is Keller.
+        Activity existing = fromExisting(R.id.lnr_property);
+        existing.findViewById(R.id.text_label).performClick();
+        StartedApp.idle(500);
+        existing.findViewById(R.id.lnr_parent).performClick();
+        existing.findViewById(R.id.replicate_inspection).performClick();
+        StartedApp.idle(1000);
+        popup().getContentView().findViewById(R.id.creat_btn).performClick();
+        StartedApp.idle(3000);
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(app.tabs, "performResume",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false), org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "back"));
+        StartedApp.idle(2000);
+        View form = com.app.android.homepad.pro.fragments.BaseInfoFragment.getInstance().getView();
+        tenant(form.findViewById(R.id.basic_info_list), 2, "Keller", "lea@example.com", null);
+        form.findViewById(R.id.basic_info_start_inspection_btn).performClick();
+        StartedApp.idle(3000);
+        StartedApp.answer("Yes");
+        StartedApp.idle(3000);
+        app.tabs.findViewById(R.id.split_mainView).findViewById(R.id.split_back).performClick();
+        StartedApp.idle(3000);
+        PI_master keller = null;
+        for (PI_master report : db.getPI_masterDao().loadAll()) {
+            for (com.app.android.homepad.pro.dao.Report_tenant_maps map : db.getReport_tenant_mapsDao().loadAll()) {
+                if (map.getReport_uuid().equals(report.getUuid()) && "Keller".equals(db.getTenantsTableDao().load(map.getTenant_id()).getLast_name())) keller = report;
+            }
+        }
+        assertNotNull(keller);
+
+        // Searched for Keller, the list shows only that report; it is the one picked and copied.
+        existing = fromExisting(R.id.lnr_property);
+        existing.findViewById(R.id.text_label).performClick();
+        StartedApp.idle(500);
+        ((android.widget.SearchView) existing.findViewById(R.id.searchView)).setQuery("Keller", false);
+        StartedApp.idle(500);
+        existing.findViewById(R.id.lnr_parent).performClick();
+        existing.findViewById(R.id.replicate_inspection).performClick();
+        StartedApp.idle(1000);
+        popup().getContentView().findViewById(R.id.creat_btn).performClick();
+        StartedApp.idle(3000);
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(app.tabs, "performResume",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false), org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "back"));
+        StartedApp.idle(2000);
+        form = com.app.android.homepad.pro.fragments.BaseInfoFragment.getInstance().getView();
+        tenant(form.findViewById(R.id.basic_info_list), 2, "Weber", "tim@example.com", null);
+        form.findViewById(R.id.basic_info_start_inspection_btn).performClick();
+        StartedApp.idle(3000);
+        StartedApp.answer("Yes");
+        StartedApp.idle(3000);
+        List<PI_master> reports = db.getPI_masterDao().loadAll();
+        assertEquals(3, reports.size());
+        PI_master copy = reports.get(0);
+        for (PI_master report : reports) if (report.getId() > copy.getId()) copy = report;
+        assertEquals((int) (long) keller.getId(), (int) copy.getParent_PI_id());
+    }
+
+    @Test
     public void objectIsEditedOnItsWheelsAndRefusedWithoutZip() throws Exception {
         View split = newReport();
         split.findViewById(R.id.split_back).performClick();
