@@ -5601,7 +5601,7 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
                 deleteItem = "Etes-vous sûr de supprimer l’élément %@ de %@".substring(0,deleteItem
                         .indexOf("%"));
                 ok = "OK";
-                editFurnitureReport = "Vous avez actuellement un inventaire mobilier clôturé pour cet état des lieux.\\n \\n 1) Vous pouvez débloquer cet inventaire mobilier et ajouter votre mobilier.\\n \\n 2) Vous pouvez ajouter ce mobilier dans le document de l'état dex lieux";
+                editFurnitureReport = "Vous avez actuellement un inventaire mobilier clôturé pour cet état des lieux.\n \n 1) Vous pouvez débloquer cet inventaire mobilier et ajouter votre mobilier.\n \n 2) Vous pouvez ajouter ce mobilier dans le document de l'état dex lieux";
                 furniture_inventory_text = "Inventaire mobilier";
 
                 hp_erro_15_loc = "Impossible de nous connecter à notre plateforme, nous travaillons sur ce problème, merci d'essayer plus tard svp.";
