@@ -2695,6 +2695,8 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
 
             }
 
+        }
+
             if (cleaning_configurationDao == null) {
                 cleaning_configurationDao = daoSession.getFI_cleaning_configurationDao();
             }
@@ -2764,8 +2766,6 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
                 }
             }
 
-        }
-
         // Linked PI data is resumed only when a dummy linked inspection exists and its resume flag
         // is set.
         if(Global.linkedInspectionDummyUUid!=null) {
@@ -2829,16 +2829,21 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
             boolean result=list_imagepaths.contains(sourceLocation.toString().trim());
             if(result){
                 InputStream in = new FileInputStream(sourceLocation);
-                OutputStream out = new FileOutputStream(targetLocation);
-
-                // Copy the bits from in to out
-                byte[] buf = new byte[1024];
-                int len;
-                while ((len = in.read(buf)) > 0) {
-                    out.write(buf, 0, len);
+                try {
+                    OutputStream out = new FileOutputStream(targetLocation);
+                    try {
+                        // Copy the bits from in to out
+                        byte[] buf = new byte[1024];
+                        int len;
+                        while ((len = in.read(buf)) > 0) {
+                            out.write(buf, 0, len);
+                        }
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
-                out.close();
             }
 
         }
@@ -3265,6 +3270,8 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
 						}
 					}
 				}
+			}
+		}
 				// Documents are selected by the dummy inspection uuid as handover id, not by room.
 				// Every non-empty file name is recorded, even one without the dummy uuid.
 				if(Global.resumeLinkedDocs){
@@ -3294,9 +3301,6 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
 					}
 
 				}
-
-			}
-		}
 		
 		// These run only after all copy loops have inserted their rows.
 		loadGenearalCommentsExist();
@@ -4399,8 +4403,8 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
 
 	/**
 	 * Walks report maps depth-first from the given reports and collects each reachable report once
-	 * into totalReportIds. Meeting a report that is already collected ends the pass over the
-	 * current list.
+	 * into totalReportIds. A report that is already collected is skipped and the pass over the
+	 * current list goes on.
 	 */
 	public ArrayList<ReportmapsInfo> getChildReportMapsRecursive(
 			ArrayList<ReportmapsInfo> reports) {
@@ -4419,7 +4423,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
 			}
 
 			if (exist)
-				break; // if exists break from the loop
+				continue; // if exists skip it
 
 			// A fresh list for each report. The recursive call replaces this field, but each call
 			// loops over its own argument, so the caller's loop is unaffected.
@@ -4562,7 +4566,8 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
 
 		PIRooms pirooms = pi_roomsDao
 				.queryBuilder()
-				.where(PIRoomsDao.Properties.Room_id.eq(room.getId()))
+				.where(PIRoomsDao.Properties.Room_id.eq(room.getId()),
+						PIRoomsDao.Properties.Inspection_id.eq(fromAdavanced ? Global.handoverId : Global.linkedInspectionId))
 				.unique();
 		if (pirooms != null) {
 
@@ -5083,7 +5088,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
                                         items.getCategory_ref_id(), Global.LANGUAGE_CODE);
                                 if(nameME == null)
                                     nameME = roomsItemList.get(jj).getRef_code();
-                                items.setItemName(roomsItemList.get(jj).getRef_code());
+                                items.setItemName(nameME);
                                 // The new item id links the copied remarks to this copy, not to
                                 // the source item.
                                 long items_id = fi_itemsDao.insert(items);

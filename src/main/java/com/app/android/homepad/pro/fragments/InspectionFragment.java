@@ -5041,7 +5041,7 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
                     inspections = "Etat des lieux";
                     searchHint = "Recherchez les objets, documents, etc.";
                     flat_object = "Appartement \\/ Maison";
-                    popoverText = "Ce document permet d'établir un protocole d'état des lieux \\n à signer entre parties. \\n\\n 1 rapport finalisé = 1 crédit";
+                    popoverText = "Ce document permet d'établir un protocole d'état des lieux \n à signer entre parties. \n\n 1 rapport finalisé = 1 crédit";
                     propertyInspection = "Pour télécharger homepad PRO, cliquez ici";
                     popvertext_oc = "Ce document permet d'établir un récapitulatif des charges locataires \n valant reconnaissance de dette. \n\n 1 rapport finalisée = 0.5 crédit.";
                     outgoing_conveention = "Synthèse des charges";
@@ -5053,11 +5053,11 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
                     clng_various = "Nettoyage + divers";
                     keys = "Clés";
                     close_ = "Fermer";
-                    cancel_ = "Fichier";
+                    cancel_ = "Annuler";
                     outgoing_convention = "Synthèse des charges";
                     description = "Description";
                     photos = "Photos";
-                    popup_oc_creation_heading = "Voulez-vous créer une synthèse des charges ? \\nConsommation : 0.5 crédit à la signature.";
+                    popup_oc_creation_heading = "Voulez-vous créer une synthèse des charges ? \nConsommation : 0.5 crédit à la signature.";
                     charges_of_inspection = "Charges de l’état des lieux";
                     popup_create_oc = "Créer la synthèse des charges";
                     search_objects = "Lots";
@@ -6793,12 +6793,14 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
 							{
 								obj_inspection=new JSONObject();
 								JSONArray inventories=new JSONArray();
+								if(inspectionReports.list_handover!=null)
 								for(int i=0;i<inspectionReports.list_handover.size();i++)
 								{
 									inventories.put(inspectionReports.list_handover.get(i));
 								}
 
 								JSONArray furnitures_handover=new JSONArray();
+								if(inspectionReports.list_fi_handover!=null)
 								for(int i=0;i<inspectionReports.list_fi_handover.size();i++)
 								{
 									furnitures_handover.put(inspectionReports.list_fi_handover.get(i));
@@ -6811,7 +6813,7 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
 								// The count is not decremented when it is already zero or below.
 								if(syncCount>0)
 								{
-									syncCount=syncCount-(inspectionReports.list_handover.size()+inspectionReports.list_fi_handover.size());
+									syncCount=syncCount-(inventories.length()+furnitures_handover.length());
 								}
 							}
 							if(obj_inspection !=null)

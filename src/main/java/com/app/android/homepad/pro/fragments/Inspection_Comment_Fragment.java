@@ -132,7 +132,7 @@ public class Inspection_Comment_Fragment extends Fragment implements SplitViewCo
         // currentActiveRoom must not be null here.
         roomElementProperty = this.rooms.getPIRooms().getElementObject();
         mSaveImageListener=new OnSaveImage();
-        // This registers the fragment for external save requests until Back clears it.
+        // This registers the fragment for external save requests until Back or detach clears it.
         Global.commentinterface = Inspection_Comment_Fragment.this;
         this._complementListener = complementListener;
         if(roomElementProperty == null){
@@ -415,6 +415,9 @@ public class Inspection_Comment_Fragment extends Fragment implements SplitViewCo
      */
     @Override
     public void onDetach() {
+        if (Global.commentinterface == this) {
+            Global.commentinterface = null;
+        }
         roomElementProperty.unregisterAdapter(adapter);
         try{mQuickAction.mWindow.dismiss();}catch (Exception e){
             if (firebaseAnalytics != null) {
@@ -800,12 +803,13 @@ public class Inspection_Comment_Fragment extends Fragment implements SplitViewCo
     private File dir;
 
     /**
-     * This copies the bundled table asset to the given file. Failures are only logged.
+     * This copies the bundled table asset to the given file. Failures are logged and the partial
+     * file is removed, so a later call copies it again.
      */
     private void CopyAssetsbrochure(File dir) {
         AssetManager assetManager = getActivity().getAssets();
-        InputStream in;
-        OutputStream out;
+        InputStream in = null;
+        OutputStream out = null;
         try {
             in = assetManager.open("tabelle_fr.pdf");
             out = new FileOutputStream(dir.toString());
@@ -816,7 +820,17 @@ public class Inspection_Comment_Fragment extends Fragment implements SplitViewCo
             out.close();
             out = null;
         } catch (Exception e) {
-            Log.e("tag", e.getMessage());
+            Log.e("tag", String.valueOf(e.getMessage()));
+            dir.delete();
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (IOException ignored) {
+            }
+            try {
+                if (out != null) out.close();
+            } catch (IOException ignored) {
+            }
         }
 
     }
@@ -1338,10 +1352,9 @@ public class Inspection_Comment_Fragment extends Fragment implements SplitViewCo
             for(String each:infoarry){
                 if(each.contains("photos deleted")){
                     delete_photos = Integer.parseInt(each.replace("photos deleted", "").trim());
-                    // Only counts above 1 are lowered. "3 photos deleted" becomes "2 photos
-                    // deleted", while "1 photos deleted" is written back unchanged and the entry
-                    // is never dropped here.
-                    if(delete_photos>1) {
+                    // The count is lowered by one. "3 photos deleted" becomes "2 photos
+                    // deleted", while "1 photos deleted" reaches 0 and the entry is dropped.
+                    if(delete_photos>0) {
                         delete_photos = delete_photos - 1;
                     }
                 }else if(!finaltrackinfo.equals("")){

@@ -2507,6 +2507,9 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
 
                     // This branch does not copy the dummy room's elements. It builds fresh ones
                     // from the catalogue for the room's ref code, with all flags false.
+                    if (mCursor != null) {
+                        mCursor.close();
+                    }
                     mCursor = roomsElement.getListOfElements(singleData.getRef_code());
                     if (mCursor != null && mCursor.getCount() > 0) {
                         mCursor.moveToFirst();
@@ -2531,10 +2534,11 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
 
                 }
             }
-            // Only the cursor left from the last room is closed here.
+            // The cursor left from the last room is closed here.
             if (mCursor != null) {
                 mCursor.close();
             }
+            Global.setReportIdDummy(null);
         } else {
             AbstractDao<ReportRoomMaps, Long> reportRoomMapDao = daoSession.getReportRoomMapsDao();
             AbstractDao<Rooms, Long> roomsDao = daoSession.getRoomsDao();
@@ -2990,13 +2994,12 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
                             // Item amounts are not copied.
                             item.setAmount(null);
                             item.setImage_comment(listItems.get(j).getImage_comment());
-                            // A photo path is set and queued only when it is non-blank. Otherwise
+                            // A photo path is set only when it is non-blank. Otherwise
                             // the new item has no image path.
                             if(Global.resumeLinkedPhotos) {
                                 String itemPhoto=getImagePath(listItems.get(j).getImage_path());
                                 if(itemPhoto!=null&&itemPhoto.trim().length()>0) {
                                     item.setImage_path(itemPhoto);
-                                    list_imagepaths.add(itemPhoto);
                                 }
                             }
                             item.setNumber_of_items(listItems.get(j).getNumber_of_items());
@@ -3022,17 +3025,14 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
                                         String remarkPhoto1=getImagePath(getImagePath(listRemarks.get(k).getImage_1_path()));
                                         if(remarkPhoto1!=null&&remarkPhoto1.trim().length()>0) {
                                             obj1.setImage_1_path(remarkPhoto1);
-                                            list_imagepaths.add(remarkPhoto1);
                                         }
                                         String remarkPhoto2=getImagePath(getImagePath(listRemarks.get(k).getImage_2_path()));
                                         if(remarkPhoto2!=null&&remarkPhoto2.trim().length()>0) {
                                             obj1.setImage_2_path(remarkPhoto2);
-                                            list_imagepaths.add(remarkPhoto2);
                                         }
                                         String remarkPhoto3=getImagePath(getImagePath(listRemarks.get(k).getImage_3_path()));
                                         if(remarkPhoto3!=null&&remarkPhoto3.trim().length()>0) {
                                             obj1.setImage_3_path(remarkPhoto3);
-                                            list_imagepaths.add(remarkPhoto3);
                                         }
                                     }
                                     obj1.setItem_id((int) item_id);
@@ -3052,6 +3052,7 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
                         }
                     }
 
+                    if (i == 0) {
                     if(fi_cleaningDao==null)
                         fi_cleaningDao=daoSession.getFI_cleaning_configurationDao();
 
@@ -3090,6 +3091,7 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
                     if(fi_master_obj.getSecondary_language()!=null&&fi_master_obj.getSecondary_language().trim().length()>0)
                     {
                         Global.SECOND_LANGUAGE_CODE=Integer.parseInt(fi_master_obj.getSecondary_language());
+                    }
                     }
                     if(Global.resumeLinkedPhotos) {
                         if (list_imagepaths!=null&&list_imagepaths.size() > 0) {
@@ -3250,7 +3252,7 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
     private void deleteRoomsFromPIRooms(Long id) {
         AbstractDao<PIRooms, Long> roomssDao = daoSession.getPIRoomsDao();
         QueryBuilder<PIRooms> qb = roomssDao.queryBuilder();
-        qb.where(RoomsDao.Properties.Id.eq(id));
+        qb.where(PIRoomsDao.Properties.Room_id.eq(id));
         List<PIRooms> entity = qb.list();
         for (PIRooms rooms : entity) {
             deleteElementFromRoomElement(rooms.getId());
@@ -3618,16 +3620,21 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
             // are skipped, although their directories are still created.
             if (list_imagepaths.contains(sourceLocation.toString().trim())) {
                 InputStream in = new FileInputStream(sourceLocation);
-                OutputStream out = new FileOutputStream(targetLocation);
-
-                // Copy the bits from input stream to output stream
-                byte[] buf = new byte[1024];
-                int len;
-                while ((len = in.read(buf)) > 0) {
-                    out.write(buf, 0, len);
+                try {
+                    OutputStream out = new FileOutputStream(targetLocation);
+                    try {
+                        // Copy the bits from input stream to output stream
+                        byte[] buf = new byte[1024];
+                        int len;
+                        while ((len = in.read(buf)) > 0) {
+                            out.write(buf, 0, len);
+                        }
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
-                out.close();
             }
         }
         // This runs at every level of the recursion, so the dummy report id is cleared even when
@@ -4991,7 +4998,7 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
                 if (modified_items_name == null)
                     modified_items_name = list_items.get(j).getRef_code();
 
-                items.setItemName(list_items.get(j).getRef_code());
+                items.setItemName(modified_items_name);
 
                 long final_item_id = fi_itemsDao.insert(items);
 
@@ -5391,7 +5398,7 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
 					}
 
 					if(oc_master.getSignature_status()!=null && oc_master.getSignature_status()){
-						deleteSignedOCPDF(oc_master.getObject_uuid(),oc_master.getUuid());
+						deleteSignedOCPDF(oc_master.getFinal_pdf_path(),oc_master.getUuid());
 					}
 				}
 				oc_masterDao.deleteInTx(list1);
@@ -5594,7 +5601,7 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
                 deleteItem = "Etes-vous sûr de supprimer l’élément %@ de %@".substring(0,deleteItem
                         .indexOf("%"));
                 ok = "OK";
-                editFurnitureReport = "Vous avez actuellement un inventaire mobilier clôturé pour cet état des lieux.\\n \\n 1) Vous pouvez débloquer cet inventaire mobilier et ajouter votre mobilier.\\n \\n 2) Vous pouvez ajouter ce mobilier dans le document de l'état dex lieux";
+                editFurnitureReport = "Vous avez actuellement un inventaire mobilier clôturé pour cet état des lieux.\n \n 1) Vous pouvez débloquer cet inventaire mobilier et ajouter votre mobilier.\n \n 2) Vous pouvez ajouter ce mobilier dans le document de l'état dex lieux";
                 furniture_inventory_text = "Inventaire mobilier";
 
                 hp_erro_15_loc = "Impossible de nous connecter à notre plateforme, nous travaillons sur ce problème, merci d'essayer plus tard svp.";
