@@ -549,23 +549,7 @@ public class PropertyInspectionTest {
         newReport().findViewById(R.id.split_back).performClick();
         StartedApp.idle(3000);
         // A second report of the object, whose new tenant is Keller.
-        Activity existing = fromExisting(R.id.lnr_property);
-        existing.findViewById(R.id.text_label).performClick();
-        StartedApp.idle(500);
-        existing.findViewById(R.id.lnr_parent).performClick();
-        existing.findViewById(R.id.replicate_inspection).performClick();
-        StartedApp.idle(1000);
-        popup().getContentView().findViewById(R.id.creat_btn).performClick();
-        StartedApp.idle(3000);
-        org.robolectric.util.ReflectionHelpers.callInstanceMethod(app.tabs, "performResume",
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false), org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "back"));
-        StartedApp.idle(2000);
-        View form = com.app.android.homepad.pro.fragments.BaseInfoFragment.getInstance().getView();
-        tenant(form.findViewById(R.id.basic_info_list), 2, "Keller", "lea@example.com", null);
-        form.findViewById(R.id.basic_info_start_inspection_btn).performClick();
-        StartedApp.idle(3000);
-        StartedApp.answer("Yes");
-        StartedApp.idle(3000);
+        copyFirstListedReport(null, "Keller", "lea@example.com");
         app.tabs.findViewById(R.id.split_mainView).findViewById(R.id.split_back).performClick();
         StartedApp.idle(3000);
         PI_master keller = null;
@@ -577,11 +561,23 @@ public class PropertyInspectionTest {
         assertNotNull(keller);
 
         // Searched for Keller, the list shows only that report; it is the one picked and copied.
-        existing = fromExisting(R.id.lnr_property);
+        copyFirstListedReport("Keller", "Weber", "tim@example.com");
+        List<PI_master> reports = db.getPI_masterDao().loadAll();
+        assertEquals(3, reports.size());
+        PI_master copy = reports.get(0);
+        for (PI_master report : reports) if (report.getId() > copy.getId()) copy = report;
+        assertEquals((int) (long) keller.getId(), (int) copy.getParent_PI_id());
+    }
+
+    /** "From existing": the first report listed (after the search, when given) is copied with a new incoming tenant. */
+    private void copyFirstListedReport(String search, String newTenant, String email) throws Exception {
+        Activity existing = fromExisting(R.id.lnr_property);
         existing.findViewById(R.id.text_label).performClick();
         StartedApp.idle(500);
-        ((android.widget.SearchView) existing.findViewById(R.id.searchView)).setQuery("Keller", false);
-        StartedApp.idle(500);
+        if (search != null) {
+            ((android.widget.SearchView) existing.findViewById(R.id.searchView)).setQuery(search, false);
+            StartedApp.idle(500);
+        }
         existing.findViewById(R.id.lnr_parent).performClick();
         existing.findViewById(R.id.replicate_inspection).performClick();
         StartedApp.idle(1000);
@@ -590,17 +586,12 @@ public class PropertyInspectionTest {
         org.robolectric.util.ReflectionHelpers.callInstanceMethod(app.tabs, "performResume",
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false), org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "back"));
         StartedApp.idle(2000);
-        form = com.app.android.homepad.pro.fragments.BaseInfoFragment.getInstance().getView();
-        tenant(form.findViewById(R.id.basic_info_list), 2, "Weber", "tim@example.com", null);
+        View form = com.app.android.homepad.pro.fragments.BaseInfoFragment.getInstance().getView();
+        tenant(form.findViewById(R.id.basic_info_list), 2, newTenant, email, null);
         form.findViewById(R.id.basic_info_start_inspection_btn).performClick();
         StartedApp.idle(3000);
         StartedApp.answer("Yes");
         StartedApp.idle(3000);
-        List<PI_master> reports = db.getPI_masterDao().loadAll();
-        assertEquals(3, reports.size());
-        PI_master copy = reports.get(0);
-        for (PI_master report : reports) if (report.getId() > copy.getId()) copy = report;
-        assertEquals((int) (long) keller.getId(), (int) copy.getParent_PI_id());
     }
 
     @Test

@@ -156,7 +156,7 @@ public class GeneralDiagnosticsList {
 		}
 		if(mCursor.getCount()<=0){
 			mCursor.close();
-			mCursor = writableDatabase.query(TABLE_NAME, null, LANG_REF_ID +" = "+ Global.DEFAULT_LANGUAGECODE  +" AND obj_ref_code='"+objectCode+"' AND "+IS_DEFAULT_TO_DEVICE+"='1'", null, null, null, null);
+			mCursor = writableDatabase.query(TABLE_NAME, null, LANG_REF_ID +" = ? AND obj_ref_code=? AND "+IS_DEFAULT_TO_DEVICE+"='1'", new String[]{"" + Global.DEFAULT_LANGUAGECODE, objectCode}, null, null, null);
 		}
 		if(mCursor.getCount()<=0){
 			mCursor.close();

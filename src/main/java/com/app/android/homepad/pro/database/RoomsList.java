@@ -187,15 +187,15 @@ public class RoomsList extends Rooms {
 			if (cursor.getCount() <= 0) {
 				cursor.close();
 				cursor = database.query(false, RoomsList.TABLE_NAME, null,
-						"lang_ref_id=" + Global.DEFAULT_LANGUAGECODE
-								+ " AND is_default_to_device='0' AND is_deleted='0'", null, null,
+						"lang_ref_id=? AND is_default_to_device='0' AND is_deleted='0'",
+						new String[]{"" + Global.DEFAULT_LANGUAGECODE}, null,
 						null, null, null);
 			}
 			if (cursor.getCount() <= 0) {
 				cursor.close();
 				cursor = database.query(false, RoomsList.TABLE_NAME, null,
-						"lang_ref_id=" + Global.DEFAULT_LANGUAGECODE
-								+ " AND is_default_to_device='1' AND is_deleted='0'", null, null,
+						"lang_ref_id=? AND is_default_to_device='1' AND is_deleted='0'",
+						new String[]{"" + Global.DEFAULT_LANGUAGECODE}, null,
 						null, null, null);
 			}
 			if (cursor.getCount() <= 0) {

@@ -140,30 +140,7 @@ public class ObjectManagementAdapterTest {
     @Test
     public void linkedReportsPopupListsViewsMailsAndSendsTheLinkedInventory() throws Exception {
         PI_master pi = ownPI("OBJ-LINKS", "PI-LINKS", "Rue du Lac 52");
-        FI_master fi = new FI_master();
-        fi.setUuid("FI-LINKS");
-        fi.setObject_uuid("OBJ-LINKS");
-        fi.setInspection_type("th-0");
-        fi.setSync_state("0");
-        fi.setIs_deleted(false);
-        fi.setIs_archived(false);
-        fi.setSignature_status(true);
-        File pdf = tmp.newFile("FI-LINKS.pdf");
-        Files.copy(new File("stubs/server/files/ch-demo-01/pi_default_1.pdf").toPath(), pdf.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        fi.setFinal_pdf_path(pdf.getPath());
-        fi.setPro_user_id("101");
-        fi.setIs_having_uuids(true);
-        fi.setIs_it_only_for_tracking_purpose(false);
-        fi.setIs_tracking_enabled(false);
-        fi.setDate_of_creation(Global.getCurrentDate());
-        fi.setDate_of_modification(Global.getCurrentDate());
-        db.getFI_masterDao().insert(fi);
-        Report_report_maps link = new Report_report_maps();
-        link.setParent_report_uuid(pi.getUuid());
-        link.setParent_report_type(1);
-        link.setChild_report_uuid("FI-LINKS");
-        link.setChild_report_type(2);
-        db.getReport_report_mapsDao().insert(link);
+        File pdf = signedLinkedFI(pi, "FI-LINKS", "101");
         row("Rue du Lac 52").findViewById(R.id.fi_image).performClick();
 
         Intent linked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -201,30 +178,7 @@ public class ObjectManagementAdapterTest {
     @Test
     public void anotherUsersSignedLinkedInventoryOpensItsFinalPdf() throws Exception {
         PI_master pi = ownPI("OBJ-OTHER", "PI-OTHER", "Rue du Lac 60");
-        FI_master fi = new FI_master();
-        fi.setUuid("FI-OTHER");
-        fi.setObject_uuid("OBJ-OTHER");
-        fi.setInspection_type("th-0");
-        fi.setSync_state("0");
-        fi.setIs_deleted(false);
-        fi.setIs_archived(false);
-        fi.setSignature_status(true);
-        File pdf = tmp.newFile("FI-OTHER.pdf");
-        Files.copy(new File("stubs/server/files/ch-demo-01/pi_default_1.pdf").toPath(), pdf.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        fi.setFinal_pdf_path(pdf.getPath());
-        fi.setPro_user_id("202"); // a colleague's inventory
-        fi.setIs_having_uuids(true);
-        fi.setIs_it_only_for_tracking_purpose(false);
-        fi.setIs_tracking_enabled(false);
-        fi.setDate_of_creation(Global.getCurrentDate());
-        fi.setDate_of_modification(Global.getCurrentDate());
-        db.getFI_masterDao().insert(fi);
-        Report_report_maps link = new Report_report_maps();
-        link.setParent_report_uuid(pi.getUuid());
-        link.setParent_report_type(1);
-        link.setChild_report_uuid("FI-OTHER");
-        link.setChild_report_type(2);
-        db.getReport_report_mapsDao().insert(link);
+        File pdf = signedLinkedFI(pi, "FI-OTHER", "202"); // a colleague's inventory
         row("Rue du Lac 60").findViewById(R.id.fi_image).performClick();
         LinkedInspectionDetails popup = Robolectric.buildActivity(LinkedInspectionDetails.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         ListView reports = popup.findViewById(R.id.linked_list);
@@ -234,6 +188,35 @@ public class ObjectManagementAdapterTest {
         Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PDFReaderAct.class.getName(), viewer.getComponent().getClassName());
         assertEquals(pdf.getAbsolutePath(), viewer.getStringExtra("PDFPath"));
+    }
+
+    /** A signed FI of the PI's object, made by the given user, linked to the PI; its final PDF is returned. */
+    File signedLinkedFI(PI_master pi, String uuid, String proUserId) throws Exception {
+        FI_master fi = new FI_master();
+        fi.setUuid(uuid);
+        fi.setObject_uuid(pi.getObject_uuid());
+        fi.setInspection_type("th-0");
+        fi.setSync_state("0");
+        fi.setIs_deleted(false);
+        fi.setIs_archived(false);
+        fi.setSignature_status(true);
+        File pdf = tmp.newFile(uuid + ".pdf");
+        Files.copy(new File("stubs/server/files/ch-demo-01/pi_default_1.pdf").toPath(), pdf.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        fi.setFinal_pdf_path(pdf.getPath());
+        fi.setPro_user_id(proUserId);
+        fi.setIs_having_uuids(true);
+        fi.setIs_it_only_for_tracking_purpose(false);
+        fi.setIs_tracking_enabled(false);
+        fi.setDate_of_creation(Global.getCurrentDate());
+        fi.setDate_of_modification(Global.getCurrentDate());
+        db.getFI_masterDao().insert(fi);
+        Report_report_maps link = new Report_report_maps();
+        link.setParent_report_uuid(pi.getUuid());
+        link.setParent_report_type(1);
+        link.setChild_report_uuid(uuid);
+        link.setChild_report_type(2);
+        db.getReport_report_mapsDao().insert(link);
+        return pdf;
     }
 
     /** A mail app on the device. */
