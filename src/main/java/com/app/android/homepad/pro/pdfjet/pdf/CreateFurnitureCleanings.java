@@ -104,8 +104,9 @@ public class CreateFurnitureCleanings {
                     specification = specification + "," + config.getRemark();
                 }
 
-                // This first pass only estimates height: 18 points for the header plus 15 per
-                // line, wrapping at 500 units. Two single-line entries give 48.
+                // This first pass only estimates height: 18 points for the header plus, per entry,
+                // a 5-point gap and 18 per wrapped line or 15 for a single line, wrapping at 500
+                // units. Two single-line entries give 58.
                 words = regularFont.getFitChars(specification, 500);
                 height_obj = 0;
                 if (specification.length() > words) {
@@ -116,14 +117,14 @@ public class CreateFurnitureCleanings {
                         /**
                          * Increase it dynamically as per line..
                          */
-                        height_obj += 15;
+                        height_obj += 18;
                     }
 
                 } else {
                     height_obj = 15;
                 }
 
-                disp_height += (int) height_obj;
+                disp_height += (int) height_obj + 5;
             }
 
             // If the estimated bottom reaches 720, the whole section starts on a fresh page at
@@ -204,7 +205,7 @@ public class CreateFurnitureCleanings {
                 lines = WordUtils.wrap(num, words).split(System.getProperty("line.separator"));
                 String combined = "";
                 for (int j = 0; j < lines.length; j++) {
-                    combined += lines[j];
+                    combined += (j > 0 ? " " : "") + lines[j];
                     height += 18;
                 }
 
@@ -220,7 +221,7 @@ public class CreateFurnitureCleanings {
             otherClean.setBrushColor(Color.parseColor(Global.pdf_general_text_color));
             cleaningRender.add(otherClean);
 
-            disp_height += (int) height;
+            disp_height += (int) height + 5;
         }
         // More than two entries add 15 points to the frame height.
         if(listData.size()>2){
