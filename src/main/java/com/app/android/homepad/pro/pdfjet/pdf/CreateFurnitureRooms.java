@@ -33,6 +33,7 @@ import org.apache.commons.text.WordUtils;
 import com.app.android.homepad.pro.pdf.PhotoDetails;
 import com.app.android.homepad.pro.pdfjet.GenerateFurniturePDF;
 import com.app.android.homepad.pro.pdfjet.PDFConstants;
+import com.pdfjet.Align;
 import com.pdfjet.CoreFont;
 import com.pdfjet.Font;
 import com.pdfjet.Image;
@@ -227,6 +228,7 @@ public class CreateFurnitureRooms {
             String countQuery = "SELECT value from PDFConfigTexts WHERE key='" + constantLocalization.pdf_intenant_ackg.replace("'", "''") + "' AND language_ref_id=" + Global.LANGUAGE_CODE + " AND is_default_to_device=0 AND category_id=3;";
             cursor = writableAdatper.rawQuery(countQuery, null);
             if (cursor.getCount() <= 0) {
+                cursor.close();
                 String countQuery1 = "SELECT value from PDFConfigTexts WHERE key='" + constantLocalization.pdf_intenant_ackg.replace("'", "''") + "' AND language_ref_id=" + Global.LANGUAGE_CODE + " AND is_default_to_device=1 AND category_id=3;";
                 cursor = writableAdatper.rawQuery(countQuery1, null);
             }
@@ -449,7 +451,7 @@ public class CreateFurnitureRooms {
         textBox.setText(text);
         textBox.setTextAlignment(0);
         if(setTextAlignmentRight) {
-            textBox.setTextAlignment(1048576);
+            textBox.setTextAlignment(Align.RIGHT);
         }
         int value  = remarkColor % 2;
         textBox.setBrushColor(brushColor);
@@ -690,7 +692,10 @@ public class CreateFurnitureRooms {
                         }else{
                             price=0f;
                         }
-                        int noOfItem=fiItemsList.get(j).getNumber_of_items();
+                        int noOfItem=1;
+                        if(fiItemsList.get(j).getNumber_of_items()!=null) {
+                            noOfItem = fiItemsList.get(j).getNumber_of_items();
+                        }
                         addTextBox(maxHeightOfRow, 158, 0, (30f+1f), y, Color.parseColor(Global.pdf_general_text_color), itemTitle, fontTitle, true, false, j);
                         addLine(maxHeightOfRow, Color.parseColor(Global.pdf_general_text_color), (30f+160f), y);
                         addTextBox(maxHeightOfRow, 59, 0, (190f+1f), y, Color.parseColor(Global.pdf_general_text_color), (noOfItem + " X"), getFont((noOfItem + " X"), 59), true, true, j);
@@ -724,7 +729,7 @@ public class CreateFurnitureRooms {
                     }
 
                     if(j%2 == 1) {
-                        addbackGroud(32f, y, descriptionHeight + remarkHeightWhenNoRemarks);
+                        addbackGroud(32f, maxYLimitWhenRowExceed, descriptionHeight + remarkHeightWhenNoRemarks);
                     }
                     // Remarks stack downward from maxYLimitWhenRowExceed, not from y, so several
                     // remarks of one item appear one below another.
@@ -813,6 +818,8 @@ public class CreateFurnitureRooms {
                 addLine(itemHeight, Color.parseColor(Global.pdf_general_text_color), (249f), y);
 
                 if(price > 0) {
+                    nFormat.setMaximumFractionDigits(2);
+                    nFormat.setMinimumFractionDigits(2);
                     addTextBox(itemHeight, 59, 0, (249f + 1f), y, Color.parseColor(Global.pdf_general_text_color), "" + nFormat.format(nFormatForEdit.parse("" + price)), getFont("" + nFormat.format(nFormatForEdit.parse("" + price)), 59), true, true, j);
                     addTextBox(itemHeight, 59, 0, (309f + 1f), y, Color.parseColor(Global.pdf_general_text_color), ""+ nFormat.format( nFormatForEdit.parse("" + (price*noOfItem))), getFont(""+ nFormat.format( nFormatForEdit.parse("" + (price*noOfItem))), 59), true, true, j);
 
@@ -860,7 +867,7 @@ public class CreateFurnitureRooms {
         addLine(lineWidth, Color.parseColor(Global.pdf_headings_text_color), (369f), (y));
         addTextBoxHeaders(18f, 149, 0, 370f, (y + 2f), Color.parseColor(Global.pdf_headings_text_color), remarkstate, getFont((remarkstate), 148), false, false, 0);
         addLine(lineWidth, Color.parseColor(Global.pdf_headings_text_color), (519f), (y));
-        addTextBoxHeaders(18f, ((590 - 520) ), 0, 520f, (y + 2f), Color.parseColor(Global.pdf_headings_text_color), contractLo, getFont((remarkstate), ((590 - 520) )), false, false, 0);
+        addTextBoxHeaders(18f, ((590 - 520) ), 0, 520f, (y + 2f), Color.parseColor(Global.pdf_headings_text_color), contractLo, getFont((contractLo), ((590 - 520) )), false, false, 0);
 
         y += 18f;
     }
@@ -923,6 +930,7 @@ public class CreateFurnitureRooms {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return "";
         }
         return charyType + ".." + chargeResult;
     }
@@ -962,7 +970,7 @@ public class CreateFurnitureRooms {
 
     /**
      * Returns fontTitle when the text fits the width at its current size. Otherwise it returns
-     * fontTitleNormal at 8, or at 6 when 8 still does not fit, even if 6 overflows too.
+     * fontTitleNormal at 8, or fontTitleSmall at 6 when 8 still does not fit, even if 6 overflows too.
      */
     private Font getFont(String value, int width) {
         int unicode = fontTitle.getFitChars(value, width);
@@ -977,9 +985,9 @@ public class CreateFurnitureRooms {
                 font=fontTitleNormal;
                 return font;
             }else {
-                fontTitleNormal.setSize(6f);
-                unicode = fontTitleNormal.getFitChars(value, width);
-                font=fontTitleNormal;
+                fontTitleSmall.setSize(6f);
+                unicode = fontTitleSmall.getFitChars(value, width);
+                font=fontTitleSmall;
                 return font;
             }
         }
