@@ -257,6 +257,7 @@ public class CreateGeneralCommentsForFurniture {
                 }
                 mainInfoRectStart = 145;
                 y = 145;
+                greyRectClear.setPosition(30.2, mainInfoRectStart);
             }
 
 
