@@ -89,10 +89,10 @@ public class CreateGeneralCommentsInfoBox {
                 if (numOfChars < managChecklText.length()) {
                     ArrayList<String> list = pdfConstance.splitString(managChecklText, numOfChars);
                     for (int i = 0; i < list.size(); i++) {
-                        managChecklTextHeight = managChecklTextHeight + 16;
+                        managChecklTextHeight = managChecklTextHeight + 18;
                     }
                 } else {
-                    managChecklTextHeight = managChecklTextHeight + 16;
+                    managChecklTextHeight = managChecklTextHeight + 18;
                 }
             }
 
@@ -165,8 +165,8 @@ public class CreateGeneralCommentsInfoBox {
                 if (numOfCharsManager < managerComment.length()) {
                     ArrayList<String> list = pdfConstance.splitString(managerComment, numOfCharsManager);
                     for (int i = 0; i < list.size(); i++) {
-                        // Manager lines are budgeted 18 points here, against 16 in the pre-check
-                        // above. For example, 3 chunks take 54 here but were estimated at 48.
+                        // Manager lines are budgeted 18 points here, as in the pre-check
+                        // above. For example, 3 chunks take 54 in both places.
                         managerStringHeight = managerStringHeight + 18;
                     }
                 } else {
