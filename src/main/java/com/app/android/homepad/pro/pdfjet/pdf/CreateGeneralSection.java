@@ -457,6 +457,7 @@ public class CreateGeneralSection {
         }
 
         /** Right column starts again at the top: floor, number, owner, surface, miscellaneous*/
+        float leftColumnY = y;
         y = ypos;
         // floorVal is built by string concatenation, so a null title becomes the text "null",
         // which this check skips.
@@ -640,7 +641,8 @@ public class CreateGeneralSection {
             y += height;
         }
 
-        // y - ypos is the height taken by the rows laid out since the reset to ypos.
+        // y - ypos is the height taken by the taller of the left and right columns.
+        y = Math.max(y, leftColumnY);
         float h = y - ypos;
         // height here is the constructor's minimum section height, because the loop-local heights
         // are out of scope. For example, with height 80, rows of 54 give a frame of 90, and rows
