@@ -281,6 +281,8 @@ public class CreateImageInfoBox {
 			imgRender.clear();
 		} catch (Exception e) {
 			e.printStackTrace();
+			imgRender.clear();
+			throw e;
 		}
 
 		// Returns printMode unchanged.
