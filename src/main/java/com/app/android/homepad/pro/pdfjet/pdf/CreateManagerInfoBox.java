@@ -76,6 +76,8 @@ public class CreateManagerInfoBox {
             String data3 = "";
             if (companyList.getContact_person_lastname() != null && !companyList.getContact_person_lastname().equals("")) {
                 data3 = companyList.getContact_person_lastname().trim() + "\n";
+            } else if (!data2.equals("")) {
+                data3 = "\n";
             }
 
             String data12 = "";
@@ -158,12 +160,12 @@ public class CreateManagerInfoBox {
             String textData = "";
             // Labels here and values in textBox4 are appended under matching conditions in the
             // same order (tel, fax, email), so each label shares a row with its value.
-            if (!companyList.getTelephone_number().trim().equals("")) {
+            if (companyList.getTelephone_number() != null && !companyList.getTelephone_number().trim().equals("")) {
                 textInfo = textInfo + pdfConstance.getTel().trim() + "\n";
                 textData = textData + data5;
             }
 
-            if (!companyList.getFax().trim().equals("")) {
+            if (companyList.getFax() != null && !companyList.getFax().trim().equals("")) {
                 textInfo = textInfo + pdfConstance.getFax().trim() + "\n";
                 textData = textData + data6;
             }
@@ -215,8 +217,9 @@ public class CreateManagerInfoBox {
             // A wrapped email switches the value box to 10 points. The new box replaces the one
             // made above before any field is set.
             if (multiRowStringArray.length > 1){
-                textFont.setSize(10f);
-                textBox4 = new TextBox(textFont);
+                Font mailFont = new Font(pdf, CoreFont.HELVETICA);
+                mailFont.setSize(10f);
+                textBox4 = new TextBox(mailFont);
             }
 
             textBox4.setBrushColor(Color.parseColor(Global.pdf_general_text_color));
