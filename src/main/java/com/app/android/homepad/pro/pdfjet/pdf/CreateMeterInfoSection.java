@@ -203,6 +203,8 @@ public class CreateMeterInfoSection {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			Global.setPhotoCount(photoCount);
+			Global.setyPos(this.y);
 		}
 	}
 
@@ -408,8 +410,14 @@ public class CreateMeterInfoSection {
 			meterRender.add(row);
 		}
 		if (!add_item_no.equals("")) {
-			Image img = new Image(pdf, new BufferedInputStream(
-					CreateMeterInfoSection.class.getResourceAsStream("/assets/black_arrow.png")), 1);
+			BufferedInputStream arrowStream = new BufferedInputStream(
+					CreateMeterInfoSection.class.getResourceAsStream("/assets/black_arrow.png"));
+			Image img;
+			try {
+				img = new Image(pdf, arrowStream, 1);
+			} finally {
+				arrowStream.close();
+			}
 			cursorY += 5;
 			this.y = cursorY;
 			// The arrow sits at x 55 and its text at x 90, 10 points lower, to line up with the
@@ -528,7 +536,7 @@ public class CreateMeterInfoSection {
 		checkHeight(cursorY + checkMisch);
 		str_length = font.getFitChars(name, 510f);
 
-		// the split lines are collected separately; name itself stays unsplit for the second pass
+		// the split lines are collected separately; name itself stays unsplit
 		String splitName = "";
 		if (name.length() > str_length) {
 			ArrayList<String> str_list = pdfContance.splitString(name, str_length);
@@ -564,34 +572,34 @@ public class CreateMeterInfoSection {
 		}
 
 		checkHeight(cursorY + checkMisch);
-		str_length = font.getFitChars(name, 510f);
 
-		if (name.length() > str_length) {
-			ArrayList<String> str_list = pdfContance.splitString(name, str_length);
+		if (custom_field.trim().length() > 0) {
+			// Paragraph position adjust
+			float custHeight = 0;
+			str_length = font.getFitChars(custom_field, 510f);
+			if (custom_field.length() > str_length) {
+				ArrayList<String> str_list = pdfContance.splitString(custom_field, str_length);
 
-			for (int j = 0; j < str_list.size(); j++) {
-
-				if (j == str_list.size() - 1) {
-					splitName += str_list.get(j);
-				} else {
-					splitName += str_list.get(j) + "\n ";
+				for (int j = 0; j < str_list.size(); j++) {
+					custHeight += 18f;
 				}
-
-				nameHeight += 18f;
+			} else {
+				custHeight = 18f;
 			}
-			name = splitName;
-		} else {
-			nameHeight += 18f;
+
+			// Paragraph
+			List<Paragraph> custParagraphs = new ArrayList<Paragraph>();
+			custParagraphs.add(new Paragraph().add(
+					new TextLine(font, custom_field).setColor(Color.parseColor(Global.pdf_general_text_color))));
+
+			Text custText = new Text(custParagraphs);
+			custText.setLocation(45f, cursorY);
+			custText.setWidth(520f);
+			meterRender.add(custText);
+
+			cursorY += custHeight;
+			this.y = cursorY;
 		}
-		row.setText(name);
-		row.setBrushColor(Color.parseColor(Global.pdf_general_text_color));
-		row.setPosition(34f, cursorY);
-		row.setWidth(520f);
-		row.setNoBorders();
-		row.setHeight(nameHeight);
-		meterRender.add(row);
-		cursorY += nameHeight;
-		this.y = cursorY;
 
 		new TextBox(font);
 
@@ -744,10 +752,10 @@ public class CreateMeterInfoSection {
 			meterRender.add(row);
 
 		}
-		if (custom_field != null && remarks.trim().length() > 2) {
+		if (custom_field != null && custom_field.trim().length() > 2) {
 			custHeight = 16f;
 			str_length = font.getFitChars(custom_field, 505f);
-			if (remarks.length() > str_length) {
+			if (custom_field.length() > str_length) {
 				custHeight = 0;
 				ArrayList<String> str_list = pdfContance.splitString(custom_field, str_length);
 
