@@ -315,7 +315,7 @@ public class CreateOCObjectAndTenantBox {
             lines = WordUtils.wrap(objectInfo, charNo).split(System.getProperty("line.separator"));
             objectInfo = "";
             for (int i = 0; i < lines.length; i++) {
-                objectInfo = objectInfo+lines[i];
+                objectInfo = objectInfo+lines[i]+"\n";
                 height1 = height1 + font.getHeight();
             }
         }
@@ -552,7 +552,7 @@ public class CreateOCObjectAndTenantBox {
                 lines = WordUtils.wrap(mOC_charges.getCharge_title(), charNo).split(System.getProperty("line.separator"));
                 charge_type = "";
                 for (int j = 0; j < lines.length; j++) {
-                    charge_type = charge_type+lines[j];
+                    charge_type = charge_type+lines[j]+"\n";
                     height3 = height3 + font.getHeight();
                 }
             }
@@ -585,7 +585,7 @@ public class CreateOCObjectAndTenantBox {
                 chargeAmount1.setHeight(15f);
                 chargeAmount1.setText(charge_type);
                 chargeAmount1.setBrushColor(Color.parseColor(Global.pdf_general_text_color));
-                chargeTotal=chargeTotal+nFormatForEdit.parse(mOC_charges.getCharge_amount()).doubleValue();
+                chargeTotal=chargeTotal+nFormatForEdit.parse(mOC_charges.getCharge_amount().replace(" ","")).doubleValue();
             } else {
                 // Charges without an amount are collected by number, for example "2, 5, ", for the
                 // closing acknowledgement.
@@ -622,7 +622,7 @@ public class CreateOCObjectAndTenantBox {
                     charge_type = "";
                     space = 0;
                     for (int j = 0; j < lines.length; j++) {
-                        charge_type = charge_type + lines[j];
+                        charge_type = charge_type + lines[j] + "\n";
                         height3 = height3 + font.getHeight() - 3f;
                         space = space + 4;
                     }
@@ -968,7 +968,7 @@ public class CreateOCObjectAndTenantBox {
                 lines = WordUtils.wrap(headerTxt3Text.replace("\n",""), charNo).split(System.getProperty("line.separator"));
                 height2 = 0f;
                 for (int i = 0; i < lines.length; i++) {
-                    remarkString = remarkString + lines[i];
+                    remarkString = remarkString + lines[i] + "\n";
                     height2 = height2+15f;
                     space=space+3;
                 }
