@@ -136,7 +136,7 @@ public class CreatePDFTitle {
         pdf_file_address = (pdf_file_address.length() > 0 ? "-" + pdf_file_address : "");
         pdf_file_addressTwo = (pdf_file_addressTwo.length() > 0 ? "-" + pdf_file_addressTwo : "");
         pdf_file_zipcode = (pdf_file_zipcode.length() > 0 ? "-" + pdf_file_zipcode : "");
-        fileNameInfo = (fileNameInfo.length() > 0 ? "-" + fileNameInfo : "");
+        fileNameInfo = (fileNameInfo.length() > 0 ? fileNameInfo : "");
         pdf_file_reference_number = (pdf_file_reference_number.length() > 0 ? "-" + pdf_file_reference_number : "");
 
 
