@@ -131,6 +131,8 @@ public class CreateRoomPage {
             printRoomPage();
         } catch (Exception e) {
             e.printStackTrace();
+            Global.setPage(this.page);
+            Global.setyPos(this.y);
         }
 
         try {
@@ -168,6 +170,7 @@ public class CreateRoomPage {
                 String query1 = "SELECT value from PDFConfigTexts WHERE " +
                         "key='" + constantLocalization.pdf_intenant_ackg.replace("'", "''") + "' AND" +
                         " language_ref_id=" + Global.LANGUAGE_CODE + " AND is_default_to_device=1;";
+                cursor.close();
                 cursor = writableAdatper.rawQuery(query1, null);
             }
 
@@ -183,6 +186,9 @@ public class CreateRoomPage {
                 cursor.close();
         }
 
+        if(value == null){
+            return;
+        }
         float cursorY = 0;
         if(value != null){
             int charlength = boldFont.getFitChars(value, 500);
@@ -546,7 +552,7 @@ public class CreateRoomPage {
                                 float avalableWidth = (475 - text.getWidth()) + 5 + 45;
 
                                 desc.setWidth(avalableWidth);
-                                String strDescription = elementDefects.getDescription();
+                                String strDescription = elementDefects.getDescription() == null ? "" : elementDefects.getDescription();
                                 strDescription = strDescription.replace("\n", " ");
                                 if(strings !=null){
                                     strings = null;
@@ -808,7 +814,7 @@ public class CreateRoomPage {
                         }
                         strRoomElementIn.append(currentString);
                         String elementString = strRoomElementIn.toString();
-                        elementString.replace(" ,", ",");
+                        elementString = elementString.replace(" ,", ",");
 
                         nwString.add(elementString);
                         strRoomElementIn.setLength(0);
@@ -916,7 +922,7 @@ public class CreateRoomPage {
                         }
                         strRoomElementN.append(currentString);
                         String elementString = strRoomElementN.toString();
-                        elementString.replace(" ,", ",");
+                        elementString = elementString.replace(" ,", ",");
                         nwString.add(elementString);
                         strRoomElementN.setLength(0);
                         strRoomElementNew.setLength(0);
@@ -2633,14 +2639,21 @@ public class CreateRoomPage {
             return regularFont;
         }
 
-        regularFont.setSize(8f);
-        charlength = regularFont.getFitChars(text, width);
-        if (text != null && text.length() <= charlength) {
+        Font font;
+        try {
+            font = new Font(pdf, CoreFont.HELVETICA);
+        } catch (Exception e) {
+            e.printStackTrace();
             return regularFont;
         }
-        regularFont.setSize(6f);
-        charlength = regularFont.getFitChars(text, width);
-        return regularFont;
+        font.setSize(8f);
+        charlength = font.getFitChars(text, width);
+        if (text != null && text.length() <= charlength) {
+            return font;
+        }
+        font.setSize(6f);
+        charlength = font.getFitChars(text, width);
+        return font;
     }
     private RoomRemarks getRoomRemarks() {
         if (roomremark == null) {
