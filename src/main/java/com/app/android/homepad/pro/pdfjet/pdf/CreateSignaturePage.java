@@ -112,9 +112,11 @@ public class CreateSignaturePage {
                 // string literal.
                 cursor = writableAdatper.rawQuery("SELECT value from PDFConfigTexts WHERE key='" + constantLocalization.pdf_intenant_bears_cost.replace("'", "''") + "' AND language_ref_id=" + Global.LANGUAGE_CODE + " AND is_default_to_device=0 AND category_id=3;", null);
                 if (cursor.getCount() <= 0) {
+                    cursor.close();
                     cursor = writableAdatper.rawQuery("SELECT value from PDFConfigTexts WHERE key='" + constantLocalization.pdf_intenant_bears_cost.replace("'", "''") + "' AND language_ref_id=" + Global.LANGUAGE_CODE + " AND is_default_to_device=1 AND category_id=3;", null);
                 }
                 if (cursor.getCount() <= 0) {
+                    cursor.close();
                     cursor = writableAdatper.rawQuery("SELECT value from PDFConfigTexts WHERE key='Text 2' AND language_ref_id=" + Global.LANGUAGE_CODE + " AND is_default_to_device=1 AND category_id=3;", null);
                 }
 
@@ -135,10 +137,12 @@ public class CreateSignaturePage {
 
                 cursor = writableAdatper.rawQuery("SELECT value from PDFConfigTexts WHERE key='" + constantLocalization.pdf_outtenant_acknldgmnt.replace("'", "''") + "' AND language_ref_id=" + Global.LANGUAGE_CODE + " AND is_default_to_device=0 AND category_id=3;", null);
                 if (cursor.getCount() <= 0) {
+                    cursor.close();
                     cursor = writableAdatper.rawQuery("SELECT value from PDFConfigTexts WHERE key='" + constantLocalization.pdf_outtenant_acknldgmnt.replace("'", "''") + "' AND language_ref_id=" + Global.LANGUAGE_CODE + " AND is_default_to_device=1 AND category_id=3;", null);
                 }
 
                 if (cursor.getCount() <= 0) {
+                    cursor.close();
                     cursor = writableAdatper.rawQuery("SELECT value from PDFConfigTexts WHERE key='Text 3' AND language_ref_id=" + Global.LANGUAGE_CODE + " AND is_default_to_device=1 AND category_id=3;", null);
                 }
 
@@ -161,6 +165,7 @@ public class CreateSignaturePage {
                 // generic fallback text.
                 cursor = writableAdatper.rawQuery("SELECT value from PDFConfigTexts WHERE key='" + constantLocalization.pdf_intenant_bears_cost.replace("'", "''") + "' AND language_ref_id=" + Global.LANGUAGE_CODE + " AND is_default_to_device=0 AND category_id=1;", null);
                 if (cursor.getCount() <= 0) {
+                    cursor.close();
                     cursor = writableAdatper.rawQuery("SELECT value from PDFConfigTexts WHERE key='" + constantLocalization.pdf_intenant_bears_cost.replace("'", "''") + "' AND language_ref_id=" + Global.LANGUAGE_CODE + " AND is_default_to_device=1 AND category_id=1;", null);
                 }
 
@@ -179,6 +184,7 @@ public class CreateSignaturePage {
 
                 cursor = writableAdatper.rawQuery("SELECT value from PDFConfigTexts WHERE key='" + constantLocalization.pdf_outtenant_acknldgmnt.replace("'", "''") + "' AND language_ref_id=" + Global.LANGUAGE_CODE + " AND is_default_to_device=0 AND category_id=1;", null);
                 if (cursor.getCount() <= 0) {
+                    cursor.close();
                     cursor = writableAdatper.rawQuery("SELECT value from PDFConfigTexts WHERE key='" + constantLocalization.pdf_outtenant_acknldgmnt.replace("'", "''") + "' AND language_ref_id=" + Global.LANGUAGE_CODE + " AND is_default_to_device=1 AND category_id=1;", null);
                 }
 
