@@ -47,8 +47,8 @@ public class CreateTanentInfoBox {
     List<Object> tenantInfoToDraw;
 
     /**
-     * All the work happens here. Any exception is printed and swallowed, so the loop simply stops
-     * and later tenants are left out of the page.
+     * All the work happens here. An exception while building or drawing one tenant is printed and
+     * that tenant is skipped, so later tenants are still added to the page.
      */
     public CreateTanentInfoBox(Context context, PDF pdf, Page page, float position_y, float height, boolean linkInspection) {
 
@@ -103,10 +103,14 @@ public class CreateTanentInfoBox {
                     y = 145.0F;
                 }
 
-                printTanentInfoBox(i);
+                try {
+                    printTanentInfoBox(i);
 
-                if (Global.isDrawOnPDF()) {
-                    drawOnPage(tenantInfoToDraw);
+                    if (Global.isDrawOnPDF()) {
+                        drawOnPage(tenantInfoToDraw);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
                 // Cleared even when drawing is off, so one tenant's items never carry over into
@@ -123,7 +127,7 @@ public class CreateTanentInfoBox {
      * Queues the box for tenant i and advances y by its height plus a 20pt gap. A tenant is
      * skipped when first name, last name, misc, mobile, reference and zipcode are all empty;
      * address, city, phone and email alone do not count. These getters are called with equals and
-     * no null check, so a null here throws and ends the caller's loop.
+     * no null check, so a null here throws and the caller skips that tenant.
      */
     private void printTanentInfoBox(int i) throws Exception {
 
@@ -186,11 +190,13 @@ public class CreateTanentInfoBox {
             if (!tenantList.get(i).getFirst_name().equals("")) {
                 tanentdetailCount = tanentdetailCount + 18;
 
-                tenantDetail = tenantDetail + tenantList.get(i).getFirst_name() + "  ";
+                tenantDetail = tenantDetail + tenantList.get(i).getFirst_name()
+                        + (tenantList.get(i).getLast_name().equals("") ? "\n" : "  ");
 
             }
             if (!tenantList.get(i).getLast_name().equals("")) {
-                tanentdetailCount = tanentdetailCount + 18;
+                if (tenantList.get(i).getFirst_name().equals(""))
+                    tanentdetailCount = tanentdetailCount + 18;
                 tenantDetail = tenantDetail + tenantList.get(i).getLast_name() + "\n";
 
 
@@ -290,7 +296,7 @@ public class CreateTanentInfoBox {
             }
 
             // Size 1 is for the empty bordered background box. The same Font object is resized
-            // later for the title and text boxes.
+            // later for the text boxes; the title has its own font.
             Font font = new Font(pdf, CoreFont.HELVETICA);
             font.setSize(1.0F);
 
@@ -358,7 +364,8 @@ public class CreateTanentInfoBox {
                 font.setSize(12.0F);
             }
 
-            TextLine title = new TextLine(font);
+            Font titleFont = new Font(pdf, CoreFont.HELVETICA);
+            TextLine title = new TextLine(titleFont);
 
             title.setColor(Color.parseColor(Global.pdf_headings_text_color));
             title.setText(heading_string);
@@ -520,9 +527,9 @@ public class CreateTanentInfoBox {
             size = font.getFitChars(heading_string, 540.0F);
 
             if (heading_string.trim().length() > size) {
-                font.setSize(10.0F);
+                titleFont.setSize(10.0F);
             } else {
-                font.setSize(12.0F);
+                titleFont.setSize(12.0F);
             }
 
             tenantInfoToDraw.add(title);
