@@ -1096,7 +1096,7 @@ public class FI_Templet {
         addLine(sw, Color.parseColor(Global.pdf_headings_text_color), 369, y);
         addTextBoxHeaders(18f, 149, 0, 370f, y + 2, Color.parseColor(Global.pdf_headings_text_color), remarkstate, getFont(remarkstate, 148), false, false, 0);
         addLine(sw, Color.parseColor(Global.pdf_headings_text_color), 519, y);
-        addTextBoxHeaders(18f, 70, 0, 520f, y + 2, Color.parseColor(Global.pdf_headings_text_color), contractLo, getFont(remarkstate, 70), false, false, 0);
+        addTextBoxHeaders(18f, 70, 0, 520f, y + 2, Color.parseColor(Global.pdf_headings_text_color), contractLo, getFont(contractLo, 70), false, false, 0);
 
 
         y = y + 18;
@@ -1219,6 +1219,7 @@ public class FI_Templet {
                         + "' AND language_ref_id=" + Global.LANGUAGE_CODE
                         + " AND is_default_to_device=1 AND category_id=3;";
 
+                cur.close();
                 cur = writableAdatper.rawQuery(query, null);
             }
             if (cur.getCount() == 0) {
@@ -1344,7 +1345,7 @@ public class FI_Templet {
             str = "";
             h1 = 0;
             for (int i = 0; i < lines.length; i++) {
-                str = str + lines[i];
+                str = str + lines[i] + (i < lines.length - 1 ? "\n" : "");
                 h1 = h1 + (18);
             }
         }
@@ -1951,12 +1952,12 @@ public class FI_Templet {
             String strContent = "";
             // Labels and values go into two parallel columns at x 300 and x 400. Each label is
             // added under the same condition as its value so the rows stay aligned.
-            if (!companyList.getTelephone_number().equals("")) {
+            if (!telephone.equals("")) {
                 strLabel = pdfConstance.getTel().trim() + "\n";
                 strContent = strContent + telephone;
             }
 
-            if (!companyList.getFax().equals("")) {
+            if (!fax.equals("")) {
                 strLabel = strLabel + pdfConstance.getFax().trim() + "\n";
                 strContent = strContent + fax;
             }
@@ -4033,6 +4034,7 @@ public class FI_Templet {
                         + "' AND language_ref_id=" + Global.LANGUAGE_CODE
                         + " AND is_default_to_device=1 AND category_id=3;";
 
+                csr.close();
                 csr = writableAdatper.rawQuery(query, null);
             }
 
@@ -4077,6 +4079,7 @@ public class FI_Templet {
                         + "' AND language_ref_id=" + Global.LANGUAGE_CODE
                         + " AND is_default_to_device=1 AND category_id=3;";
 
+                csrSvgDt.close();
                 csrSvgDt = writableAdatper.rawQuery(query, null);
             }
 
@@ -4365,6 +4368,7 @@ public class FI_Templet {
                         + "' AND language_ref_id=" + Global.LANGUAGE_CODE
                         + " AND is_default_to_device=1 AND category_id=3;";
 
+                csr.close();
                 csr = writableAdatper.rawQuery(value, null);
             }
 
@@ -4419,7 +4423,7 @@ public class FI_Templet {
             h1 = h1 + (15f);
         }
 
-        z.setText(StringValue);
+        z.setText(str);
         z.setBrushColor(Color.parseColor(Global.pdf_general_text_color));
         z.setTextAlignment(3145728);
         z.setNoBorders();
@@ -4510,9 +4514,9 @@ public class FI_Templet {
     }
 
     /**
-     * Only TextLine, TextBox, Line and Table instances are drawn, each on the page held in
-     * this.page at the time of the call. Objects of any other type in the list, such as the Image
-     * instances queued by the room and key code, are not drawn here. The list is cleared
+     * Only TextLine, TextBox, Line, Image and Table instances are drawn, each on the page held in
+     * this.page at the time of the call. Objects of any other type in the list are not drawn
+     * here. The list is cleared
      * afterwards, so the callers' own clear() only matters when drawing is switched off.
      */
     public void drawOnPage(List<Object> Elements) throws Exception {
@@ -4525,6 +4529,9 @@ public class FI_Templet {
             }
             if (object instanceof Line) {
                 ((Line) object).drawOn(page);
+            }
+            if (object instanceof Image) {
+                ((Image) object).drawOn(page);
             }
             if (object instanceof Table) {
                 ((Table) object).drawOn(page);
