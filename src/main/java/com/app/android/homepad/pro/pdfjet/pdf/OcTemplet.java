@@ -478,7 +478,7 @@ public class OcTemplet {
 					String text = "";
 					for (int j = 0; j < lines.length; j++) {
 
-						text += lines[j];
+						text += lines[j] + " ";
 
 						descHeight = descHeight + myinput.getHeight()-3;
 						linetext=linetext+4;
@@ -853,7 +853,7 @@ public class OcTemplet {
 				// Fixed 15 points per wrapped line plus 15, independent of the font height.
 				ackHeight = 15f;
 				for (int l = 0; l < lines.length; l++) {
-					text1 += lines[l];
+					text1 += lines[l] + " ";
 					ackHeight += 15f;
 				}
 			} else {
