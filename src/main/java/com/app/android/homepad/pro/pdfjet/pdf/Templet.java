@@ -727,13 +727,13 @@ public class Templet {
             f.setSize(12);
             TextBox m_maneger1 = new TextBox(f);
             m_maneger1.setBrushColor(Color.parseColor(Global.pdf_general_text_color));
-            // These equals checks require non-null telephone and fax values. The e-mail check has
+            // The telephone and fax checks use the values prepared above. The e-mail check has
             // its own try, so a failure there keeps the labels built so far.
-            if(!companyList.getTelephone_number().equals("")) {
+            if(!strTelephone.equals("")) {
                 strTag += pdfConstance.getTel().trim() + "\n";
                 strFax += strTelephone;
             }
-            if(!companyList.getFax().equals("")) {
+            if(!strFaxNum.equals("")) {
                 strTag += pdfConstance.getFax().trim() + "\n";
                 strFax += strFaxNum;
             }
@@ -1789,7 +1789,7 @@ public class Templet {
 		checkMisch += getMish(string2, maxStringheight);
 		// getMish projects the height of the wrapped title before it is placed.
 		final float temp_heiighttemp = mm + checkMisch;
-		checkHeight(temp_heiighttemp);
+		checkHeightMeter(temp_heiighttemp);
 
 		maxStringheight = f3.getFitChars(string2, 510);
 		if (string2.length() > maxStringheight) {
@@ -2031,6 +2031,7 @@ public class Templet {
 						+ "' AND language_ref_id="
 						+ Global.LANGUAGE_CODE
 						+ " AND is_default_to_device=1;";
+				cur.close();
 				cur = writableAdatper.rawQuery(str2, null);
 
 			}
@@ -2131,7 +2132,7 @@ public class Templet {
             this.y -= 15;
             this.y += 10;
 
-            checkHeight(this.y + 20);
+            checkHeight111(this.y + 20);
 
             // The 18-wide line acts as a filled bar behind the title. Centred on y + 8, it covers
             // y - 1 to y + 17 between x 30 and 287. The 3-wide rule below spans the full width, 30
@@ -2202,7 +2203,7 @@ public class Templet {
 
                         RoomElements rElem = (RoomElements) obj;
 
-                        checkHeight(this.y);
+                        checkHeight111(this.y);
 
                         // Only the first element gets the extra 10 gap below the heading.
                         if (k == 0) {
@@ -2230,6 +2231,7 @@ public class Templet {
                         float boxHeight = 18;
 
                         String newTitle = "";
+                        str = this.str1;
                         fit = boldFont.getFitChars(str, 545);
                         if (str.length() > fit) {
                             ArrayList<String> al = this.pdfContance.splitString(str, fit);
@@ -4466,6 +4468,7 @@ public class Templet {
 				+ pdf_intenant_bears_cost.replace("'", "''") + "' AND "
 				+ "language_ref_id" + "=" + Global.LANGUAGE_CODE
 				+ " AND " + "is_default_to_device" + "=1;";
+		 cursor.close();
 		 cursor = writableAdatper.rawQuery(sql, null);
 		}
 
@@ -4496,6 +4499,7 @@ public class Templet {
 				+ pdf_outtenant_acknldgmnt.replace("'", "''") + "' AND "
 				+ "language_ref_id" + "=" + Global.LANGUAGE_CODE
 				+ " AND " + "is_default_to_device" + "=1;";
+		 cursor2.close();
 		 cursor2 = writableAdatper.rawQuery(sql, null);
 		}
 
@@ -4776,6 +4780,7 @@ public class Templet {
 				+ conv_signatures_acknldgmnt.replace("'", "''") + "' AND "
 				+ "language_ref_id" + "=" + Global.LANGUAGE_CODE
 				+ " AND " + "is_default_to_device" + "=1;";
+		cursor.close();
 		cursor = writableAdatper.rawQuery(sql, null);
 		}
 
@@ -4793,16 +4798,16 @@ public class Templet {
 			}
 		}
 
-		// The page count quoted is the page number at the time of this call.
+		// The page count quoted is the current page number plus one, as page numbers start at 0.
 		String fullText = textData + "\n\n" + pdfConstance.getThis_document_includes() + " ["
-				+ Global.getPageNo() + "]"
+				+ (Global.getPageNo() + 1) + "]"
 				+ pdfConstance.getPages_excluding_appendices();
 
 		float textH = 0f;
 		String s = "";
 		if (fullText != null) {
 			int endIndex = fontBold.getFitChars(fullText, 500);
-			if (endIndex < textData.length()) {
+			if (endIndex < fullText.length()) {
 				ArrayList<String> arrayList = pdfConstance.splitString(
 						fullText, endIndex);
 				for (int i = 0; i < arrayList.size(); i++) {
@@ -4825,7 +4830,7 @@ public class Templet {
 			textH += 15;
 		}
 
-		myboxes1[0].setText(textData);
+		myboxes1[0].setText(fullText);
 		myboxes1[0].setBrushColor(Color
 				.parseColor(Global.pdf_general_text_color));
 		myboxes1[0].setTextAlignment(3145728);
@@ -4917,7 +4922,7 @@ public class Templet {
 	
 	/**
 	 * Draws items in list order onto the current page and then empties the list, so no item is
-	 * drawn twice. Types other than the four listed are skipped silently.
+	 * drawn twice. Types other than the five listed are skipped silently.
 	 */
 	public void drawOnPage(List<Object> object) throws Exception {
 		for (Object o : object) {
@@ -4936,6 +4941,10 @@ public class Templet {
 
 			if (o instanceof Table) {
 				((Table) o).drawOn(page);
+			}
+
+			if (o instanceof Image) {
+				((Image) o).drawOn(page);
 			}
 		}
 		object.clear();
@@ -5032,8 +5041,7 @@ public class Templet {
 		// A vertical line from y1 down to y1 + lineHeight.
 		Line line = new Line(x1, y1, x1, y1 + lineHeight);
 		line.setWidth(1.0f);
-		line.setColor(Color
-				.parseColor(Global.pdf_headings_bg_color));
+		line.setColor(color);
 		roomRender.add(line);
 	}
 
