@@ -133,6 +133,7 @@ public class DatePickerFragment extends DialogFragment implements DatePicker.OnD
     @Override
     public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         Calendar cal = Calendar.getInstance();
+                     cal.setTimeInMillis(calendar.getTimeInMillis());
                      cal.set(year, monthOfYear, dayOfMonth);
                      // An earlier date leaves the fields at the last accepted date, and isAfter
                      // blocks the Set callback.
