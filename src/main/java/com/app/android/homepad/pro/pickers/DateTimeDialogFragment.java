@@ -52,6 +52,12 @@ public class DateTimeDialogFragment extends DialogFragment implements DatePicker
 
 
     /**
+     * Used when the system recreates the dialog, which then has no listener and reports nothing.
+     */
+    public DateTimeDialogFragment() {
+    }
+
+    /**
      * Constructor of this Date Time Dialog class.
      *
      * @param dateTimeListner - Interface for call back when date time selected.
@@ -132,7 +138,7 @@ public class DateTimeDialogFragment extends DialogFragment implements DatePicker
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // Report only when the user changed date or time
-                        if (isChanged) {
+                        if (isChanged && dateTimeListner != null) {
                             dateTimeListner.onDateTimeSelect(
                                     dayOfMonth, monthOfYear, year, hour, minutes);
                             // Clearing both means the next Set reports nothing until the user
@@ -165,8 +171,9 @@ public class DateTimeDialogFragment extends DialogFragment implements DatePicker
                 minHour = cal.get(Calendar.HOUR_OF_DAY);
                 minMinute = cal.get(Calendar.MINUTE);
                 datePicker.updateDate(year,monthOfYear,dayOfMonth);
-                dateTimeListner.onDateTimeSelect(
-                        dayOfMonth, monthOfYear, year, hour, minutes);
+                if (dateTimeListner != null)
+                    dateTimeListner.onDateTimeSelect(
+                            dayOfMonth, monthOfYear, year, hour, minutes);
                 flag = false;
                 isChanged = false;
             }
@@ -202,8 +209,8 @@ public class DateTimeDialogFragment extends DialogFragment implements DatePicker
         isChanged = true;
         flag = true;
         boolean validTime = true;
-        if (year <= calendar.get(Calendar.YEAR) && monthOfYear <= calendar.get(Calendar.DAY_OF_MONTH)) {
-            if (dayOfMonth < calendar.get(Calendar.DAY_OF_MONTH)) {
+        if (year <= calendar.get(Calendar.YEAR) && monthOfYear <= calendar.get(Calendar.MONTH)) {
+            if (dayOfMonth <= calendar.get(Calendar.DAY_OF_MONTH)) {
                 if (hourOfDay < minHour || (hourOfDay == minHour && minute < minMinute)) {
                     validTime = false;
                 }
