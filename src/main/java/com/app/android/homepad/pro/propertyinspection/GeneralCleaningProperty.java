@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Process-wide cleaning category store. cleanIndexer slot i holds the position in cleaningList of
- * the i-th added category.
+ * the i-th category.
  */
 public class GeneralCleaningProperty implements GeneralCleningPropertyImpl {
     private static GeneralCleaningProperty mCleaningProperty;
@@ -72,9 +72,11 @@ public class GeneralCleaningProperty implements GeneralCleningPropertyImpl {
     }
 
     public void setCleaning(int index, PI_configured_cleaning_categories pi_configured_cleaning_categories) {
-        // Inserts at index and shifts later items, without adding an indexer entry or notifying
-        // adapters.
+        // Inserts at index and shifts later items, adding a matching indexer entry, without
+        // notifying adapters.
         this.cleaningList.add(index, pi_configured_cleaning_categories);
+        cleanIndexer.add(index, index);
+        increaseIndxer(index);
     }
 
     private int getPositionOfIndex(int position) {
