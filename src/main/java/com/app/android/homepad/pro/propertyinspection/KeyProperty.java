@@ -132,6 +132,7 @@ public class KeyProperty implements KeyPropertyImpl {
         // position.
         decreeseIndexer(position);
         keyIndexer.remove(position);
+        refreshDefectKeyIndexes();
 
         updateAdapterDatasetChanged();
     }
@@ -194,18 +195,20 @@ public class KeyProperty implements KeyPropertyImpl {
         keyItems.remove(position);
 
         decreeseIndexer(keyPos);
+        refreshDefectKeyIndexes();
     }
 
     @Override
     public void addKeyDefect(int keyposition, PI_key_defects key_defects) {
         // keyposition is the key's keyItems position. pos is its index in keysList.
         int pos = getIndexerPosition(keyposition);
-        key_defects.setKeyItemIndex(pos);
+        key_defects.setKeyItemIndex(keyposition);
         // Must be computed before addDefect, because it counts the key's current defects.
         keyItems.add(getPostionToAddDefect(keyposition), key_defects);
         keysList.get(pos).addDefect(key_defects);
         // Keys after this one move down by one in keyItems.
         increaseIndxer(pos);
+        refreshDefectKeyIndexes();
         updateAdapterDatasetChanged();
 
         ImageCountListener imageCountListener = Global.imageCountListener;
@@ -225,7 +228,7 @@ public class KeyProperty implements KeyPropertyImpl {
         int pos = getKeyIndexerDefect(defpos);
         int defpositioninkey = getDefectPostionInKey(defpos);
 
-        if (keysList.get(pos).getAllDefects().size() < defpositioninkey)
+        if (keysList.get(pos).getAllDefects().size() <= defpositioninkey)
             return false;
 
         PI_key_defects defect = keysList.get(pos).getAllDefects().get(defpositioninkey);
@@ -254,6 +257,7 @@ public class KeyProperty implements KeyPropertyImpl {
         keysList.get(pos).deleteDefect(defpositioninkey);
         keyItems.remove(defpos);
         decreeseIndexer(pos);
+        refreshDefectKeyIndexes();
         updateAdapterDatasetChanged();
 
         ImageCountListener imageCountListener = Global.imageCountListener;
@@ -332,6 +336,15 @@ public class KeyProperty implements KeyPropertyImpl {
         }
     }
 
+    //keep each defect's stored key position in line with keyIndexer.
+    private void refreshDefectKeyIndexes() {
+        for (int i = 0; i < keysList.size(); i++) {
+            for (PI_key_defects d : keysList.get(i).getAllDefects()) {
+                d.setKeyItemIndex(keyIndexer.get(i));
+            }
+        }
+    }
+
     //Adding defect after last defect of that key.
     private int getPostionToAddDefect(int keyPostion) {
 
@@ -390,6 +403,7 @@ public class KeyProperty implements KeyPropertyImpl {
             keyItems.remove(pi);
 
             decreeseIndexer(keypostion);
+            refreshDefectKeyIndexes();
             updateAdapterDatasetChanged();
             ImageCountListener imageCountListener = Global.imageCountListener;
             if (imageCountListener != null)
