@@ -76,7 +76,7 @@ public class RoomElementProperty implements RoomElementPropertyImpl {
 		if (itemsIndex >= 0) {
 			// Defects sit after the element row, so removing them first leaves the element at
 			// itemsIndex.
-			deleteAllDefectsOf(index, false);
+			deleteAllDefectsOf(itemsIndex, false);
 			elementItems.remove(itemsIndex);
 			roomElementList.remove(index);
 			menu.remove(index);
@@ -182,7 +182,7 @@ public class RoomElementProperty implements RoomElementPropertyImpl {
 			RoomElementDefects roomElementDefect) {
 
 		int index = getIndexerPosition(keyIndex);
-		roomElementDefect.setRoomItemIndex(index);
+		roomElementDefect.setRoomItemIndex(keyIndex);
 		// Inserts the defect after the element's existing defects. For example, an element at row
 		// 3 with 2 defects puts the new one at row 6.
 		elementItems.add(getPostionToAddDefect(keyIndex), roomElementDefect);
@@ -252,9 +252,9 @@ public class RoomElementProperty implements RoomElementPropertyImpl {
 					deleteParentRemarkTrackData(rElement);
 
 					int frequency=Collections.frequency(room_element_keys, rElement.getId());
-					// Frequency is subtracted here and again inside the merge. For example, 2
-					// photos, frequency 1 and an existing 3 give 1 + 3 - 1 = 3.
-					deleteParentPhotoTrackData(rElement, no_photos_tobe_del - frequency, frequency);
+					// Frequency is subtracted inside the merge. For example, 2 photos,
+					// frequency 1 and an existing 3 give 2 + 3 - 1 = 4.
+					deleteParentPhotoTrackData(rElement, no_photos_tobe_del, frequency);
 				} else {
 					deleteRemarkTrackData(rElement);
 					if (no_photos_tobe_del > 0) {
