@@ -100,7 +100,6 @@ public class RoomElementProperty_parent implements RoomElementPropertyImpl {
     @Override
     public void deleteroomElementComplementFromPopup(int elementIndex, int complementIndex) {
         int value = getIndexerPosition(elementIndex);
-        decreeseIndexer(value);
         updateAdapterDatasetChanged();
     }
 
