@@ -1047,7 +1047,7 @@ public void setListenerss(ShowListener listener){
 				continue;
 			}
 			if(page != null){
-			for(int i1 = 1; i1 < page.GetAnnotCount();i1++){
+			for(int i1 = page.GetAnnotCount() - 1; i1 >= 0; i1--){
 				Annotation an = page.GetAnnot(i1); 
 				if(an != null){
 			if(an.GetType() != 15 && !an.GetName().equals("Refused") && !an.GetName().equals("Roomate")){
@@ -1342,11 +1342,13 @@ public void setListenerss(ShowListener listener){
 					if(an.GetType() == 15 
 							&& (an.GetRect()[0]) >= (annotationLocation[0]) && an.GetRect()[0] <= (annotationLocation[2])
 							&& an.GetRect()[1] >= (annotationLocation[1]) && an.GetRect()[3]  <= (annotationLocation[3])){	
+						page.Close();
 						return true;
 					} else if((an.GetName().equals("Refused"))
 							&& (an.GetRect()[0]) >= (annotationLocation[0] - 0) && an.GetRect()[0] <= (annotationLocation[2] + 0)
 								&& an.GetRect()[1] >= (annotationLocation[1] - 0) && an.GetRect()[3]  <= (annotationLocation[3] + 0)){	
 						
+							page.Close();
 							return true;
 					}
 				}	
@@ -1357,7 +1359,7 @@ public void setListenerss(ShowListener listener){
 	}
 	public void disp(){
 		float[] annotationLocation =  Global.signOPT.get(Global.selectedCanvas).getAnnotationLocation();
-		page = m_doc.GetPage(Global.signOPT.get(Global.selectedCanvas).getSignPageNo()); 
+		Page page = m_doc.GetPage(Global.signOPT.get(Global.selectedCanvas).getSignPageNo()); 
 		page.ObjsStart();
 		// Removes the non-type-15 annotation at the probe point of the selected box. The box is
 		// then marked refused or covered with the empty bitmap.
@@ -1391,6 +1393,7 @@ public void setListenerss(ShowListener listener){
 					// Returns true for any type 15 annotation anywhere on the page, not only
 					// inside annotationLocation. It is always false while m_annot_page is null.
 					if(an.GetType() == 15 ){	
+							page.Close();
 							return true;
 					}
 				}	
