@@ -1639,6 +1639,7 @@ public class PDFReaderAct extends Activity implements ShowListener, PDFReader.PD
 						break;
 					}
 				}
+				page.Close();
 				if(count > 0){
 					break;
 				}
@@ -2636,6 +2637,8 @@ public class PDFReaderAct extends Activity implements ShowListener, PDFReader.PD
 			if(cursor.getCount()<=0){
 				 selectQuery = String.format("SELECT value from %s WHERE %s='%s' AND %s=%d AND %s=%d ", tableName,"key",
 						subject.replace("'", "''"),"language_ref_id",Global.LANGUAGE_CODE,"is_default_to_device",0);
+				cursor.close();
+				cursor = writableAdatper.rawQuery(selectQuery, null);
 			}
 			// An empty result returns "". The finally block closes the cursor on every return
 			// path.
