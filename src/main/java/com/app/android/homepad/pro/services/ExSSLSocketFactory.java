@@ -13,13 +13,14 @@ import java.security.cert.X509Certificate;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
 /**
  * Class {@code ExSSLSocketFactory} This class is extending the org.apache.http.conn.ssl.SSLSocketFactory class and
- * implementing its to accept untrusted certificates
+ * implementing its to verify server certificates against the given or default trust store
  */
 public class ExSSLSocketFactory extends SSLSocketFactory {
     SSLContext sslContext = SSLContext.getInstance("TLS");
@@ -27,15 +28,20 @@ public class ExSSLSocketFactory extends SSLSocketFactory {
     public ExSSLSocketFactory(KeyStore truststore) throws NoSuchAlgorithmException, KeyManagementException,
             KeyStoreException, UnrecoverableKeyException {
         super(truststore);
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(truststore != null && truststore.size() > 0 ? truststore : null);
+        final X509TrustManager defaultTm = (X509TrustManager) tmf.getTrustManagers()[0];
         TrustManager tm = new X509TrustManager() {
             public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                defaultTm.checkClientTrusted(chain, authType);
             }
 
             public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                defaultTm.checkServerTrusted(chain, authType);
             }
 
             public X509Certificate[] getAcceptedIssuers() {
-                return null;
+                return defaultTm.getAcceptedIssuers();
             }
         };
 
