@@ -154,17 +154,23 @@ public class GetCustomerDisclaimerPdfFilesService {
 					if(response.getStatusLine().getStatusCode() == 200){
 
 						Request.inputStream = response.getEntity().getContent();
-						name=name.replaceAll("-", "_");
-						File file = new File(context.getExternalCacheDir(), name);
+						try{
+							name=name.replaceAll("-", "_");
+							File file = new File(context.getExternalCacheDir(), name);
 
-						FileOutputStream fileOutputStream = new FileOutputStream(file);
-						byte[] buffer = new byte[1024];
-						int length;
-						while ((length = Request.inputStream.read(buffer)) > 0) {
-							fileOutputStream.write(buffer, 0, length);
+							FileOutputStream fileOutputStream = new FileOutputStream(file);
+							try{
+								byte[] buffer = new byte[1024];
+								int length;
+								while ((length = Request.inputStream.read(buffer)) > 0) {
+									fileOutputStream.write(buffer, 0, length);
+								}
+							}finally{
+								fileOutputStream.close();
+							}
+						}finally{
+							Request.inputStream.close();
 						}
-
-						fileOutputStream.close();
 					}
 				}
 			}catch(Exception e){
