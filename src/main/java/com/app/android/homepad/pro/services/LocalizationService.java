@@ -20,7 +20,7 @@ public class LocalizationService {
         JSONObject jsonObject = null;
         try {
             String jsonStr = IOUtils.toString(is, "UTF-8");
-            jsonObject = new JSONObject(jsonStr).getJSONObject(Global.getLanguage(context));
+            jsonObject = new JSONObject(jsonStr).optJSONObject(Global.getLanguage(context));
             if (jsonObject == null) {
                 jsonObject = new JSONObject(jsonStr).getJSONObject("en");
             }
@@ -28,6 +28,7 @@ public class LocalizationService {
             is.close();
         } catch (Exception e) {
             e.printStackTrace();
+            IOUtils.closeQuietly(is);
             return null;
         }
 
