@@ -23,7 +23,6 @@ import org.json.JSONObject;
  */
 public class ProcessLogout extends AsyncTask<Void, Void, JSONObject> {
 
-    int remember_me_status = 0;
     Context ctx;
     JSONObject json_post_logout = new JSONObject();
     proTabControllerListener listener;
@@ -63,9 +62,6 @@ public class ProcessLogout extends AsyncTask<Void, Void, JSONObject> {
             json_post_logout.put("mac_address", user.getMac_address());
             json_post_logout.put("ios_application_version", Constants.appVersion);
             json_post_logout.put("user_id", user.getUser_id());
-            // Saved here so onPostExecute knows whether to keep the user row and clear only its
-            // session id.
-            remember_me_status = user.getRemember_me_status();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -81,11 +77,10 @@ public class ProcessLogout extends AsyncTask<Void, Void, JSONObject> {
                 // An error reply counts as logged out too, so local state is reset whenever any of
                 // these keys is present.
                 if (data.has("logout") || data.has("session") || data.has("error_code")) {
-                    // Remembered users keep their row but lose the session id.
-                    if (remember_me_status == 1) {
-                        user.setSession_id(null);
-                        userDao.update(user);
-                    }
+                    // The user row stays (the login screen reuses its device id) but loses the
+                    // session id.
+                    user.setSession_id(null);
+                    userDao.update(user);
 
                     Intercom.client().reset();
                     // commit() writes synchronously on the main thread, so the flags are stored
