@@ -91,8 +91,8 @@ public class Request extends AsyncTask<String, Integer, String> {
             }
             pDialog.setTitle(Global.loading);
             pDialog.setIndeterminate(false);
-            // Not cancelable, so the user cannot close it; only the dismiss calls in the
-            // onPostExecute methods close it.
+            // Not cancelable, so the user cannot close it; only the dismiss calls in this class
+            // close it.
             pDialog.setCancelable(false);
             pDialog.show();
         } catch (Exception e) {
@@ -170,9 +170,11 @@ public class Request extends AsyncTask<String, Integer, String> {
         super.onPostExecute(result);
         try {
             // On any recorded error the label is reset and the method returns. No download starts,
-            // the listener is not called, and the dialog is left showing.
+            // the dialog is closed and the listener is told false.
             if (exceptionMessage != null) {
                 exceptionMessage = null;
+                dismissDialog();
+                listener.DownLoadFile(false);
                 return;
             } else {
 
@@ -208,6 +210,7 @@ public class Request extends AsyncTask<String, Integer, String> {
                             JSONArray jArray = data_response.getJSONObject("response").getJSONArray("file_names");
                             new DownloadFiles(jArray).execute();
                         } else {
+                            dismissDialog();
                             listener.DownLoadFile(true);
                         }
                     } else {
@@ -223,6 +226,8 @@ public class Request extends AsyncTask<String, Integer, String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            dismissDialog();
+            listener.DownLoadFile(false);
         }
     }
 
@@ -298,17 +303,25 @@ public class Request extends AsyncTask<String, Integer, String> {
                         OutputStreamWriter output_writer = new OutputStreamWriter(
                                 outputStream);
 
-                        int bytes;
-                        byte[] buffer = new byte[1024];
-                        // Reads 1024-byte chunks and decodes each with the platform default
-                        // charset. The writer below re-encodes with that same default.
-                        while ((bytes = inputStream.read(buffer)) > 0) {
-                            str.append(new String(buffer, 0, bytes));
-                        }
+                        try {
+                            int bytes;
+                            char[] buffer = new char[1024];
+                            // Reads the stream as text in the platform default charset. The
+                            // writer below re-encodes with that same default.
+                            InputStreamReader input_reader = new InputStreamReader(inputStream);
+                            while ((bytes = input_reader.read(buffer)) > 0) {
+                                str.append(buffer, 0, bytes);
+                            }
 
-                        output_writer.write(str.toString());
-                        output_writer.close();
-                        outputStream.close();
+                            output_writer.write(str.toString());
+                        } finally {
+                            try {
+                                output_writer.close();
+                            } finally {
+                                outputStream.close();
+                                inputStream.close();
+                            }
+                        }
                     }
 
 
@@ -364,6 +377,18 @@ public class Request extends AsyncTask<String, Integer, String> {
     @TargetApi(11)
     @Override
     protected void onCancelled(String s) {
+        dismissDialog();
+        listener.DownLoadFile(false);
+    }
+
+    private void dismissDialog() {
+        try {
+            if (pDialog != null && pDialog.isShowing()) {
+                pDialog.dismiss();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
