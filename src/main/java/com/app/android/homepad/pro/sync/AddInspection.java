@@ -912,6 +912,7 @@ public class AddInspection {
 						 // before createFiRoomsData needs it.
 						 fimaster=fimasterDao.queryBuilder().where(
 								 FI_masterDao.Properties.Uuid.eq(ins.getReport_uuid()),FI_masterDao.Properties.Is_deleted.eq(0)).unique();
+						 if(fimaster!=null){
 						
 		    					fi_RemarksDao=daoSession.getFI_RemarksDao();
 		    					 fi_MasterUi= createFi_Master(fimaster);
@@ -995,6 +996,7 @@ public class AddInspection {
 				    						report_reportMapsuiList.add(r_r_mUI);
 				    					}
 				    				}
+						 }
 		    					 
 		    					 
 		    					 }
@@ -1743,6 +1745,7 @@ public class AddInspection {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					throw e;
 				}
 				 inputStream.close();
 				bytes = output.toByteArray();
