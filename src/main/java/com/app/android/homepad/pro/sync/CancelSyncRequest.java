@@ -10,6 +10,7 @@ import com.app.android.homepad.pro.helper.DBHelper;
 import com.app.android.homepad.pro.helper.Global;
 import com.app.android.homepad.pro.helper.GsonUtil;
 import com.app.android.homepad.pro.json.sync.beans.CancelSyncRequestUI;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -47,8 +48,8 @@ public String parseResponse(String responsemsg)
 	 {
 		 // Any failure while reading "response" is printed, and null is returned.
 		 try {
-			JsonObject msg= object.getAsJsonObject("response");
-			 message=msg.getAsString();
+			JsonElement msg= object.get("response");
+			 message=msg.isJsonPrimitive() ? msg.getAsString() : msg.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
