@@ -623,6 +623,11 @@ public class ConvertJSONObjectToUIObject {
 			return "";
 		} finally {
 			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				fos = null;
 			}
 		}
