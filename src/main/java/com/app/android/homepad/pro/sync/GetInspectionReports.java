@@ -197,6 +197,10 @@ public class GetInspectionReports {
 			
 		}catch(Exception e){ 
 			e.printStackTrace(); 
+			if(isHandover){
+				list_handover = new ArrayList<String>();
+				list_fi_handover = new ArrayList<String>();
+			}
 		}
 		return null;
 	}
