@@ -1392,7 +1392,7 @@ public class PersistInspectionDetails {
             obj.setPro_user_id(Integer.parseInt(jobject.get("user_id").getAsString()));
             obj.setCity(jobject.get("city").getAsString());
             obj.setAddress(jobject.get("address").getAsString());
-            if (jobject.has("address_2") && (jobject.get("address_2") != null) && (Object) jobject.get("address_2") instanceof String) {
+            if (jobject.has("address_2") && (jobject.get("address_2") != null) && jobject.get("address_2").isJsonPrimitive()) {
                 obj.setAddress_two(jobject.get("address_2").getAsString());
             }
             obj.setZipcode(jobject.get("zipcode").getAsString());
@@ -1937,6 +1937,9 @@ public class PersistInspectionDetails {
             if ((curser == null) || (curser.getCount() < 1)) {
                 String newref_code = room_type.substring(0, room_type.lastIndexOf("-"));
                 if (newref_code != null && newref_code.contains("-")) {
+                    if (curser != null) {
+                        curser.close();
+                    }
                     curser = roomsElement.getListOfElements(newref_code);
                 }
             }
@@ -2033,6 +2036,10 @@ public class PersistInspectionDetails {
             return "";
         } finally {
             if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
                 fos = null;
 
             }
@@ -2086,6 +2093,10 @@ public class PersistInspectionDetails {
             return "";
         } finally {
             if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
                 fos = null;
             }
         }
@@ -2720,7 +2731,9 @@ public class PersistInspectionDetails {
                                     // Sets, rather than adds to, the defect count on the shared
                                     // Rooms row. When several reports use the same common room,
                                     // the last one processed decides the value.
-                                    updateRoomDefect(roomids, defect_sum);
+                                    if (roomids != null) {
+                                        updateRoomDefect(roomids, defect_sum);
+                                    }
                                 } else if (roomobject.has("room_type")) {
                                     try {
                                         if (element != null) {
@@ -2920,6 +2933,9 @@ public class PersistInspectionDetails {
                     // insertFIMaster fetches its DAO from the session itself, so the field passed
                     // here may be null. It returns -1 when the master could not be stored.
                     long fi_id = insertFIMaster(fiobject, fi_masterDao, jobject.get("object_uuid").getAsString(), is_it_for_tracking_feature);
+                    if (fi_id == -1) {
+                        continue;
+                    }
                     inspectioIds.put(fInspectionID, (int) fi_id);
                     hashMapRoom_report.put(fInspectionID, String.valueOf(fi_id));
                     if (fiobject.has("FI_rooms")) {
@@ -2930,6 +2946,7 @@ public class PersistInspectionDetails {
                         if ((roomjsonArray != null) && (roomjsonArray.size() > 0)) {
                             int r_remark_counter = 0;
                             for (int rj = 0; rj < roomjsonArray.size(); rj++) {
+                                r_remark_counter = 0;
                                 if (roomobject != null) {
                                     roomobject = null;
                                 }
@@ -3006,21 +3023,21 @@ public class PersistInspectionDetails {
                             }
                         }
                     }
-                }
-                if (linked_tenantsjsonArray != null) {
-                    linked_tenantsjsonArray = null;
-                }
-                linked_tenantsjsonArray = getJSONArray(fiobject, "linked_tenants");
-                if ((linked_tenantsjsonArray != null) && (linked_tenantsjsonArray.size() > 0)) {
-                    //linked_tenants
-                    for (int lt = 0; lt < linked_tenantsjsonArray.size(); lt++) {
-                        if (linked_tenantid != null) {
-                            linked_tenantid = null;
-                        }
-                        linked_tenantid = linked_tenantsjsonArray.get(lt).getAsString();
-                        insertTenantReportMapping(fiobject.get("inspection_uuid").getAsString(), 2, linked_tenantid, rtmDAO);
+                    if (linked_tenantsjsonArray != null) {
+                        linked_tenantsjsonArray = null;
                     }
+                    linked_tenantsjsonArray = getJSONArray(fiobject, "linked_tenants");
+                    if ((linked_tenantsjsonArray != null) && (linked_tenantsjsonArray.size() > 0)) {
+                        //linked_tenants
+                        for (int lt = 0; lt < linked_tenantsjsonArray.size(); lt++) {
+                            if (linked_tenantid != null) {
+                                linked_tenantid = null;
+                            }
+                            linked_tenantid = linked_tenantsjsonArray.get(lt).getAsString();
+                            insertTenantReportMapping(fiobject.get("inspection_uuid").getAsString(), 2, linked_tenantid, rtmDAO);
+                        }
 
+                    }
                 }
 
 
@@ -3502,8 +3519,10 @@ public class PersistInspectionDetails {
 
         cleaningConfigDao = daoSession.getFI_cleaning_configurationDao();
         if (cleaningConfigDao.getListByFIid(mFI_master.getId()) != null && cleaningConfigDao.getListByFIid(mFI_master.getId()).size() > 0) {
-            cleaningConfig = (FI_cleaning_configuration) cleaningConfigDao.getListByFIid(mFI_master.getId()).get(0);
-            cleaningConfigDao.delete(cleaningConfig);
+            for (Object config : cleaningConfigDao.getListByFIid(mFI_master.getId())) {
+                cleaningConfig = (FI_cleaning_configuration) config;
+                cleaningConfigDao.delete(cleaningConfig);
+            }
         }
         fi_masterDao.delete(mFI_master);
     }
@@ -3528,8 +3547,10 @@ public class PersistInspectionDetails {
             pdfDir.mkdirs();
         }
         FileOutputStream fos = null;
+        InputStream is = null;
+        HttpClient client = null;
         try {
-            HttpClient client = new DefaultHttpClient();
+            client = new DefaultHttpClient();
             HttpParams httpParameters = client.getParams();
             // Connecting and each read time out after 3000 ms, so a slow server makes this
             // document fail instead of holding up the import.
@@ -3544,7 +3565,7 @@ public class PersistInspectionDetails {
             int statusCode = response.getStatusLine().getStatusCode();
             // Only status 200 is saved; any other code leaves the path as "".
             if (statusCode == 200) {
-                InputStream is = httpEntity.getContent();
+                is = httpEntity.getContent();
                 File file_cover = new File(pdfDir, fileName);
                 if (file_cover.exists()) {
                     file_cover.delete();
@@ -3569,6 +3590,16 @@ public class PersistInspectionDetails {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (client != null) {
+                client.getConnectionManager().shutdown();
             }
         }
 
