@@ -91,7 +91,7 @@ class Aes128Encryption {
         @Throws(InterruptedException::class)
         override fun decryptFromBase64(string: String): String {
 
-            // retries up to 10 times, waiting 100 ms between attempts
+            // retries up to 10 times on OutOfMemoryError, 100 ms apart; other failures are thrown
             for (attempt in 1..10) {
                 try {
                     return String(unCipheriseMe(base64ToByte(string)), Charset.defaultCharset())
@@ -99,6 +99,7 @@ class Aes128Encryption {
                     Log.e("OOM CRASH 1", "CRASH when Compteur = $attempt, e = " + e.localizedMessage)
                 } catch (e: Exception) {
                     Log.e("OOM CRASH 2", "CRASH when Compteur = $attempt, e = " + e.localizedMessage)
+                    throw e
                 }
                 Thread.sleep(100)
             }
