@@ -44,6 +44,18 @@ public class DrawingView extends View {
 
 	public DrawingView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		mPaint = new Paint();
+		mPaint.setAntiAlias(true);
+		mPaint.setDither(true);
+		mPaint.setColor(Color.RED);
+		mPaint.setStyle(Paint.Style.STROKE);
+		mPaint.setStrokeJoin(Paint.Join.ROUND);
+		mPaint.setStrokeCap(Paint.Cap.ROUND);
+		mPaint.setStrokeWidth(8);
+
+		mPath = new Path();
+		mBitmapPaint = new Paint();
+		mBitmapPaint.setColor(Color.RED);
 	}
 
 	public DrawingView(Context context) {
@@ -63,8 +75,8 @@ public class DrawingView extends View {
 	}
 
 	/**
-	 * Each size change makes a fresh bitmap, so earlier strokes are lost. Rectangle and circle
-	 * modes skip a zero width or height, which createBitmap rejects.
+	 * Each size change makes a fresh bitmap, so earlier strokes are lost. Every mode skips a
+	 * zero width or height, which createBitmap rejects.
 	 */
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
@@ -75,7 +87,7 @@ public class DrawingView extends View {
 				mCanvas = new Canvas(mBitmap);
 				mCanvas.drawBitmap(mBitmap, 0, 0, mBitmapPaint);
 			}
-		} else {
+		} else if (w > 0 && h > 0) {
 			mBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 			mCanvas = new Canvas(mBitmap);
 			mCanvas.drawBitmap(mBitmap, 0, 0, mBitmapPaint);
