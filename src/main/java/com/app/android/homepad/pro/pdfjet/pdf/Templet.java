@@ -638,9 +638,13 @@ public class Templet {
                 if (companyList.getContact_person_lastname() != null && !companyList.getContact_person_lastname().equals(""))
                 {
 
-                    // The last name ends the contact line. Without it, the first name runs into
-                    // the address on the same line.
+                    // The last name ends the contact line. Without it, a line break follows the
+                    // first name.
                     strName += companyList.getContact_person_lastname().trim()+"\n";
+                }
+                else if (companyList.getContact_person_firstname() != null && !companyList.getContact_person_firstname().equals(""))
+                {
+                    strName += "\n";
                 }
 
                 if (companyList.getNPA() != null && !companyList.getNPA().equals(""))
