@@ -427,6 +427,8 @@ public class CreateCoverPage {
 			con_fname = companyList.getContact_person_firstname().trim() + " ";
 		if (companyList.getContact_person_lastname() != null && !companyList.getContact_person_lastname().equals(""))
 			con_lname = companyList.getContact_person_lastname().trim() + "\n";
+		else if (!con_fname.equals(""))
+			con_lname = "\n";
 		if (companyList.getTelephone_number() != null && !companyList.getTelephone_number().equals(""))
 			telephone = companyList.getTelephone_number().trim() + "\n";
 		if (companyList.getContact_person_email_address() != null
