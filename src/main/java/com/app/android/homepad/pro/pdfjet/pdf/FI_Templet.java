@@ -1851,7 +1851,7 @@ public class FI_Templet {
             }
 
             if (companyList.getContact_person_lastname() == null || companyList.getContact_person_lastname().equals("")) {
-                line2 = "";
+                line2 = line1.equals("") ? "" : "\n";
             } else {
                 line2 = companyList.getContact_person_lastname().trim() + "\n";
             }
