@@ -5049,7 +5049,8 @@ public class Templet {
 		roomRender.add(line);
 	}
 
-	// Shrinks the shared header font until the text fits the given width.
+	// Returns the shared header font when the text fits the given width, else a new font shrunk
+	// until it fits, so the shared font keeps its size.
 	private com.pdfjet.Font getFont(String value, int width) {
 
 		int end = f3.getFitChars(value, width);
@@ -5057,16 +5058,23 @@ public class Templet {
 			return f3;
 		}
 
-		f3.setSize(8.0f);
-		end = f3.getFitChars(value, width);
-		if (value != null && value.length() <= end) {
+		com.pdfjet.Font font;
+		try {
+			font = new com.pdfjet.Font(pdf, CoreFont.HELVETICA);
+		} catch (Exception e) {
+			e.printStackTrace();
 			return f3;
 		}
+		font.setSize(8.0f);
+		end = font.getFitChars(value, width);
+		if (value != null && value.length() <= end) {
+			return font;
+		}
 
-		f3.setSize(6.0f);
-		end = f3.getFitChars(value, width);
+		font.setSize(6.0f);
+		end = font.getFitChars(value, width);
 
-		return f3;
+		return font;
 	}
 
 	/**
