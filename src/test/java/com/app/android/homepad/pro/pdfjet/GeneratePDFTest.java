@@ -4,8 +4,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.app.android.homepad.pro.StoredReports;
 import com.app.android.homepad.pro.StartedApp;
+import com.app.android.homepad.pro.dao.DaoSession;
 import com.app.android.homepad.pro.dao.PI_flat_diagnostics;
 import com.app.android.homepad.pro.dao.PI_master;
+import com.app.android.homepad.pro.dao.PI_meters;
+import com.app.android.homepad.pro.dao.PIRooms;
+import com.app.android.homepad.pro.dao.PIRoomsDao;
+import com.app.android.homepad.pro.dao.RoomElementDefects;
+import com.app.android.homepad.pro.dao.RoomElements;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
@@ -53,6 +59,47 @@ public class GeneratePDFTest {
             String text = new PDFTextStripper().getText(doc);
             assertTrue(text, text.contains("Asbestos"));
             assertTrue(text, text.contains("Kitchen"));
+        }
+    }
+
+    @Test
+    public void meterCustomFieldsArePrinted() throws Exception {
+        PI_master pi = StoredReports.storePI(app.tabs, "OBJ-MTR", "PI-MTR", "Rue du Lac 16", "Kitchen");
+        PI_meters withComplement = new PI_meters();
+        withComplement.setHandover_id(pi.getId());
+        withComplement.setType_ref_code("Water");
+        withComplement.setComplement("Cellar");
+        withComplement.setCustomField("Seal 4711");
+        StoredReports.db(app.tabs).getPI_metersDao().insert(withComplement);
+        PI_meters plain = new PI_meters();
+        plain.setHandover_id(pi.getId());
+        plain.setType_ref_code("Gas");
+        plain.setCustomField("Seal 0815");
+        StoredReports.db(app.tabs).getPI_metersDao().insert(plain);
+        try (PDDocument doc = PDDocument.load(StoredReports.piPdf(app.tabs))) {
+            String text = new PDFTextStripper().getText(doc);
+            assertTrue(text, text.contains("Seal 4711"));
+            assertTrue(text, text.contains("Seal 0815"));
+        }
+    }
+
+    @Test
+    public void defectWithoutDescriptionKeepsLaterRooms() throws Exception {
+        PI_master pi = StoredReports.storePI(app.tabs, "OBJ-DEF", "PI-DEF", "Rue du Lac 20", "Kitchen", "Bedroom");
+        DaoSession s = StoredReports.db(app.tabs);
+        PIRooms kitchen = s.getPIRoomsDao().queryBuilder().where(PIRoomsDao.Properties.Inspection_id.eq(pi.getId())).list().get(0);
+        RoomElements door = new RoomElements();
+        door.setRoom_id(kitchen.getId().intValue());
+        door.setType_ref_code("Door");
+        door.setNumber_of_defects(1);
+        RoomElementDefects scratch = new RoomElementDefects();
+        scratch.setElement_id((int) s.getRoomElementsDao().insert(door));
+        scratch.setTitle("Scratch"); // no description
+        s.getRoomElementDefectsDao().insert(scratch);
+        try (PDDocument doc = PDDocument.load(StoredReports.piPdf(app.tabs))) {
+            String text = new PDFTextStripper().getText(doc);
+            assertTrue(text, text.contains("Scratch"));
+            assertTrue(text, text.contains("Bedroom"));
         }
     }
 }
