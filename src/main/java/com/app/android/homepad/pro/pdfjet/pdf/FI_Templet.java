@@ -3259,6 +3259,7 @@ public class FI_Templet {
                         + "' AND language_ref_id=" + Global.LANGUAGE_CODE
                         + " AND is_default_to_device=1;";
 
+                csr.close();
                 csr = writableAdatper.rawQuery(query, null);
             }
 
