@@ -390,7 +390,7 @@ public class OcTemplet {
 						.split(System.getProperty("line.separator"));
 				String text = "";
 				for (int j = 0; j < lines.length; j++) {
-					text += lines[j];
+					text += lines[j] + " ";
 					height = height + myinput.getHeight();
 				}
 				description.setHeight(height);
