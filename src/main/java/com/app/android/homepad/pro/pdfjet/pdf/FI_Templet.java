@@ -1147,9 +1147,8 @@ public class FI_Templet {
 
     /**
      * Returns the largest of three sizes at which st fits in width points. It tries fontTitle at
-     * its current size, then fontTitleNormal at 10, then fontTitleNormal at 8 whether or not it
-     * fits. fontTitleNormal is one shared instance, so the size set here stays on it for every
-     * later user of that font.
+     * its current size, then fontTitleNormal at 10, then fontTitleSmall at 8 whether or not it
+     * fits.
      */
     private Font getFont(String st, int width) {
 
@@ -1169,6 +1168,7 @@ public class FI_Templet {
             return font;
         }
 
+        font = fontTitleSmall;
         font.setSize(8f);
 
         font.getFitChars(st, (width));
