@@ -115,6 +115,27 @@ public class OCControllFragmentTest {
         }
     }
 
+    @Test
+    public void wrappedChargeTitleAndSpacedAmountReachThePdfWhole() throws Exception {
+        String title = "Repaint the walls and the ceiling of the kitchen, the hall and both bedrooms after the smoke damage left by the tenant, then clean all windows, doors and floors before the handover";
+        StoredReports.storeOC(app.tabs, "OBJ-OC4", "OC-4", "Rue du Lac 36", title, 1, "1 250");
+        OCControllFragment oc = StoredReports.openEditor(app, OCControllFragment::newInstance);
+
+        viewAndSign(oc.getView());
+        Intent reader = null;
+        for (int i = 0; i < 100 && reader == null; i++) {
+            StartedApp.idle(100);
+            reader = shadowOf(app.tabs).getNextStartedActivity();
+        }
+        try (PDDocument pdf = PDDocument.load(new File(reader.getStringExtra("PDFPath")))) {
+            String text = new PDFTextStripper().getText(pdf).replaceAll("\\s+", " ");
+            assertTrue(text, text.contains(title));
+            String amount = text.substring(text.indexOf(title) + title.length()).trim().split(" ")[0]; // the charge's row
+            assertTrue(text, amount.startsWith("1") && amount.length() > 4);
+            assertTrue(text, text.indexOf(amount) != text.lastIndexOf(amount)); // the estimated total too
+        }
+    }
+
     /** The editor's first charge row. */
     static View charge(View oc) throws InterruptedException {
         return FurnitureControllerFragmentTest.row(oc.findViewById(R.id.list_oc_charges), 0);
