@@ -140,6 +140,25 @@ public class FurnitureControllerFragmentTest {
         }
     }
 
+    @Test
+    public void wrappedCleaningRemarkKeepsItsWordsApartInPdf() throws Exception {
+        View fi = startInventory(null);
+        addChair(fi).findViewById(R.id.in_order).performClick();
+        fi.findViewById(R.id.split_menu).performClick(); // leaving the section saves it
+        StartedApp.idle(1500);
+        child(fi, 1, 0); // cleaning
+        StartedApp.idle(1500);
+        String remark = "Windows, frames and blinds cleaned inside and out, oven and fridge defrosted and wiped, bathroom descaled and the cellar swept before the handover";
+        type(row(fi.findViewById(R.id.listViewCleaning), 0).findViewById(R.id.editTextGeneralCleaning1), remark);
+        fi.findViewById(R.id.split_menu).performClick();
+        StartedApp.idle(1200);
+
+        try (PDDocument doc = PDDocument.load(pdf(fi))) {
+            String text = new PDFTextStripper().getText(doc).replaceAll("\\s+", " ");
+            assertTrue(text, text.contains(remark));
+        }
+    }
+
     /** A blank FI from the Reports tab, its second language ({@code null}: none) and form filled, started: its editor. */
     private View startInventory(String secondLanguage) throws Exception {
         StoredReports.storePI(app.tabs, "OBJ-FI", "PI-FI", "Rue du Lac 40", "Kitchen"); // an object: blank or existing is asked
