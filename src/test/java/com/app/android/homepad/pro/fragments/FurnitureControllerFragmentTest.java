@@ -20,6 +20,7 @@ import com.app.android.homepad.pro.R;
 import com.app.android.homepad.pro.StartedApp;
 import com.app.android.homepad.pro.StoredReports;
 import com.app.android.homepad.pro.dao.DaoSession;
+import com.app.android.homepad.pro.dao.FI_Remarks;
 import com.app.android.homepad.pro.dao.FI_items;
 import com.app.android.homepad.pro.dao.FI_master;
 import com.app.android.homepad.pro.helper.Constants;
@@ -156,6 +157,30 @@ public class FurnitureControllerFragmentTest {
         try (PDDocument doc = PDDocument.load(pdf(fi))) {
             String text = new PDFTextStripper().getText(doc).replaceAll("\\s+", " ");
             assertTrue(text, text.contains(remark));
+        }
+    }
+
+    @Test
+    public void percentChargeAndChargeWithoutAmountPrintOnlyTheirOwnText() throws Exception {
+        View fi = startInventory(null);
+        addChair(fi).findViewById(R.id.in_order).performClick();
+        fi.findViewById(R.id.split_menu).performClick(); // leaving the section saves it
+        StartedApp.idle(1500);
+        DaoSession db = StoredReports.db(app.tabs);
+        int chair = db.getFI_itemsDao().loadAll().get(0).getId().intValue();
+        for (String charge : new String[]{"{\"charge_type\":\"tcl-3\",\"amount\":\"50\",\"tenant_type\":\"0\"}", "{\"charge_type\":\"tcl-1\",\"tenant_type\":\"0\"}"}) {
+            FI_Remarks remark = new FI_Remarks();
+            remark.setItem_id(chair);
+            remark.setRemark("Seat torn");
+            remark.setCharge_type(charge); // a charge picked without an amount is stored without one
+            db.getFI_RemarksDao().insert(remark);
+        }
+
+        try (PDDocument doc = PDDocument.load(pdf(fi))) {
+            String text = new PDFTextStripper().getText(doc).replaceAll("\\s+", " ");
+            String percent = "50" + SplitViewControllerFragment.paid_by;
+            assertTrue(text, text.contains(percent));
+            assertEquals(text, text.indexOf(percent), text.lastIndexOf(percent));
         }
     }
 
