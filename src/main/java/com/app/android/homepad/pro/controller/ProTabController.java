@@ -79,7 +79,6 @@ public class ProTabController implements AdapterView.OnItemClickListener, Change
 	ChangeInprogressCountListener counteListener;
 	private boolean isSyncking = false;
 	LocalizationService service;
-	int remember_me_status = 0;
 
 	UserDao userDao;
 	private DaoSession daoSession;
@@ -592,9 +591,6 @@ public class ProTabController implements AdapterView.OnItemClickListener, Change
 						.put("mac_address", user.getMac_address());
 				json_post_logout
 						.put("user_id", user.getUser_id());
-				// Read in the background so onPostExecute knows whether to clear the stored
-				// session.
-				remember_me_status=user.getRemember_me_status();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -604,13 +600,10 @@ public class ProTabController implements AdapterView.OnItemClickListener, Change
 
 		protected void onPostExecute(JSONObject j) {
 			try {
-				// The stored session id is cleared only when the server confirms with "yes" and
-				// remember-me is 1. Otherwise the user row is left as is.
+				// The stored session id is cleared only when the server confirms with "yes".
 				if (j.getJSONObject("response").optString("logout").equals("yes")) {
-					if(remember_me_status==1){
-						user.setSession_id(null);
-						userDao.update(user);
-					}
+					user.setSession_id(null);
+					userDao.update(user);
 				}
 
 				// The session flag, dialog dismissal and listener.logout all depend on preferences
