@@ -266,6 +266,8 @@ public class BToCFragment extends Fragment implements View.OnClickListener {
 
                 // Local logout goes ahead without regard to the value of "logout" in the response.
                 mSharedPreferences.edit().putBoolean(Constants.IS_SESSION_ACTIVE, false).commit();
+                user.setSession_id(null);
+                userDao.update(user);
 
                 pDialog.dismiss();
 
