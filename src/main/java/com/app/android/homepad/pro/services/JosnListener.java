@@ -10,7 +10,7 @@ public interface JosnListener {
 	public void RequestComplete(JSONObject jsonObject,boolean iswhat);
 
 	/**
-	 * Request passes false only when DownloadFiles hit an exception.
+	 * Request passes false when the file list or a download fails, or when it is cancelled.
 	 */
 	public void DownLoadFile(boolean filDownload);
 	
