@@ -1,13 +1,20 @@
 package com.app.android.homepad.pro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.widget.TextView;
 
+import com.app.android.homepad.pro.activity.IdentificationActivity;
+import com.app.android.homepad.pro.activity.Region_LanguageActivity;
 import com.app.android.homepad.pro.activity.TabActivity;
 import com.app.android.homepad.pro.database.DefaultDataBaseHelper;
+import com.app.android.homepad.pro.helper.Constants;
 import com.app.android.homepad.pro.helper.DBHelper;
 import com.app.android.homepad.pro.helper.Global;
 import com.app.android.homepad.pro.services.IsUpdateService;
@@ -25,6 +32,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.HomepadServer;
 
@@ -136,6 +144,27 @@ public class CompanyUpdateTest {
             StartedApp.idle(250);
         }
         assertEquals(updated, text(stored));
+    }
+
+    @Test
+    public void connectionLostBeforeTheLanguageFilesClosesTheLoadingAndOpensTheTabs() throws Exception {
+        server = StartedApp.startServer(tmp.newFolder());
+        IdentificationActivity login = (IdentificationActivity) StartedApp.follow(StartedApp.chooseRegion(
+                (Region_LanguageActivity) StartedApp.follow(StartedApp.launch(true)), R.id.swiz1, "English"));
+        // the session is granted on the listed server, then the connection drops before the language files are listed
+        Constants.SERVER_URL = server.url();
+        Constants.setServer();
+        server.stop();
+        server = null;
+        login.setClick();
+        Intent next = null;
+        for (int i = 0; i < 120 && next == null; i++) {
+            StartedApp.idle(250);
+            next = shadowOf(login).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(TabActivity.class.getName(), next.getComponent().getClassName());
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d instanceof android.app.ProgressDialog && d.isShowing());
     }
 
     @Test

@@ -9,7 +9,10 @@ import com.app.android.homepad.pro.R;
 import com.app.android.homepad.pro.listener.LanguageChangeListener;
 import com.app.android.homepad.pro.services.LocalizationService;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -50,5 +53,20 @@ public class LocalizationFilesTest {
                 assertEquals(PASSWORD.get(code), login.getString("Password"));
             }
         }
+    }
+
+    @Test
+    public void downloadedFileWithoutTheChosenLanguageGivesItsEnglishTexts() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Global.mSharedPreferences = null;
+        ctx.getSharedPreferences("hp_preference_shared", Context.MODE_PRIVATE).edit()
+                .putString(Constants.SELECTED_REGION, "Switzerland").putString(Constants.SELECTED_LANGUAGE_CODE, "de").commit();
+        // the company's server sends this file in English only
+        File web = new File(Global.getDirectory_Web(ctx));
+        web.mkdirs();
+        Files.write(new File(web, Constants.COMMONSTRING).toPath(), "{\"en\": {\"Login Failed\": \"Login failed\"}}".getBytes(StandardCharsets.UTF_8));
+        JSONObject common = new LocalizationService().getLocalizationObjectWeb(ctx, Global.getRegion(), Constants.COMMONSTRING);
+        assertNotNull(common);
+        assertEquals("Login failed", common.getString("Login Failed"));
     }
 }
