@@ -64,6 +64,7 @@ import com.app.android.homepad.pro.helper.ConstantLocalization;
 import com.app.android.homepad.pro.helper.Constants;
 import com.app.android.homepad.pro.helper.Global;
 import com.app.android.homepad.pro.json.sync.beans.AddInspectionHeaderUI;
+import com.app.android.homepad.pro.json.sync.beans.UserUI;
 import com.app.android.homepad.pro.radaee.reader.PDFReaderAct;
 import com.app.android.homepad.pro.services.InspectionSyncServices;
 import com.app.android.homepad.pro.services.UserAuthenticationService;
@@ -76,6 +77,10 @@ import java.util.Arrays;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Rule;
@@ -297,6 +302,33 @@ public class ReportExchangeTest {
         InspectionDao.getDaoSession(ctx()).getPI_masterDao().update(deleted);
         tabs.setProtab(4);
         until(() -> Integer.valueOf(1).equals(master(report).getIs_delete_acknowledged()));
+    }
+
+    @Test
+    public void reportIsSentWhenAnInventoryTickedWithItIsGone() throws Exception {
+        startAsDemo();
+        String report = signedReport();
+        // As the sync button stores the request; the furniture inventory ticked with the report was deleted since.
+        JSONArray reports = new JSONArray().put(new JSONObject().put("report_uuid", report).put("report_type", "1"))
+                .put(new JSONObject().put("report_uuid", UUID.randomUUID().toString()).put("report_type", "2"));
+        Inprogress_synchronisations request = new Inprogress_synchronisations();
+        request.setUnique_request_id(UUID.randomUUID().toString());
+        request.setReport_ids(new JSONArray().put(new JSONObject().put("object_uuid", master(report).getObject_uuid()).put("selected_reports_info", reports)).toString());
+        request.setSync_status("CJ");
+        InspectionDao.getDaoSession(ctx()).getInprogress_synchronisationsDao().insert(request);
+        UserUI sent = new AddInspection().generateAddInspectionJSON(ctx(), null, request.getUnique_request_id());
+        assertEquals(report, sent.getObjects().get(0).getProperty_inspections().get(0).getInspection_uuid());
+    }
+
+    @Test
+    public void receivedObjectKeepsItsSecondAddressLine() throws Exception {
+        startAsDemo();
+        JsonObject object = JsonParser.parseString("{object_uuid: 'o-2', user_id: '101', city: 'Lausanne', address: 'Rue du Lac 5', address_2: 'Batiment B',"
+                + " zipcode: '1003', object_type: 'ot-1', no_of_rooms: 'nr-3', floor_type: 'e-2', owner_ref_no: 'REF-7', owner_name: 'Owner SA',"
+                + " apartment_no: '12', miscellineous: '', created_date: '2024-05-02 10:00:00', modified_date: '2024-05-02 10:00:00'}").getAsJsonObject();
+        ObjectsTableDao objects = InspectionDao.getDaoSession(ctx()).getObjectsTableDao();
+        new PersistInspectionDetails().insertHPObject(object, objects);
+        assertEquals("Batiment B", objects.queryBuilder().where(ObjectsTableDao.Properties.Uuid.eq("o-2")).unique().getAddress_two());
     }
 
     // ---- copying
