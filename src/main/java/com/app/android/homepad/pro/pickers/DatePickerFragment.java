@@ -37,6 +37,12 @@ public class DatePickerFragment extends DialogFragment implements DatePicker.OnD
     boolean isAfter = true;
 
 
+    /**
+     * Used when the system recreates the dialog, which then has no listener and reports nothing.
+     */
+    public DatePickerFragment() {
+    }
+
     public DatePickerFragment(OnDateListener dateTimeListner) {
         this.dateTimeListner = dateTimeListner;
     }
@@ -88,7 +94,7 @@ public class DatePickerFragment extends DialogFragment implements DatePicker.OnD
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // Only report dates not before the initial date
-                        if(isAfter)
+                        if(isAfter && dateTimeListner != null)
                         dateTimeListner.onDateSelect(dayOfMonth, monthOfYear, year);
 
                     }
