@@ -613,8 +613,6 @@ public class RoomElementProperty implements RoomElementPropertyImpl {
 	public void deleteroomElementComplementFromPopup(int keyIndex,
 													 int complementIndex) {
 		int index = getIndexerPosition(keyIndex);
-		// Only shifts later element rows up by one; no row or complement is removed here.
-		decreeseIndexer(index);
 		updateAdapterDatasetChanged();
 	}
 
