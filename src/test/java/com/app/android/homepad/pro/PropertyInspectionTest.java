@@ -211,6 +211,22 @@ public class PropertyInspectionTest {
     }
 
     @Test
+    public void dateDialogsShownAgainAfterRecreationDoNotCrash() throws Exception {
+        View form = openBlankForm();
+        String date = ((TextView) form.findViewById(R.id.ref)).getText().toString();
+        // A turned tablet or a restored process builds a shown dialog again from its class name.
+        androidx.fragment.app.FragmentManager fm = app.tabs.getSupportFragmentManager();
+        for (Class<?> c : new Class<?>[]{com.app.android.homepad.pro.pickers.DateTimeDialogFragment.class, com.app.android.homepad.pro.pickers.DatePickerFragment.class}) {
+            ((androidx.fragment.app.DialogFragment) fm.getFragmentFactory().instantiate(c.getClassLoader(), c.getName())).show(fm, c.getName());
+            StartedApp.idle(300);
+            android.widget.TimePicker time = ShadowDialog.getLatestDialog().findViewById(R.id.time_picker);
+            if (time != null) time.setHour((time.getHour() + 1) % 24);
+            StartedApp.confirm();
+        }
+        assertEquals(date, ((TextView) form.findViewById(R.id.ref)).getText().toString());
+    }
+
+    @Test
     public void startIgnoresRepeatedTapsForThreeSeconds() throws Exception {
         View form = openBlankForm();
         Button start = form.findViewById(R.id.basic_info_start_inspection_btn);
