@@ -1096,7 +1096,7 @@ public class FI_Templet {
         addLine(sw, Color.parseColor(Global.pdf_headings_text_color), 369, y);
         addTextBoxHeaders(18f, 149, 0, 370f, y + 2, Color.parseColor(Global.pdf_headings_text_color), remarkstate, getFont(remarkstate, 148), false, false, 0);
         addLine(sw, Color.parseColor(Global.pdf_headings_text_color), 519, y);
-        addTextBoxHeaders(18f, 70, 0, 520f, y + 2, Color.parseColor(Global.pdf_headings_text_color), contractLo, getFont(remarkstate, 70), false, false, 0);
+        addTextBoxHeaders(18f, 70, 0, 520f, y + 2, Color.parseColor(Global.pdf_headings_text_color), contractLo, getFont(contractLo, 70), false, false, 0);
 
 
         y = y + 18;
@@ -1147,9 +1147,8 @@ public class FI_Templet {
 
     /**
      * Returns the largest of three sizes at which st fits in width points. It tries fontTitle at
-     * its current size, then fontTitleNormal at 10, then fontTitleNormal at 8 whether or not it
-     * fits. fontTitleNormal is one shared instance, so the size set here stays on it for every
-     * later user of that font.
+     * its current size, then fontTitleNormal at 10, then fontTitleSmall at 8 whether or not it
+     * fits.
      */
     private Font getFont(String st, int width) {
 
@@ -1169,6 +1168,7 @@ public class FI_Templet {
             return font;
         }
 
+        font = fontTitleSmall;
         font.setSize(8f);
 
         font.getFitChars(st, (width));
@@ -1219,6 +1219,7 @@ public class FI_Templet {
                         + "' AND language_ref_id=" + Global.LANGUAGE_CODE
                         + " AND is_default_to_device=1 AND category_id=3;";
 
+                cur.close();
                 cur = writableAdatper.rawQuery(query, null);
             }
             if (cur.getCount() == 0) {
@@ -1344,7 +1345,7 @@ public class FI_Templet {
             str = "";
             h1 = 0;
             for (int i = 0; i < lines.length; i++) {
-                str = str + lines[i];
+                str = str + lines[i] + (i < lines.length - 1 ? "\n" : "");
                 h1 = h1 + (18);
             }
         }
@@ -1850,7 +1851,7 @@ public class FI_Templet {
             }
 
             if (companyList.getContact_person_lastname() == null || companyList.getContact_person_lastname().equals("")) {
-                line2 = "";
+                line2 = line1.equals("") ? "" : "\n";
             } else {
                 line2 = companyList.getContact_person_lastname().trim() + "\n";
             }
@@ -1951,12 +1952,12 @@ public class FI_Templet {
             String strContent = "";
             // Labels and values go into two parallel columns at x 300 and x 400. Each label is
             // added under the same condition as its value so the rows stay aligned.
-            if (!companyList.getTelephone_number().equals("")) {
+            if (!telephone.equals("")) {
                 strLabel = pdfConstance.getTel().trim() + "\n";
                 strContent = strContent + telephone;
             }
 
-            if (!companyList.getFax().equals("")) {
+            if (!fax.equals("")) {
                 strLabel = strLabel + pdfConstance.getFax().trim() + "\n";
                 strContent = strContent + fax;
             }
@@ -3258,6 +3259,7 @@ public class FI_Templet {
                         + "' AND language_ref_id=" + Global.LANGUAGE_CODE
                         + " AND is_default_to_device=1;";
 
+                csr.close();
                 csr = writableAdatper.rawQuery(query, null);
             }
 
@@ -4033,6 +4035,7 @@ public class FI_Templet {
                         + "' AND language_ref_id=" + Global.LANGUAGE_CODE
                         + " AND is_default_to_device=1 AND category_id=3;";
 
+                csr.close();
                 csr = writableAdatper.rawQuery(query, null);
             }
 
@@ -4077,6 +4080,7 @@ public class FI_Templet {
                         + "' AND language_ref_id=" + Global.LANGUAGE_CODE
                         + " AND is_default_to_device=1 AND category_id=3;";
 
+                csrSvgDt.close();
                 csrSvgDt = writableAdatper.rawQuery(query, null);
             }
 
@@ -4365,6 +4369,7 @@ public class FI_Templet {
                         + "' AND language_ref_id=" + Global.LANGUAGE_CODE
                         + " AND is_default_to_device=1 AND category_id=3;";
 
+                csr.close();
                 csr = writableAdatper.rawQuery(value, null);
             }
 
@@ -4419,7 +4424,7 @@ public class FI_Templet {
             h1 = h1 + (15f);
         }
 
-        z.setText(StringValue);
+        z.setText(str);
         z.setBrushColor(Color.parseColor(Global.pdf_general_text_color));
         z.setTextAlignment(3145728);
         z.setNoBorders();
@@ -4510,9 +4515,9 @@ public class FI_Templet {
     }
 
     /**
-     * Only TextLine, TextBox, Line and Table instances are drawn, each on the page held in
-     * this.page at the time of the call. Objects of any other type in the list, such as the Image
-     * instances queued by the room and key code, are not drawn here. The list is cleared
+     * Only TextLine, TextBox, Line, Image and Table instances are drawn, each on the page held in
+     * this.page at the time of the call. Objects of any other type in the list are not drawn
+     * here. The list is cleared
      * afterwards, so the callers' own clear() only matters when drawing is switched off.
      */
     public void drawOnPage(List<Object> Elements) throws Exception {
@@ -4525,6 +4530,9 @@ public class FI_Templet {
             }
             if (object instanceof Line) {
                 ((Line) object).drawOn(page);
+            }
+            if (object instanceof Image) {
+                ((Image) object).drawOn(page);
             }
             if (object instanceof Table) {
                 ((Table) object).drawOn(page);
