@@ -44,22 +44,15 @@ public class DrawingView extends View {
 
 	public DrawingView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		mPaint = new Paint();
-		mPaint.setAntiAlias(true);
-		mPaint.setDither(true);
-		mPaint.setColor(Color.RED);
-		mPaint.setStyle(Paint.Style.STROKE);
-		mPaint.setStrokeJoin(Paint.Join.ROUND);
-		mPaint.setStrokeCap(Paint.Cap.ROUND);
-		mPaint.setStrokeWidth(8);
-
-		mPath = new Path();
-		mBitmapPaint = new Paint();
-		mBitmapPaint.setColor(Color.RED);
+		init();
 	}
 
 	public DrawingView(Context context) {
 		super(context);
+		init();
+	}
+
+	private void init() {
 		mPaint = new Paint();
 		mPaint.setAntiAlias(true);
 		mPaint.setDither(true);
