@@ -434,7 +434,7 @@ public class ExistingActivity extends FragmentActivity {
         FI_itemsDao itemsDao = daoSession.getFI_itemsDao();
         FI_RemarksDao fi_RemarksDao = daoSession.getFI_RemarksDao();
 
-        List<FI_rooms> listRooms = daoSession.getFI_roomsDao().getListByRooms(report_uuid);
+        List<FI_rooms> listRooms = daoSession.getFI_roomsDao().getListByInspectionId(report_uuid);
 
         int remarksCount = 0;
         int chargesCount = 0;

@@ -860,7 +860,7 @@ return "";
 				if (fi_cleaning_config_dao == null) {
 					fi_cleaning_config_dao = daoSession.getFI_cleaning_configurationDao();
 				}
-				List<FI_rooms> roomsList = roomsDao.getListByRooms(mMaster.getId());
+				List<FI_rooms> roomsList = roomsDao.getListByInspectionId(mMaster.getId());
 				if (roomsList!=null && roomsList.size()>0) {
 					for (FI_rooms rooms : roomsList) {
 						if (rooms.getRoom_uuid() == null || rooms.getRoom_uuid().trim().length() == 0) {

@@ -4940,7 +4940,7 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
             // One list is reused for each level. Room ids are replaced by category ids, then by
             // item ids, and each lookup reads the ids before they are cleared.
             List<Long> ids = new ArrayList<>();
-            List<FI_rooms> rooms_list = fi_roomsDao.getListByRooms(master.getId());
+            List<FI_rooms> rooms_list = fi_roomsDao.getListByInspectionId(master.getId());
             if (rooms_list != null && rooms_list.size() > 0) {
                 ids.clear();
                 for (FI_rooms rooms : rooms_list) {

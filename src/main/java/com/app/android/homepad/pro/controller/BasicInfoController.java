@@ -4208,7 +4208,7 @@ public class BasicInfoController implements AdapterView.OnItemClickListener, Vie
             roomDao = daoSession.getRoomsDao();
         }
 
-        List<FI_rooms> tenantRooms = fi_roomsDao.getListByRooms(fi_id);
+        List<FI_rooms> tenantRooms = fi_roomsDao.getListByInspectionId(fi_id);
         Set<Integer> room_ids = new HashSet<>();
 
         for (FI_rooms pr : tenantRooms) {

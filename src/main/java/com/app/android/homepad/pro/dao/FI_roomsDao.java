@@ -229,10 +229,9 @@ public class FI_roomsDao extends AbstractDao<FI_rooms, Long> {
 	}
 
 	/**
-	 * Despite the name, this filters only by inspection_id and returns every room of that
-	 * inspection. It returns an empty list when nothing matches.
+	 * Returns every room of the given inspection. It returns an empty list when nothing matches.
 	 */
-	public List<FI_rooms> getListByRooms(Long inspection_id)
+	public List<FI_rooms> getListByInspectionId(Long inspection_id)
 	{
 
 		List<FI_rooms> room = queryBuilder().where(Properties.Inspection_id.eq(inspection_id)).list();

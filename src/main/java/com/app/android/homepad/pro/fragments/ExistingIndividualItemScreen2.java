@@ -2440,7 +2440,7 @@ public class ExistingIndividualItemScreen2 extends Fragment implements com.app.a
         FI_itemsDao itemsDao = daoSession.getFI_itemsDao();
         FI_RemarksDao remarksDao = daoSession.getFI_RemarksDao();
 
-        List<FI_rooms> roomslist = daoSession.getFI_roomsDao().getListByRooms(inspection_id);
+        List<FI_rooms> roomslist = daoSession.getFI_roomsDao().getListByInspectionId(inspection_id);
         int remark_cnt = 0;
         int chages_cnt = 0;
         int image_cnt = 0;

@@ -2545,7 +2545,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
         HashMap<Long,Long> roomIds =  new HashMap<>();
 
         /*.........................Copying old rooms ......................................*/
-        List<FI_rooms> roomsList = fi_roomsDao.getListByRooms(Global.handoverIdDummy);
+        List<FI_rooms> roomsList = fi_roomsDao.getListByInspectionId(Global.handoverIdDummy);
         for (int i = 0; i < roomsList.size(); i++) {
             Rooms rooms = (Rooms) roomsDao.queryBuilder().where(RoomsDao.Properties.Id.eq(roomsList.get(i).getRooms_room_id())).unique();
             long master_id = rooms.getId();

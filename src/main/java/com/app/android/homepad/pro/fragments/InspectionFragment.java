@@ -4281,7 +4281,7 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
 			roomDao = daoSession.getRoomsDao();
 		}
 		List<FI_rooms> roomsList = fi_roomsDao
-				.getListByRooms(Global.signed_pi_id);
+				.getListByInspectionId(Global.signed_pi_id);
 		// A set, so a room used by several inspection rooms appears only once in the IN query.
 		Set<Long> roomIds = new HashSet<Long>();
 		for (FI_rooms rooms : roomsList) {
@@ -4381,7 +4381,7 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
 		if (categoriesDao == null) {
 			categoriesDao = daoSession.getFI_categoriesDao();
 		}
-		List<FI_rooms> roomList = fi_roomsDao.getListByRooms(open_pi_id);
+		List<FI_rooms> roomList = fi_roomsDao.getListByInspectionId(open_pi_id);
 		for (int i = 0; i < roomList.size(); i++) {
 			List<FI_categories> categoryList = categoriesDao
 					.getListByRoomid(roomList.get(i).getId());

@@ -2907,7 +2907,7 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
 
                 if(fi_roomsDao==null)
                     fi_roomsDao= daoSession.getFI_roomsDao();
-                List<FI_rooms> listRoomsFI=fi_roomsDao.getListByRooms(Global.linkedInspectionDummyId);
+                List<FI_rooms> listRoomsFI=fi_roomsDao.getListByInspectionId(Global.linkedInspectionDummyId);
                 FI_itemsDao fi_itemsDao=null;
 
                 AbstractDao<FI_categories, Long> fi_categoriesDao=null;

@@ -2419,7 +2419,7 @@ public class AddInspection {
 		 * common-information entry per matching Rooms row.
 		 */
 		private void createFiRoomsData(Fi_masterUI fi_MasterUi2) throws CustomBase64ConvertionException {
-			List<FI_rooms>roomslist=fi_roomsDao.getListByRooms(fimaster.getId());
+			List<FI_rooms>roomslist=fi_roomsDao.getListByInspectionId(fimaster.getId());
 			rooms_common_information_fi=hpObject.getRooms_common_information();
 			if(room_ids!=null){
 				room_ids=null;

@@ -3436,7 +3436,7 @@ public class PersistInspectionDetails {
         if (fiRoomsDao == null) {
             fiRoomsDao = daoSession.getFI_roomsDao();
         }
-        fiRoomsList = fiRoomsDao.getListByRooms(mFI_master.getId());
+        fiRoomsList = fiRoomsDao.getListByInspectionId(mFI_master.getId());
         if ((fiRoomsList != null) && (fiRoomsList.size() > 0)) {
             // Room maps are looked up only when the inspection has rooms.
             if (reportRoomMaplist != null) {
