@@ -154,10 +154,10 @@ public class FI_roomsDao extends AbstractDao<FI_rooms, Long> {
 		if (parent_room_uuid != null) {
 			stmt.bindString(13, parent_room_uuid);
 		}
-		// Holds rooms_room_uuid, not room_uuid, and binds to index 14 for column 13.
-		String room_uuid2 = entity.getRooms_room_uuid();
-		if (room_uuid2 != null) {
-			stmt.bindString(14, room_uuid2);
+		// Binds to index 14 for column 13.
+		String rooms_room_uuid = entity.getRooms_room_uuid();
+		if (rooms_room_uuid != null) {
+			stmt.bindString(14, rooms_room_uuid);
 		}
 	}
 
