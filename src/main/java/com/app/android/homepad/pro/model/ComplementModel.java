@@ -244,7 +244,7 @@ public class ComplementModel implements CustomAutoEditText.AutoEditTextListener 
 				@Override
 				public void onClick(View v) {
 
-					View promptsView = (View) inflater.inflate(
+					View promptsView = inflater.inflate(
 							R.layout.alert_custom_box, null);
 
 					AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
@@ -970,7 +970,7 @@ public class ComplementModel implements CustomAutoEditText.AutoEditTextListener 
 
 										LayoutInflater li = (LayoutInflater) ctx
 												.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-										final View promptsView = (View) li
+										final View promptsView = li
 												.inflate(
 														R.layout.alert_custom_box,
 														null);

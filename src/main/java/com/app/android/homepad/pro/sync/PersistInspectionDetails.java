@@ -2998,7 +2998,7 @@ public class PersistInspectionDetails {
 
                                 // Reads back the room just inserted. getListByRoomId must return
                                 // at least that row, or get(0) throws.
-                                FI_rooms fi_rooms1 = (FI_rooms) fiRoomsDao.getListByRoomId(room_id).get(0);
+                                FI_rooms fi_rooms1 = fiRoomsDao.getListByRoomId(room_id).get(0);
                                 fi_rooms1.setRemarks_count(r_remark_counter);
                                 fiRoomsDao.update(fi_rooms1);
 
