@@ -170,11 +170,10 @@ public class RoomElementComplimentsDao extends AbstractDao<RoomElementCompliment
 
 
     /**
-     * Returns rows whose ELEMENT_ID equals any of the given values, although the parameter is
-     * named roomIds.
+     * Returns rows whose ELEMENT_ID equals any of the given values.
      */
-    public List<RoomElementCompliments> getListByElementIds(List<Long> roomIds) {
-       return  queryBuilder().where(Properties.ElementId.in(roomIds)).list();
+    public List<RoomElementCompliments> getListByElementIds(List<Long> elementIds) {
+       return  queryBuilder().where(Properties.ElementId.in(elementIds)).list();
 
     }
 }
