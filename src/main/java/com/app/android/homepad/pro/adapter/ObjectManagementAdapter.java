@@ -4586,7 +4586,7 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
                                 roomElementComplimentsDao.deleteInTx(elementcompliments);
                             }
 
-                            List<RoomElementDefects> elementdefect = roomElementDefectsDao.getListByRoomIds(listelementid);
+                            List<RoomElementDefects> elementdefect = roomElementDefectsDao.getListByElementIds(listelementid);
                             if (elementdefect != null && elementdefect.size() > 0) {
                                 roomElementDefectsDao.deleteInTx(elementdefect);
                             }
@@ -5135,7 +5135,7 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
                             }
                             // Despite the method name, this is called with element ids, not room
                             // ids.
-                            List<RoomElementDefects> defect_list = roomElementDefectsDao.getListByRoomIds(element_id_list);
+                            List<RoomElementDefects> defect_list = roomElementDefectsDao.getListByElementIds(element_id_list);
                             if (defect_list != null && defect_list.size() > 0) {
                                 roomElementDefectsDao.deleteInTx(defect_list);
                             }

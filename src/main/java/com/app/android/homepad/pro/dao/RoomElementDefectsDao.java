@@ -308,10 +308,9 @@ public class RoomElementDefectsDao extends AbstractDao<RoomElementDefects, Long>
     }
 
     /**
-     * Returns defects whose ELEMENT_ID equals any of the given values, although the parameter is
-     * named roomIds.
+     * Returns defects whose ELEMENT_ID equals any of the given values.
      */
-    public List<RoomElementDefects> getListByRoomIds(List<Long> roomIds) {
-        return queryBuilder().where(Properties.Element_id.in(roomIds)).list();
+    public List<RoomElementDefects> getListByElementIds(List<Long> elementIds) {
+        return queryBuilder().where(Properties.Element_id.in(elementIds)).list();
     }
 }

@@ -1457,7 +1457,7 @@ public class HistoriqueFragment extends Fragment implements HpAlertDialog.HPAler
                                     if (delete_RoomElementscompliments.size() > 0)
                                         roomElementComplimentsDao.deleteInTx(delete_RoomElementscompliments);
                                 }
-                                List<RoomElementDefects> delete_RoomElementsdefects = (List<RoomElementDefects>) roomElementDefectsDao.getListByRoomIds(elist);
+                                List<RoomElementDefects> delete_RoomElementsdefects = (List<RoomElementDefects>) roomElementDefectsDao.getListByElementIds(elist);
                                 if (delete_RoomElementsdefects != null) {
                                     if (delete_RoomElementsdefects.size() > 0)
                                         roomElementDefectsDao.deleteInTx(delete_RoomElementsdefects);

@@ -5763,7 +5763,7 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
                                 roomElementComplimentsDao.deleteInTx(roomCompliments);
                             }
                             List<RoomElementDefects> roomDefects;
-                            roomDefects = roomElementDefectsDao.getListByRoomIds(elementIds);
+                            roomDefects = roomElementDefectsDao.getListByElementIds(elementIds);
                             if (roomDefects != null && roomDefects.size() > 0) {
                                 roomElementDefectsDao.deleteInTx(roomDefects);
                             }

@@ -524,7 +524,7 @@ public class InspectionSize {
 
 		room_ids.add(roomElements2.getId());
 
-		List<RoomElementDefects> roomElementDefects = roomElementDefectsDao.getListByRoomIds(room_ids);
+		List<RoomElementDefects> roomElementDefects = roomElementDefectsDao.getListByElementIds(room_ids);
 
 		RoomElementDefectsUI elementDefectsUI = null;
 

@@ -1465,7 +1465,7 @@ public class AddInspection {
 			elements.setElementColor(re.getElementColor());
 			elements.setElementCount(re.getElementCount());
 			RoomElementDefectsDao roomelementdefectsDao=daoSession.getRoomElementDefectsDao();
-			List<RoomElementDefects>defects_list=roomelementdefectsDao.getListByRoomIds(new ArrayList<Long>(Arrays.asList(re.getId())));
+			List<RoomElementDefects>defects_list=roomelementdefectsDao.getListByElementIds(new ArrayList<Long>(Arrays.asList(re.getId())));
 			List<RoomElementDefectsUI>defects_ui_list=elements.getElement_defects(); 
 			for(RoomElementDefects rd:defects_list){
 				RoomElementDefectsUI ui=createRoomElementDefects(rd);
@@ -1880,7 +1880,7 @@ public class AddInspection {
 				 RoomElementDefectsDao defects_dao=dA.getRoomElementDefectsDao();
 				 List<Long>room_ids=new ArrayList<Long>();
 				 room_ids.add(re.getId());
-				 List<RoomElementDefects> defects_list=defects_dao.getListByRoomIds(room_ids);
+				 List<RoomElementDefects> defects_list=defects_dao.getListByElementIds(room_ids);
 				 List<RoomElementDefectsUI>element_defects=roomsUI.getElement_defects();
 				 RoomElementDefectsUI elementDefects;
 				 for(RoomElementDefects defect:defects_list){

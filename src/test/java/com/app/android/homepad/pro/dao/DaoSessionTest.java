@@ -76,7 +76,7 @@ public class DaoSessionTest {
         RoomElements readElement = read.getRoomElementsDao().getListByRoomIds(piRoomIds).get(0);
         assertEquals("re-1", readElement.getType_ref_code());
         assertEquals("rer-1", read.getRoomElementDefectsDao()
-                .getListByRoomIds(Collections.singletonList(readElement.getId())).get(0).getTitle());
+                .getListByElementIds(Collections.singletonList(readElement.getId())).get(0).getTitle());
         assertEquals("rfr-1", read.getRoomFurnitureDao().getListByRoomIds(piRoomIds).get(0).getType_ref_code());
     }
 
