@@ -1878,9 +1878,9 @@ public class AddInspection {
 				 roomsUI.setElementColor(re.getElementColor());
 				 roomsUI.setElementCount(re.getElementCount());
 				 RoomElementDefectsDao defects_dao=dA.getRoomElementDefectsDao();
-				 List<Long>room_ids=new ArrayList<Long>();
-				 room_ids.add(re.getId());
-				 List<RoomElementDefects> defects_list=defects_dao.getListByElementIds(room_ids);
+				 List<Long>element_ids=new ArrayList<Long>();
+				 element_ids.add(re.getId());
+				 List<RoomElementDefects> defects_list=defects_dao.getListByElementIds(element_ids);
 				 List<RoomElementDefectsUI>element_defects=roomsUI.getElement_defects();
 				 RoomElementDefectsUI elementDefects;
 				 for(RoomElementDefects defect:defects_list){
@@ -1906,7 +1906,7 @@ public class AddInspection {
 				 roomsUI.setDate_of_last_modified(re.getDate_of_modification());
 				 roomsUI.setRoom_id(re.getRoom_id());
 				 roomsUI.setIsAddedbyuser(booleanToInteger(re.getIs_added_by_user()));
-				 List<RoomElementCompliments>complimentsList=dA.getRoomElementComplimentsDao().getListByElementIds(room_ids);
+				 List<RoomElementCompliments>complimentsList=dA.getRoomElementComplimentsDao().getListByElementIds(element_ids);
 				 RoomElementComplimentsUI complimentsUI;
 				 List<RoomElementComplimentsUI>multiUIList=roomsUI.getElementMultiCompliment();
 				 for(RoomElementCompliments c:complimentsList){
