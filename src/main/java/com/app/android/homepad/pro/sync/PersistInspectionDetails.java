@@ -1192,8 +1192,8 @@ public class PersistInspectionDetails {
                 image_dir = null;
             }
             image_dir = dir_keys.getImageDir();
-            String pathimage1 = storeImage(defect_image2, image_dir, ctx);
-            keyDefects.setDefect_image2(pathimage1);
+            String pathimage2 = storeImage(defect_image2, image_dir, ctx);
+            keyDefects.setDefect_image2(pathimage2);
         }
         if (defect_image3 != null) {
 
