@@ -1372,12 +1372,12 @@ public class PersistInspectionDetails {
      * failure is logged to Firebase Analytics as an "Exception" event and -1 is returned; nothing
      * is rethrown.
      */
-    public long insertHPObject(JsonObject jobject, ObjectsTableDao ptt2) {
+    public long insertHPObject(JsonObject jobject, ObjectsTableDao objectDAO) {
         try {
             if (obj != null) {
                 obj = null;
             }
-            obj = ptt2.queryBuilder().where(ObjectsTableDao.Properties.Uuid.eq(jobject.get("object_uuid").getAsString())).unique();
+            obj = objectDAO.queryBuilder().where(ObjectsTableDao.Properties.Uuid.eq(jobject.get("object_uuid").getAsString())).unique();
             if (obj == null) {
                 obj = new ObjectsTable();
             }
@@ -1445,7 +1445,7 @@ public class PersistInspectionDetails {
             } else {
                 obj.setLongitude("");
             }
-            return insertEntity(obj, ptt2);
+            return insertEntity(obj, objectDAO);
         } catch (Exception e) {
             FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(mConContext);
             if (firebaseAnalytics != null) {
@@ -1476,7 +1476,7 @@ public class PersistInspectionDetails {
      * that report's handover id back out of property_inspectionids, so the id is not returned
      * among the handed-over ids.
      */
-    public long insertPIMaster(JsonObject pimaster, PI_masterDao ptt10, String obj_uuid, boolean is_it_for_tracking_feature, Set<String> is_new_report_downloaded_list) {
+    public long insertPIMaster(JsonObject pimaster, PI_masterDao pmasterDAO, String obj_uuid, boolean is_it_for_tracking_feature, Set<String> is_new_report_downloaded_list) {
         Global.inventory_type = 1;
         hpDirectory_cover = new HPDirectory(HPDirectoryTypes.COVERPAGE, cover_page, getCurrentDateWithOutTime(), Global.ctx);
         if (image_dir != null) {
@@ -1610,7 +1610,7 @@ public class PersistInspectionDetails {
         }
         long pid;
         if (is_it_for_tracking_feature_integer != 1) {
-            pid = insertEntity(master, ptt10);
+            pid = insertEntity(master, pmasterDAO);
         } else {
             // copyInspectionDetails added this handover id just before calling.
             // List.remove(Object) takes out the first matching entry.
@@ -1618,15 +1618,15 @@ public class PersistInspectionDetails {
             // The old row is deleted and a new one inserted instead of updated. The new row gets a
             // fresh id because master carries none. The old id's child rows were already removed
             // by checkReportExistAndDelete.
-            PI_master mPI_master_tracking = ptt10.queryBuilder().where(PI_masterDao.Properties.Uuid.eq(master.getUuid())).unique();
+            PI_master mPI_master_tracking = pmasterDAO.queryBuilder().where(PI_masterDao.Properties.Uuid.eq(master.getUuid())).unique();
             if (mPI_master_tracking == null) {
-                pid = insertEntity(master, ptt10);
+                pid = insertEntity(master, pmasterDAO);
             } else {
                 // The final PDF path is the only value carried over from the previous row, so it
                 // must be read before that row is deleted.
                 master.setFinal_pdf_path(mPI_master_tracking.getFinal_pdf_path());
-                ptt10.deleteByKey(mPI_master_tracking.getId());
-                pid = insertEntity(master, ptt10);
+                pmasterDAO.deleteByKey(mPI_master_tracking.getId());
+                pid = insertEntity(master, pmasterDAO);
             }
         }
 
@@ -1640,7 +1640,7 @@ public class PersistInspectionDetails {
      * appeared in rooms_common_information; otherwise it stays unset. The three general images and
      * their comments are required keys, and an empty image is stored as "".
      */
-    public long insertPIRooms(JsonObject roomObject, PIRoomsDao ptt3, String pi_master_id, String insp_uuid, String obj_uuid, Context ctx) {
+    public long insertPIRooms(JsonObject roomObject, PIRoomsDao proomsDAO, String pi_master_id, String insp_uuid, String obj_uuid, Context ctx) {
         if (room != null) {
             room = null;
         }
@@ -1699,7 +1699,7 @@ public class PersistInspectionDetails {
         if (roomObject.has("parent_report_room_uuid")) {
             room.setParent_room_uuid(roomObject.get("parent_report_room_uuid").getAsString());
         }
-        return insertEntity(room, ptt3);
+        return insertEntity(room, proomsDAO);
     }
 
     /**
@@ -1708,7 +1708,7 @@ public class PersistInspectionDetails {
      * with the same roomid reuse it, so several reports share one Rooms row. A new ReportRoomMaps
      * row is written for every entry. The return value is that map row's id, not the Rooms id.
      */
-    public long insertPIRoomsCommonInfo(JsonObject commonObject, ReportRoomMapsDao ptt5) {
+    public long insertPIRoomsCommonInfo(JsonObject commonObject, ReportRoomMapsDao roomMapsDAO) {
         if (room_map != null) {
             room_map = null;
         }
@@ -1729,12 +1729,12 @@ public class PersistInspectionDetails {
             long roomId = (int) roomsDao.insert(room);
             room_map.setRoom_id((int) roomId);
             rooms_ids_map.put(commonObject.get("roomid").getAsString(), (int) roomId);
-            room_common_id = insertEntity(room_map, ptt5);
+            room_common_id = insertEntity(room_map, roomMapsDAO);
         } else {
             long roomId = rooms_ids_map.get(commonObject.get("roomid").getAsString());
             room_map.setRoom_id((int) roomId);
             rooms_ids_map.put(commonObject.get("roomid").getAsString(), (int) roomId);
-            room_common_id = insertEntity(room_map, ptt5);
+            room_common_id = insertEntity(room_map, roomMapsDAO);
         }
 
         return room_common_id;
@@ -1745,7 +1745,7 @@ public class PersistInspectionDetails {
      * report gets its own tenant row and its own map row, so a tenant linked to two reports is
      * stored twice.
      */
-    public void insertTenants(JsonObject tenantObject, TenantsTableDao ttt, Map<String, List<String>> tenants_map, Report_tenant_mapsDao rtmDAO, int reportId) {
+    public void insertTenants(JsonObject tenantObject, TenantsTableDao tenantsDAO, Map<String, List<String>> tenants_map, Report_tenant_mapsDao rtmDAO, int reportId) {
 
         if (uu_id != null) {
             uu_id = null;
@@ -1794,7 +1794,7 @@ public class PersistInspectionDetails {
                     tenants.setDate_of_creation(dateFormatyyyyMMddTenant(tenantObject.get("date_of_creation").getAsString()));
                     tenants.setDate_of_modification(tenantObject.get("date_of_last_modified").getAsString());
                     tenants.setUUID(uu_id);
-                    tenant_id = insertEntity(tenants, ttt);
+                    tenant_id = insertEntity(tenants, tenantsDAO);
                     Report_tenant_maps report_tenant_maps = new Report_tenant_maps();
                     report_tenant_maps.setReport_type(reportId);
                     report_tenant_maps.setReport_uuid(uuid);
@@ -3126,49 +3126,49 @@ public class PersistInspectionDetails {
      * one object replaces the earlier entry, so later links point at the last row. Every key read
      * here must be present, or the call throws.
      */
-    private void insertTenants(JsonObject tt, TenantsTableDao ttt) {
+    private void insertTenants(JsonObject tenantObject, TenantsTableDao tenantsDAO) {
 
         if (uu_id != null) {
 
             uu_id = null;
         }
 
-        uu_id = tt.get("tenant_uuid").getAsString();
+        uu_id = tenantObject.get("tenant_uuid").getAsString();
         if (tenants != null) {
             tenants = null;
         }
         tenants = new TenantsTable();
-        tenants.setCity(tt.get("city").getAsString());
-        tenants.setMobile_number(tt.get("mobile").getAsString());
-        tenants.setType_ref_code(tt.get("type_name").getAsString());
-        tenants.setType(Integer.parseInt(tt.get("type").getAsString()));
-        tenants.setZipcode(tt.get("zipcode").getAsString());
-        String is_signing = tt.get("is_signing").getAsString();
+        tenants.setCity(tenantObject.get("city").getAsString());
+        tenants.setMobile_number(tenantObject.get("mobile").getAsString());
+        tenants.setType_ref_code(tenantObject.get("type_name").getAsString());
+        tenants.setType(Integer.parseInt(tenantObject.get("type").getAsString()));
+        tenants.setZipcode(tenantObject.get("zipcode").getAsString());
+        String is_signing = tenantObject.get("is_signing").getAsString();
         if (is_signing != null && is_signing.equals("1")) {
             tenants.setIs_signing(true);
         } else {
             tenants.setIs_signing(false);
         }
-        String is_present = tt.get("is_mandatory_person").getAsString();
+        String is_present = tenantObject.get("is_mandatory_person").getAsString();
         if (is_present != null && is_present.equals("1")) {
             tenants.setIs_present(true);
         } else {
             tenants.setIs_present(false);
         }
 
-        tenants.setTelephone_number(tt.get("phone").getAsString());
-        tenants.setReference(tt.get("user_reference").getAsString());
-        tenants.setFirst_name(tt.get("first_name").getAsString());
-        tenants.setDate_entered(tt.get("date_entering_or_leaving").getAsString());
-        tenants.setAddress(tt.get("address").getAsString());
-        tenants.setEmail_id(tt.get("email_address").getAsString());
-        tenants.setMiscellaneous(tt.get("miscellineous").getAsString());
-        tenants.setLast_name(tt.get("last_name").getAsString());
-        tenants.setDate_of_creation(dateFormatyyyyMMddTenant(tt.get("date_of_creation").getAsString()));
-        tenants.setDate_of_modification(tt.get("date_of_last_modified").getAsString());
+        tenants.setTelephone_number(tenantObject.get("phone").getAsString());
+        tenants.setReference(tenantObject.get("user_reference").getAsString());
+        tenants.setFirst_name(tenantObject.get("first_name").getAsString());
+        tenants.setDate_entered(tenantObject.get("date_entering_or_leaving").getAsString());
+        tenants.setAddress(tenantObject.get("address").getAsString());
+        tenants.setEmail_id(tenantObject.get("email_address").getAsString());
+        tenants.setMiscellaneous(tenantObject.get("miscellineous").getAsString());
+        tenants.setLast_name(tenantObject.get("last_name").getAsString());
+        tenants.setDate_of_creation(dateFormatyyyyMMddTenant(tenantObject.get("date_of_creation").getAsString()));
+        tenants.setDate_of_modification(tenantObject.get("date_of_last_modified").getAsString());
         tenants.setUUID(uu_id);
 
-        tenant_id = insertEntity(tenants, ttt);
+        tenant_id = insertEntity(tenants, tenantsDAO);
         tenantsId.put(uu_id, tenant_id);
     }
 
@@ -3636,7 +3636,7 @@ public class PersistInspectionDetails {
      * from the report_uuid field, so the caller must set it first. The return value is the
      * tenant_id field, which still holds the last inserted id when nothing is inserted here.
      */
-    public long insertFITenants(JsonObject tenantObject, TenantsTableDao ttt, Map<String, List<String>> tenants_map, Report_tenant_mapsDao rtmDAO) {
+    public long insertFITenants(JsonObject tenantObject, TenantsTableDao tenantsDAO, Map<String, List<String>> tenants_map, Report_tenant_mapsDao rtmDAO) {
         if (inspection_id != null) {
             inspection_id = null;
         }
@@ -3687,7 +3687,7 @@ public class PersistInspectionDetails {
                 tenants.setUUID(uu_id);
                 tenants.setDate_of_creation(tenantObject.get("date_of_creation").getAsString());
                 tenants.setDate_of_modification(tenantObject.get("date_of_last_modified").getAsString());
-                tenant_id = insertEntity(tenants, ttt);
+                tenant_id = insertEntity(tenants, tenantsDAO);
                 Report_tenant_maps report_tenant_maps = new Report_tenant_maps();
                 report_tenant_maps.setReport_type(2);
                 report_tenant_maps.setReport_uuid(report_uuid);
