@@ -542,14 +542,11 @@ public class GetCompanyDetailsService {
 	
 	//getGetService
 	public static InputStream getGetService(String url) throws IOException {
-		InputStream stream = null;
-		
 		  URL url1 = new URL(url);
 		  URLConnection connection = url1.openConnection();
 		  InputStream inputStream = connection.getInputStream();
-		  stream = inputStream;
 		
-		return stream;
+		return inputStream;
 	}
 	
 	/**
