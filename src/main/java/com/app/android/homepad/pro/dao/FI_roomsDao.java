@@ -234,8 +234,7 @@ public class FI_roomsDao extends AbstractDao<FI_rooms, Long> {
 	public List<FI_rooms> getListByInspectionId(Long inspection_id)
 	{
 
-		List<FI_rooms> room = queryBuilder().where(Properties.Inspection_id.eq(inspection_id)).list();
-		return room;
+		return queryBuilder().where(Properties.Inspection_id.eq(inspection_id)).list();
 
 	}
 
@@ -246,8 +245,7 @@ public class FI_roomsDao extends AbstractDao<FI_rooms, Long> {
 	public FI_rooms getRoomsByRoomId(Integer tp, long inspection_id)
 	{
 
-		FI_rooms room = queryBuilder().where(Properties.Rooms_room_id.eq(tp),Properties.Inspection_id.eq(inspection_id)).unique();
-		return room;
+		return queryBuilder().where(Properties.Rooms_room_id.eq(tp),Properties.Inspection_id.eq(inspection_id)).unique();
 	}
 
 	/* return a list of room matching received id
@@ -255,8 +253,7 @@ public class FI_roomsDao extends AbstractDao<FI_rooms, Long> {
 	public List<FI_rooms> getListByRoomId(Long id)
 	{
 		// Id is the primary key, so the list holds at most one element.
-		List<FI_rooms> room = queryBuilder().where(Properties.Id.eq(id)).list();
-		return room;
+		return queryBuilder().where(Properties.Id.eq(id)).list();
 	}
 
 	/* return the room list corresponding to inspection id
@@ -264,8 +261,7 @@ public class FI_roomsDao extends AbstractDao<FI_rooms, Long> {
 	public List<FI_rooms> getListByInspectionIds(List<Long> ids)
 	{
 		// Returns rooms of every inspection id in the list, in a single query.
-		List<FI_rooms> room = queryBuilder().where(Properties.Inspection_id.in(ids)).list();
-		return room;
+		return queryBuilder().where(Properties.Inspection_id.in(ids)).list();
 	}
 
 
