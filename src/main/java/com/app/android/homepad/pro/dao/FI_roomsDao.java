@@ -239,13 +239,13 @@ public class FI_roomsDao extends AbstractDao<FI_rooms, Long> {
 	}
 
 	/**
-	 * Matches tp against rooms_room_id within one inspection. greenDAO's unique() returns null for
+	 * Matches rooms_room_id within one inspection. greenDAO's unique() returns null for
 	 * no match and throws if more than one row matches.
 	 */
-	public FI_rooms getRoomsByRoomId(Integer tp, long inspection_id)
+	public FI_rooms getRoomsByRoomId(Integer rooms_room_id, long inspection_id)
 	{
 
-		return queryBuilder().where(Properties.Rooms_room_id.eq(tp),Properties.Inspection_id.eq(inspection_id)).unique();
+		return queryBuilder().where(Properties.Rooms_room_id.eq(rooms_room_id),Properties.Inspection_id.eq(inspection_id)).unique();
 	}
 
 	/* return a list of room matching received id
