@@ -419,10 +419,10 @@ public class FI_masterDao extends AbstractDao<FI_master, Long> {
 	
 	
 	//Custom Method
-	public List<FI_master> getListByRoomid(Long ui_Id) {
+	public List<FI_master> getListByInspectionId(Long inspection_id) {
 	   // Matches on the primary key _id, so the list holds at most one row.
 	   QueryBuilder<FI_master> qb = queryBuilder();
-	   qb.where(Properties.Id.eq(ui_Id));
+	   qb.where(Properties.Id.eq(inspection_id));
 	   return qb.list();
 	}
 	

@@ -2056,15 +2056,15 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
             // getListByRoomid is called up to three times here. The header is the first element of
             // the list, and both flags stay false when the DAO is null or the list is null or
             // empty.
-            if (fimasterDao != null && fimasterDao.getListByRoomid(Global.handoverId) != null && fimasterDao.getListByRoomid(Global.handoverId).size() > 0) {
-                headerData = (FI_master) fimasterDao.getListByRoomid(Global.handoverId).get(0);
+            if (fimasterDao != null && fimasterDao.getListByInspectionId(Global.handoverId) != null && fimasterDao.getListByInspectionId(Global.handoverId).size() > 0) {
+                headerData = (FI_master) fimasterDao.getListByInspectionId(Global.handoverId).get(0);
                 cleaning = cleaning_configurationDao.getListByFIid(Global.handoverId).size();
             }
         } else {
             // In advanced mode the header and cleaning count come from the linked inspection
             // instead of the handover. Unlike the branch above, this path does no null or empty
             // check.
-            headerData = (FI_master) fimasterDao.getListByRoomid(Global.linkedInspectionId).get(0);
+            headerData = (FI_master) fimasterDao.getListByInspectionId(Global.linkedInspectionId).get(0);
             cleaning = cleaning_configurationDao.getListByFIid(Global.linkedInspectionId).size();
         }
 
@@ -2728,14 +2728,14 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
             if (!FurnitureControllerFragment.fromAdavanced) {
                 // get(0) requires at least one master row for both the target id and the dummy id;
                 // an empty list throws IndexOutOfBoundsException.
-                fi_master = (FI_master) fimasterDao.getListByRoomid(Global.handoverId).get(0);
+                fi_master = (FI_master) fimasterDao.getListByInspectionId(Global.handoverId).get(0);
             } else {
-                fi_master = (FI_master) fimasterDao.getListByRoomid(Global.linkedInspectionId).get(0);
+                fi_master = (FI_master) fimasterDao.getListByInspectionId(Global.linkedInspectionId).get(0);
             }
 
             /*...................Copying comments and language from the old one ....................................*/
 
-            FI_master fi_master2 = (FI_master) fimasterDao.getListByRoomid(Global.handoverIdDummy).get(0);
+            FI_master fi_master2 = (FI_master) fimasterDao.getListByInspectionId(Global.handoverIdDummy).get(0);
             fi_master.setManager_comment(fi_master2.getManager_comment());
             fi_master.setTenant_comment(fi_master2.getTenant_comment());
             fi_master.setSecondary_language(fi_master2.getSecondary_language());

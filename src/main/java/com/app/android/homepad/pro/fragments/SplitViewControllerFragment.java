@@ -3075,8 +3075,8 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
                     // Expects at least one FI_master row for both the live and the dummy
                     // inspection. get(0) throws IndexOutOfBoundsException on an empty list.
                     // fimasterDao must be set before this point, because the field starts as null.
-                    FI_master  fi_master_obj=(FI_master) fimasterDao.getListByRoomid(Global.linkedInspectionId).get(0);
-                    FI_master  fi_master_new=(FI_master) fimasterDao.getListByRoomid(Global.linkedInspectionDummyId).get(0);
+                    FI_master  fi_master_obj=(FI_master) fimasterDao.getListByInspectionId(Global.linkedInspectionId).get(0);
+                    FI_master  fi_master_new=(FI_master) fimasterDao.getListByInspectionId(Global.linkedInspectionDummyId).get(0);
 
                     // Comments and the secondary language come from the dummy master. Both dates
                     // on the live master are reset to now.
