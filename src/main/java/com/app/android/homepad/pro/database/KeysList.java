@@ -218,25 +218,25 @@ public class KeysList {
      * Returns the obj_ref_code for a displayed value, trying is_default_to_device 0 before 1, or
      * "" when neither matches. Unlike init(), deleted rows are not filtered out here.
      */
-    public String getOBjectRefereceCode(String KeysList) {
-        if(KeysList != null)
+    public String getOBjectRefereceCode(String value) {
+        if(value != null)
         {
             // Doubling single quotes lets the value sit inside the quoted SQL literal, e.g. it's
             // becomes it''s.
-            KeysList = KeysList.replace("'","''");
+            value = value.replace("'","''");
         }
         if (writableDatabase == null) {
             throw new NullPointerException("WritableDatabase is null");
         }
         Cursor cur = writableDatabase.query(TABLE_NAME, null, LANG_REF_ID + "=" + languageCode + " AND " +
-                VALUE + "=" + "'" + KeysList + "'" + " AND " +
+                VALUE + "=" + "'" + value + "'" + " AND " +
                 IS_DEFAULT_TO_DEVICE + "='0'", null, null, null, null);
 
         if (cur.getCount() <= 0) {
             cur.close();
 
             cur = writableDatabase.query(TABLE_NAME, null, LANG_REF_ID + "=" + languageCode + " AND " +
-                    VALUE + "=" + "'" + KeysList + "'" + " AND " +
+                    VALUE + "=" + "'" + value + "'" + " AND " +
                     IS_DEFAULT_TO_DEVICE + "='" + 1 + "'", null, null, null, null);
         }
         if (cur.getCount() <= 0) {

@@ -126,24 +126,24 @@ public class KeysRemarksList {
      * Returns "" without querying when the value is null, empty or the text "null". Otherwise
      * tries flag 0 before flag 1 in this language only.
      */
-    public String getOBjectRefereceCode(String cableKeysList) {
+    public String getOBjectRefereceCode(String value) {
         if (writableDatabase == null) {
             throw new NullPointerException("WritableDatabase is null");
         }
         String OBjectRefereceCode = "";
-        if (cableKeysList != null && !cableKeysList.equals("") && !cableKeysList.equals("null")) {
-            if(cableKeysList !=null){
-                cableKeysList = cableKeysList.replace("'","''");
+        if (value != null && !value.equals("") && !value.equals("null")) {
+            if(value !=null){
+                value = value.replace("'","''");
             }
             Cursor cur = writableDatabase.query(TABLE_NAME, null, LANG_REF_ID + "=" + languageCode + " AND " +
-                    VALUE + "=" + "'" + cableKeysList + "'"+ " AND " +
+                    VALUE + "=" + "'" + value + "'"+ " AND " +
                     IS_DEFAULT_TO_DEVICE + "='0'", null, null, null, null);
 
             if (cur.getCount() <= 0) {
                 cur.close();
 
                 cur = writableDatabase.query(TABLE_NAME, null, LANG_REF_ID + "=" + languageCode + " AND " +
-                        VALUE + "=" + "'" + cableKeysList + "'"+ " AND " +
+                        VALUE + "=" + "'" + value + "'"+ " AND " +
                         IS_DEFAULT_TO_DEVICE + "='1'", null, null, null, null);
             }
             if (cur.getCount() <= 0) {
