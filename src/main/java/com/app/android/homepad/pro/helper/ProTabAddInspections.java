@@ -151,10 +151,9 @@ public class ProTabAddInspections {
     }
 
     /**
-     * Despite the name, this overwrites the entry at position instead of inserting. The index must
-     * already exist.
+     * Overwrites only; the index must already exist in the FI list.
      */
-    public void addFiInspectionAtPosition(int position, PortabInspection porteinspection_object) {
+    public void setList_FIinspections(int position, PortabInspection porteinspection_object) {
         this.list_fiInspections.set(position, porteinspection_object);
 
     }
