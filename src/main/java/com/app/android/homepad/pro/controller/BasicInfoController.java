@@ -3750,7 +3750,7 @@ public class BasicInfoController implements AdapterView.OnItemClickListener, Vie
 
 						// Only the first room returned is used; an empty result throws
 						// IndexOutOfBoundsException.
-						Rooms room_refcode = (Rooms) roomDao.getListByRooms(tempRoom.getRoom_id()).get(0);
+						Rooms room_refcode = roomDao.getListByRooms(tempRoom.getRoom_id()).get(0);
 
 						String ref_code = "";
 

@@ -66,7 +66,7 @@ public class FurnitureController {
 		initRoomFurniture(roomObject, mRoomFurnitureProperty);
 		furnitureItemAdapter.notifyDataSetChanged();
 		// Expects exactly one Rooms row with this room id.
-		Rooms r=(Rooms)roomsDao.queryBuilder().where(RoomsDao.Properties.Id.eq(roomObject.getRoom_id())).unique();
+		Rooms r=roomsDao.queryBuilder().where(RoomsDao.Properties.Id.eq(roomObject.getRoom_id())).unique();
 		// The offered furniture comes from the room's type, found by the room's section title.
 		final String[] furniture_items=fur.getRoomFurniture(roomList.getRoomObject(r.getSectionTitle()));
 		quick=(Button)mainView.findViewById(R.id.add_furniture_btn);

@@ -1475,7 +1475,7 @@ public class GeneralCleaningController implements AdapterView.OnItemClickListene
 			quickAction.dismiss();
 		}
 
-		String title = (String) chargesAdapter.getItem(pos);
+		String title = chargesAdapter.getItem(pos);
 
 
 		// As with "addedremark", this flag is set even when offline, so the attribute is sent at

@@ -174,8 +174,8 @@ public class InspectionController implements View.OnClickListener, SecondLanguag
 		lnr_property = (LinearLayout)parent.findViewById(R.id.lnr_property);
 		lnr_furniture = (LinearLayout)parent.findViewById(R.id.lnr_furniture);
 		lnr_outgoing = (LinearLayout)parent.findViewById(R.id.lnr_outgoing);
-		view_first=(View)parent.findViewById(R.id.view_first);
-		view_scnd=(View)parent.findViewById(R.id.view_scnd);
+		view_first=parent.findViewById(R.id.view_first);
+		view_scnd=parent.findViewById(R.id.view_scnd);
 		parent_layout = (LinearLayout) parent.findViewById(R.id.parent_layout);
 		lnr_property.setOnClickListener(this);
 		lnr_furniture.setOnClickListener(this);

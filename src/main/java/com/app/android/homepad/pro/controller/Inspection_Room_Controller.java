@@ -2676,7 +2676,7 @@ public class Inspection_Room_Controller implements ImageCaptureListener,
 				// maps themselves are removed and the FI's signature and signed tenants are reset.
 				List<Report_report_maps> report_report_maps_list = report_report_mapsDao.getChildReportMapsWithChildType(list_signedFi.get(position).getUuid(), 3);
 				for (Report_report_maps report_report_maps : report_report_maps_list) {
-					OC_master master = (OC_master) daoSession.getOC_masterDao().queryBuilder().where(OC_masterDao.Properties.Uuid.eq(report_report_maps.getChild_report_uuid()))
+					OC_master master = daoSession.getOC_masterDao().queryBuilder().where(OC_masterDao.Properties.Uuid.eq(report_report_maps.getChild_report_uuid()))
 							.unique();
 					List<OC_charges> charges_list = oc_chargesDao.queryBuilder().where(OC_chargesDao.Properties.Convention_id.eq(master.getUuid())).list();
 					if (charges_list != null && charges_list.size() > 0) {

@@ -98,10 +98,10 @@ public class LinkedInspectionDetailsController {
         linkedInspectionList = (ListView) obj.findViewById(R.id.linked_list);
         no_of_inspections = (TextView) obj.findViewById(R.id.number_of_reports_);
         heading = (TextView) obj.findViewById(R.id.text_link);
-        view_=(View) obj.findViewById(R.id.view_);
+        view_=obj.findViewById(R.id.view_);
         popup_heading = (TextView) obj.findViewById(R.id.popup_heading);
         close=(TextView)obj.findViewById(R.id.popup_close);
-        view=(View)obj.findViewById(R.id.header_view);
+        view=obj.findViewById(R.id.header_view);
         context = obj.getContext();
         list_pi = new ArrayList<>();
         list_oc = new ArrayList<>();
