@@ -252,7 +252,7 @@ public class CounterController implements KeyTitleEditText.OnSaveTitleListener {
 		editText.requestFocus();
 		editText.requestFocusFromTouch();
 		InputMethodManager lManager = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-		lManager.showSoftInput(editText, 1);
+		lManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
 
 	}
 

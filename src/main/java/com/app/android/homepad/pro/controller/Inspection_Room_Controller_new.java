@@ -18,6 +18,7 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -1863,11 +1864,11 @@ public class Inspection_Room_Controller_new implements ImageCaptureListener, Sec
                         public void run() {
                             try {
                                 manager_comments.setFocusable(true);
-                                comment_quick.mWindow.setSoftInputMode(5);
+                                comment_quick.mWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                                 if (imm == null) {
                                     imm = (InputMethodManager) mainView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                                 }
-                                imm.showSoftInput(manager_comments, 1);
+                                imm.showSoftInput(manager_comments, InputMethodManager.SHOW_IMPLICIT);
                             } catch (Exception ex) {
 
                             }

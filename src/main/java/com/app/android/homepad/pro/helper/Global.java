@@ -600,7 +600,7 @@ public class Global {
             // instance.
             if (mSharedPreferences == null)
                 mSharedPreferences = mContext
-                        .getSharedPreferences("hp_preference_shared", 0);
+                        .getSharedPreferences("hp_preference_shared", Context.MODE_PRIVATE);
 
             // A region mismatch clears language so the check below is forced to reload everything.
             if (getRegion() == null
@@ -843,7 +843,7 @@ public class Global {
         String selected_code = "en";
         try {
             // Replaces the shared cached preferences used by getLanguage.
-            mSharedPreferences = mContext.getSharedPreferences("hp_preference_shared", 0);
+            mSharedPreferences = mContext.getSharedPreferences("hp_preference_shared", Context.MODE_PRIVATE);
             if (mSharedPreferences == null)
                 return selected_code;
 
