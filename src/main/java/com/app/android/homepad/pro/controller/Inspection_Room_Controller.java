@@ -302,7 +302,7 @@ public class Inspection_Room_Controller implements ImageCaptureListener,
 	signed_report_tenantsDao mSigned_report_tenantsDao;
 	OC_chargesDao oc_chargesDao;
 	List<FI_master> list_signedFi;
-	int fiList;
+	int linkedFiCount;
 	String editFurnitureReport = "You currently have a furniture inspection for this property inspection. \n" + " \n"
 			+ " 1) You can unlock this advanced inventory and add your furniture. (0.25 credit count applicable for signature). \n" + " \n"
 			+ " 2) You can add this furniture in the document of the property inspection with the options \"simple\"";
@@ -1764,8 +1764,8 @@ public class Inspection_Room_Controller implements ImageCaptureListener,
 					if (isHavingDetail_FI_Value() == 1) {
 						// getLinkedFIID also updates Global.linkedInspectionUuid,
 						// Global.linkedInspectionId and possibly Global.SECOND_LANGUAGE_CODE.
-						fiList = getLinkedFIID(Global.reportId, false);
-						if (fiList > 0) {
+						linkedFiCount = getLinkedFIID(Global.reportId, false);
+						if (linkedFiCount > 0) {
 							if (fi_roomsDao.queryBuilder().where(FI_roomsDao.Properties.Rooms_room_id.eq(room.getId()), FI_roomsDao.Properties.Inspection_id.eq(Global.linkedInspectionId)).count() > 0) {
 								if (room.getPIRooms().getFurnitureProperty().getAllRoomFurniture().size() > 0) {
 									openFurniturePopup.show(v);
@@ -2114,8 +2114,8 @@ public class Inspection_Room_Controller implements ImageCaptureListener,
 				furniture_quick.show(source.GetBaseView());
 			} else {
 				// With no unsigned linked FI, the user is offered to create one.
-				fiList = getLinkedFIID(Global.reportId, false);
-				if (fiList > 0) {
+				linkedFiCount = getLinkedFIID(Global.reportId, false);
+				if (linkedFiCount > 0) {
 					switchToFurniture();
 				} else {
 					createNewFiPopup.show(furnitureView);
@@ -2131,9 +2131,9 @@ public class Inspection_Room_Controller implements ImageCaptureListener,
 			SecondLanguageOptionsPopup mPopup = new SecondLanguageOptionsPopup(mainView.getContext(), this);
 			mPopup.showSecondLanguageOptions(source.GetBaseView());
 		} else if (pos == 1) {
-			// Relies on fiList from the last getLinkedFIID call. Without an unsigned linked FI,
+			// Relies on linkedFiCount from the last getLinkedFIID call. Without an unsigned linked FI,
 			// the signed ones are listed for editing.
-			if (fiList > 0) {
+			if (linkedFiCount > 0) {
 				switchToFurniture();
 			} else {
 				showSignedFiList();

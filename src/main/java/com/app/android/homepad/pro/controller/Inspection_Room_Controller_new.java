@@ -232,9 +232,9 @@ public class Inspection_Room_Controller_new implements ImageCaptureListener, Sec
     private PI_masterDao pi_masterDao;
     private QuickAction openFurniturePopup;
     /**
-     * Holds the count returned by getLinkedFIID, which is -1 when none is found.
+     * The count returned by getLinkedFIID, -1 when none is found.
      */
-    int fiList;
+    int linkedFiCount;
     FI_master fi_master;
     FI_masterDao fi_masterDao;
     List<FI_master> list_signedFi;
@@ -1482,7 +1482,7 @@ public class Inspection_Room_Controller_new implements ImageCaptureListener, Sec
     }
 
     /**
-     * Position 0 creates a new FI after the language choice. Position 1 relies on fiList having
+     * Position 0 creates a new FI after the language choice. Position 1 relies on linkedFiCount having
      * been set just before this popup was shown (1505 or 1697).
      */
     @Override
@@ -1493,7 +1493,7 @@ public class Inspection_Room_Controller_new implements ImageCaptureListener, Sec
                 secondLanguageOptionsPopup.showSecondLanguageOptions(source.GetBaseView());
                 break;
             case 1:
-                if (fiList > 0) {
+                if (linkedFiCount > 0) {
                     switchToFurniture();
                 } else {
                     showSignedFiList();
@@ -1696,8 +1696,8 @@ public class Inspection_Room_Controller_new implements ImageCaptureListener, Sec
                 initiFurniture();
                 furniture_quick.show(source.GetBaseView());
             } else {
-                fiList = getLinkedFIID(Global.reportId, false);
-                if (fiList > 0) {
+                linkedFiCount = getLinkedFIID(Global.reportId, false);
+                if (linkedFiCount > 0) {
                     switchToFurniture();
                 } else {
                     createNewFiPopup.show(furnitureView);
@@ -1907,8 +1907,8 @@ public class Inspection_Room_Controller_new implements ImageCaptureListener, Sec
                     hidekeyboard(v);
                     // The flag is read from the database again in each branch of this chain.
                     if (isHavingDetail_FI_Value() == 1) {
-                        fiList = getLinkedFIID(Global.reportId, false);
-                        if (fiList > 0) {
+                        linkedFiCount = getLinkedFIID(Global.reportId, false);
+                        if (linkedFiCount > 0) {
                             if (checkRoomPresentinFI()) {
                                 // The controller's room field is read here, not this class's
                                 // own field captured when the constructor ran, so a room added
