@@ -602,11 +602,11 @@ public class HpAlertDialog implements HPAlertListener {
 	private class HPAlertResponse implements DialogInterface.OnClickListener {
 
 		@Override
-		public void onClick(DialogInterface arg0, int arg1) {
-			// arg1 is the id of the pressed button: DialogInterface.BUTTON_POSITIVE,
+		public void onClick(DialogInterface dialog, int which) {
+			// which is the id of the pressed button: DialogInterface.BUTTON_POSITIVE,
 			// BUTTON_NEGATIVE or BUTTON_NEUTRAL. setListener must have been called before any
 			// press, because the listener is used without a null check.
-			mAlertDialogListener.onClick(arg0, arg1, requestCode);
+			mAlertDialogListener.onClick(dialog, which, requestCode);
 		}
 	}
 
@@ -615,7 +615,7 @@ public class HpAlertDialog implements HPAlertListener {
 	 */
 	public interface HPAlertDialogListener {
 
-		void onClick(DialogInterface arg0, int arg1, int requestcode);
+		void onClick(DialogInterface dialog, int which, int requestcode);
 	}
 
 	/**
