@@ -133,8 +133,7 @@ public class GeneralCleaningProperty implements GeneralCleningPropertyImpl {
         // Maps the position to its indexer slot, then uses that slot number as the index into
         // cleaningList.
         int position = getIndexerPosition(index);
-        PI_configured_cleaning_categories section = cleaningList.get(position);
-        return section;
+        return cleaningList.get(position);
     }
 
     @Override

@@ -241,8 +241,7 @@ public class RoomElementProperty_parent implements RoomElementPropertyImpl {
     @Override
     public RoomElements getRoomElement(int itemPostion) {
         int index = getIndexerPosition(itemPostion);
-        RoomElements roomElement = roomElementList.get(index);
-        return roomElement;
+        return roomElementList.get(index);
     }
 
     @Override
@@ -259,8 +258,7 @@ public class RoomElementProperty_parent implements RoomElementPropertyImpl {
     public List<RoomElementDefects> getAllRoomElementDefectsForElement(int elementIndex) {
         int keyIndex = getIndexerPosition(elementIndex);
         RoomElements element = roomElementList.get(keyIndex);
-        List<RoomElementDefects> defectItems = element.getAllDefects();
-        return defectItems;
+        return element.getAllDefects();
     }
 
     @Override
@@ -270,15 +268,13 @@ public class RoomElementProperty_parent implements RoomElementPropertyImpl {
 
     @Override
     public List<RoomElements> getAllRoomElement() {
-        List<RoomElements> items = roomElementList;
-        return items;
+        return roomElementList;
     }
 
     @Override
     public List<PropertySection> getAllItems() {
         // Callers get the backing list; changing it directly leaves the indexer out of step.
-        List<PropertySection> items = elementItems;
-        return items;
+        return elementItems;
     }
 
     @Override

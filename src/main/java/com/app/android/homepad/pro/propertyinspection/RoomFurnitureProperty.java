@@ -145,20 +145,17 @@ public class RoomFurnitureProperty implements RoomFurniturePropertyImpl {
     public RoomFurniture getRoomFurniture(int furnitureIndex) {
         // Takes a flat position and maps it back to a key through the indexer.
         int index = getIndexerPosition(furnitureIndex);
-        RoomFurniture roomFurniture = roomFurnitureList.get(index);
-        return roomFurniture;
+        return roomFurnitureList.get(index);
     }
 
     @Override
     public List<RoomFurniture> getAllRoomFurniture() {
-        List<RoomFurniture> items = roomFurnitureList;
-        return items;
+        return roomFurnitureList;
     }
 
     @Override
     public List<PropertySection> getAllItems() {
-        List<PropertySection> items = furnitureItems;
-        return items;
+        return furnitureItems;
     }
 
     @Override
