@@ -5409,11 +5409,10 @@ public class BasicInfoController implements AdapterView.OnItemClickListener, Vie
 	 * Unlike copyImage, this touches no fields and returns destFilePath even when the copy failed.
 	 */
 	private String copyImage_linked(String originalFilePath, String destFilePath) {
-		String copieFilePath = destFilePath;
 		try {
 
 			InputStream in = new FileInputStream(originalFilePath);
-			OutputStream out = new FileOutputStream(copieFilePath);
+			OutputStream out = new FileOutputStream(destFilePath);
 
 			byte[] buffer = new byte[1024];
 			int read;
@@ -5426,7 +5425,7 @@ public class BasicInfoController implements AdapterView.OnItemClickListener, Vie
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return copieFilePath;
+		return destFilePath;
 	}
 
 	/**
@@ -5435,10 +5434,9 @@ public class BasicInfoController implements AdapterView.OnItemClickListener, Vie
 	 */
 	private String copyMapImage_linked(String originalFilePath,
 			String destFilePath) {
-		String copieFilePath = destFilePath;
 		try {
 			InputStream in = new FileInputStream(originalFilePath);
-			OutputStream out = new FileOutputStream(copieFilePath);
+			OutputStream out = new FileOutputStream(destFilePath);
 
 			byte[] buffer = new byte[1024];
 			int read;
@@ -5451,7 +5449,7 @@ public class BasicInfoController implements AdapterView.OnItemClickListener, Vie
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return copieFilePath;
+		return destFilePath;
 	}
 
 	/**

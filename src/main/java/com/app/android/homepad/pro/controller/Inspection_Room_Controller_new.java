@@ -1608,8 +1608,7 @@ public class Inspection_Room_Controller_new implements ImageCaptureListener, Sec
          */
         @Override
         public void onPositiveClickListener() {
-            List<FI_master> list = list_signedFi;
-            if (list != null && list.size() > position) {
+            if (list_signedFi != null && list_signedFi.size() > position) {
                 List<OC_charges> charges_list;
                 List<Report_tenant_maps> tenant_maps_list;
                 if (report_report_mapsDao == null)
