@@ -87,19 +87,19 @@ public class FurnitureController {
 		        public void onClick(DialogInterface dialog, int which) {
 		            // The 'which' argument contains the index position
 		            // of the selected item
-		        	RoomFurniture room1 = new RoomFurniture();
+		        	RoomFurniture furniture = new RoomFurniture();
 		 			// The item is added only when fur exists, but the adapter refreshes either
 		 			// way.
 		 			if ( fur!= null) {
 
 		 				String title = furniture_items[which];
 
-		 				room1.setSectionTitle(title);
-		 				room1.setRoom_id(room.getId());
+		 				furniture.setSectionTitle(title);
+		 				furniture.setRoom_id(room.getId());
 
-		 				room1.setType_ref_code(fur.getRoomFurnitureRefCode(title));
+		 				furniture.setType_ref_code(fur.getRoomFurnitureRefCode(title));
 		 				
-		 				mRoomFurnitureProperty.addRoomFurniture(room1);
+		 				mRoomFurnitureProperty.addRoomFurniture(furniture);
 		 			}
 		 			
 		 					furnitureItemAdapter.notifyDataSetChanged();
@@ -148,15 +148,15 @@ public class FurnitureController {
 	 * Order matters. Pending items are written to the database before the property is cleared, and
 	 * then the rows for roomObj are loaded with titles rebuilt from their reference codes.
 	 */
-	public void initRoomFurniture(PIRooms roomObj,RoomFurnitureProperty room1furniture)
+	public void initRoomFurniture(PIRooms roomObj,RoomFurnitureProperty furnitureProperty)
 	{
 		
-		if(room1furniture!=null)
-		if( !room1furniture.getAllItems().isEmpty())
+		if(furnitureProperty!=null)
+		if( !furnitureProperty.getAllItems().isEmpty())
 		{
-			savePreviousData(room1furniture);
+			savePreviousData(furnitureProperty);
 		}
-			room1furniture.clearAllData();
+			furnitureProperty.clearAllData();
 			AbstractDao<RoomFurniture, Long> adapter = daoSession
 					.getRoomFurnitureDao();
 			// A room with no database id has nothing stored, so the property stays empty.
@@ -171,7 +171,7 @@ public class FurnitureController {
 						String title = fur
 								.getRoomFurnitureTitle(l_room.getType_ref_code());
 						l_room.setSectionTitle(title);
-						room1furniture.addRoomFurniture(l_room);
+						furnitureProperty.addRoomFurniture(l_room);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
