@@ -153,7 +153,7 @@ public class RoomProperty {
 
         if (thisMap == null) return;
 
-        deleteRoom1(thisMap.getRoom_id(), deleteFiles);
+        deleteRoomById(thisMap.getRoom_id(), deleteFiles);
         // The map row goes only after the rows it points to are gone.
         mapsDao.deleteInTx(thisMap);
 
@@ -170,7 +170,7 @@ public class RoomProperty {
     /**
      * The PIRooms data is always removed, but the Rooms row itself only when deleteFiles is true.
      */
-    private void deleteRoom1(int localRoomId, boolean deleteFiles) {
+    private void deleteRoomById(int localRoomId, boolean deleteFiles) {
         AbstractDao<Rooms, Long> roomDao = daoSession.getRoomsDao();
 
         QueryBuilder qb = roomDao.queryBuilder();
@@ -213,7 +213,7 @@ public class RoomProperty {
         // delete the PIRooms row.
         try {
             for (RoomElements element : items) {
-                deleteElementFromRoomElement1(element.getId());
+                deleteDefectsOfElement(element.getId());
             }
             if (items != null && items.size() > 0)
                 roomElementsDao.deleteInTx(items);
@@ -222,7 +222,7 @@ public class RoomProperty {
 
     }
 
-    private void deleteElementFromRoomElement1(long element_id) {
+    private void deleteDefectsOfElement(long element_id) {
         AbstractDao<RoomElementDefects, Long> defectsDao = daoSession.getRoomElementDefectsDao();
         QueryBuilder<RoomElementDefects> qb = defectsDao.queryBuilder();
         // The element id is compared as a string.
