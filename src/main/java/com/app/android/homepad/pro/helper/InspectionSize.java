@@ -83,7 +83,7 @@ public class InspectionSize {
 
 	SizeListener listener;
 
-	DaoSession daoSession1 = null;
+	DaoSession userDaoSession = null;
 	UserDao userDao = null;
 
 	ArrayList<HPObject> hpObjects = null;
@@ -188,9 +188,9 @@ public class InspectionSize {
 		// session and replaces the previous one.
 		daoSession = DBHelper.getConnectionForInspection(con, "InspectionsDatabase").newSession();
 
-		daoSession1 = DBHelper.getConnectionForUsers(con, "user-db").newSession();
+		userDaoSession = DBHelper.getConnectionForUsers(con, "user-db").newSession();
 
-		userDao = daoSession1.getUserDao();
+		userDao = userDaoSession.getUserDao();
 
 		hpObjects = new ArrayList<HPObject>();
 
@@ -961,7 +961,7 @@ public class InspectionSize {
 
 		daoSession = null;
 
-		daoSession1 = null;
+		userDaoSession = null;
 		userDao = null;
 
 		hpObjects = null;
