@@ -5608,10 +5608,9 @@ public class BasicInfoController implements AdapterView.OnItemClickListener, Vie
 		public void onClick(DialogInterface dialog, int which, int request) {
 			switch (request) {
 			case ON_BACKPRESSED:
-				// Android passes -1 (DialogInterface.BUTTON_POSITIVE) for the confirming button
-				// and -2 (BUTTON_NEGATIVE) for the other. A positive answer sets goback before
-				// porceedOnBack runs. Any other button goes straight to goBack.
-				if(-1 == which){
+				// A positive answer sets goback before porceedOnBack runs. Any other button goes
+				// straight to goBack.
+				if(DialogInterface.BUTTON_POSITIVE == which){
 					goback = true;
 					porceedOnBack();
 				}else{
@@ -5639,7 +5638,7 @@ public class BasicInfoController implements AdapterView.OnItemClickListener, Vie
 			case EMAIL_MISSING_FIELD:
 				// The negative answer sends the user back to the field to fill in the missing
 				// email.
-				if (-2 == which) {
+				if (DialogInterface.BUTTON_NEGATIVE == which) {
 					scrollListToPostion(mPositionToScroll, idNeedFocus);
 				} else {
 					// Any answer other than the negative one re-checks the address fields 100 ms
@@ -5660,14 +5659,14 @@ public class BasicInfoController implements AdapterView.OnItemClickListener, Vie
 			case ADDRESS_FIELD_MISSING:
 				// A positive answer continues without the address. Any other answer scrolls to the
 				// field that needs it.
-				if (-1 == which) {
+				if (DialogInterface.BUTTON_POSITIVE == which) {
 					proceed();
 				} else {
 					scrollListToPostion(mPositionToScroll, idNeedFocus);
 				}
 				break;
 			case TENANT_DELETE:
-				if (-1 == which) {
+				if (DialogInterface.BUTTON_POSITIVE == which) {
 					lv.postDelayed(new Runnable() {
 
 						@Override
@@ -5686,7 +5685,7 @@ public class BasicInfoController implements AdapterView.OnItemClickListener, Vie
 				}
 				break;
 			case TENANT_CONFIRMATION_DELETE:
-				if (-1 == which) {
+				if (DialogInterface.BUTTON_POSITIVE == which) {
 					lv.postDelayed(new Runnable() {
 
 						@Override
