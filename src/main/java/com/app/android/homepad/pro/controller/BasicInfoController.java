@@ -926,7 +926,7 @@ public class BasicInfoController implements AdapterView.OnItemClickListener, Vie
                     porceedOnBack();
 
                 }else {
-                    mAlertDiaog.setRequest(5);
+                    mAlertDiaog.setRequest(BasicInfoControllerAlertListener.ON_BACKPRESSED);
                     // German and Dutch share one message. Any language not listed gets the default
                     // text.
                     if (Global.getLanguage(ctx).equals("fr")) {
@@ -2399,7 +2399,7 @@ public class BasicInfoController implements AdapterView.OnItemClickListener, Vie
 					&& !item.getEmail_id().matches(
 							"^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$")) {
 
-				mAlertDiaog.setRequest(2);
+				mAlertDiaog.setRequest(BasicInfoControllerAlertListener.TENANTS_EMPTY_FIELD);
 
 				mAlertDiaog.showMessage(valid_email);
 				finalReturn = false;
@@ -2428,7 +2428,7 @@ public class BasicInfoController implements AdapterView.OnItemClickListener, Vie
 			if (item.getIs_present()
 					&& (item.getEmail_id() == null || item.getEmail_id()
 							.isEmpty())) {
-				mAlertDiaog.setRequest(3);
+				mAlertDiaog.setRequest(BasicInfoControllerAlertListener.EMAIL_MISSING_FIELD);
 				mAlertDiaog.showConfirmation(alert_proceed);
 				finalReturn = false;
 				break;
@@ -2459,7 +2459,7 @@ public class BasicInfoController implements AdapterView.OnItemClickListener, Vie
 					&& (item.getType() == 0 || item.getType() < 0)
 					&& ((item.getAddress() == null || item.getAddress().trim()
 							.length() < 1))) {
-				mAlertDiaog.setRequest(4);
+				mAlertDiaog.setRequest(BasicInfoControllerAlertListener.ADDRESS_FIELD_MISSING);
 				mAlertDiaog.showConfirmation(NewAddressNotDefined);
 				finalReturn = false;
 				break;
@@ -2490,7 +2490,7 @@ public class BasicInfoController implements AdapterView.OnItemClickListener, Vie
 	 */
 	private boolean validate() {
 
-		mAlertDiaog.setRequest(1);
+		mAlertDiaog.setRequest(BasicInfoControllerAlertListener.OBJECT_EMPTY_FIELD);
 
 		if (!validateForEmptyNull(edit_text_zip.getText().toString())) {
 			needFocus = edit_text_zip;
@@ -2532,7 +2532,7 @@ public class BasicInfoController implements AdapterView.OnItemClickListener, Vie
 			if (item.getIs_present()) {
 				if (!validateForEmptyNull(item.getLast_name())) {
 					idNeedFocus = R.id.edit_text_tenant_lastname;
-					mAlertDiaog.setRequest(2);
+					mAlertDiaog.setRequest(BasicInfoControllerAlertListener.TENANTS_EMPTY_FIELD);
 					mAlertDiaog.showMessage(fieldmark_alert);
 					return false;
 				}
@@ -2898,7 +2898,7 @@ public class BasicInfoController implements AdapterView.OnItemClickListener, Vie
 	@Override
 	public void onTenatDeleted(int position, Object object) {
 		deleteTenant = (TenantsTable) object;
-		mAlertDiaog.setRequest(6);
+		mAlertDiaog.setRequest(BasicInfoControllerAlertListener.TENANT_DELETE);
 		mAlertDiaog.showConfirmation(remove_item);
 	}
 
