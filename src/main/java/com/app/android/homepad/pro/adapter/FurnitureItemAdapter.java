@@ -175,7 +175,7 @@ public class FurnitureItemAdapter extends ArrayAdapter<RoomFurniture> implements
         if(roomFurnitureItem.getType_ref_code().equals("rfr-6")){
             mHolderFurniture.title.editMode( new KeyTitleEditText.OnFocusListener() {
                 @Override
-                public void onFocusChanged(EditText et) {
+                public void onTextChanged(EditText et) {
                     int pos = (int)et.getTag();
                     RoomFurniture obj = getItem(mRoomFurnitureProperty.getIndexerPosition(pos));
                     String text = et.getText().toString();

@@ -91,11 +91,10 @@ public class KeyTitleEditText extends EditText {
 
             }
 
-            // Fires on every text change, despite the callback's name.
             @Override
             public void afterTextChanged(Editable s) {
                 if (listener != null){
-                    listener.onFocusChanged(edit);
+                    listener.onTextChanged(edit);
                 }
             }
         });
@@ -132,7 +131,7 @@ public class KeyTitleEditText extends EditText {
     }
 
     public interface OnFocusListener{
-        void onFocusChanged(EditText editText);
+        void onTextChanged(EditText editText);
     }
 
 
