@@ -70,7 +70,7 @@ public class CompanyDetails {
         mCompany_ConfigurationDao=daoSession.getCompany_ConfigurationDao();
         // Only the row with Company_Id 1 is read. unique() returns null when no row matches, and
         // each call replaces the cached value.
-        companyDetails=(Company_Configuration)mCompany_ConfigurationDao.queryBuilder().where(Company_ConfigurationDao.Properties.Company_Id.eq(1)).unique();
+        companyDetails=mCompany_ConfigurationDao.queryBuilder().where(Company_ConfigurationDao.Properties.Company_Id.eq(1)).unique();
 
         return companyDetails;
     }

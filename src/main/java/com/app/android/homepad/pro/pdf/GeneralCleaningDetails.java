@@ -64,7 +64,7 @@ public class GeneralCleaningDetails {
         mPI_flat_cleaning_configurationDao=daoSession.getPI_flat_cleaning_configurationDao();
         // Returns null when the handover has no cleaning configuration. unique() throws when more
         // than one row matches.
-        return (PI_flat_cleaning_configuration) mPI_flat_cleaning_configurationDao.queryBuilder().where(PI_flat_cleaning_configurationDao.Properties.Handover_id.eq(id)).unique();
+        return mPI_flat_cleaning_configurationDao.queryBuilder().where(PI_flat_cleaning_configurationDao.Properties.Handover_id.eq(id)).unique();
     }
     public List<PI_configured_cleaning_categories> getCleaningCategories(long id)
     {

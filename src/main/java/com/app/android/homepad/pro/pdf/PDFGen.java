@@ -65,7 +65,7 @@ public class PDFGen {
         if (mPI_masterDao == null)
             mPI_masterDao = daoSession.getPI_masterDao();
         // Returns null when no report has this id. unique() throws if more than one matches.
-        PI_master report = (PI_master) mPI_masterDao.queryBuilder().where(PI_masterDao.Properties.Id.eq(id)).unique();
+        PI_master report = mPI_masterDao.queryBuilder().where(PI_masterDao.Properties.Id.eq(id)).unique();
 
         return report;
     }
@@ -73,7 +73,7 @@ public class PDFGen {
     public FI_master getFurnitureInspectionReport(int id) {
         if (mFI_masterDao == null)
             mFI_masterDao = daoSession.getFI_masterDao();
-        FI_master report = (FI_master) mFI_masterDao.queryBuilder().where(FI_masterDao.Properties.Id.eq(id)).unique();
+        FI_master report = mFI_masterDao.queryBuilder().where(FI_masterDao.Properties.Id.eq(id)).unique();
 
         return report;
     }
@@ -82,7 +82,7 @@ public class PDFGen {
         if (oc_masterDao == null)
             oc_masterDao = daoSession.getOC_masterDao();
 
-        OC_master report = (OC_master) oc_masterDao.queryBuilder().where(OC_masterDao.Properties.Id.eq(id)).unique();
+        OC_master report = oc_masterDao.queryBuilder().where(OC_masterDao.Properties.Id.eq(id)).unique();
 
         return report;
     }
@@ -95,7 +95,7 @@ public class PDFGen {
         if (mObjectsTableDao == null)
             mObjectsTableDao = daoSession.getObjectsTableDao();
 
-        ObjectsTable report = (ObjectsTable) mObjectsTableDao.queryBuilder().where(ObjectsTableDao.Properties.Uuid.eq(uuid)).unique();
+        ObjectsTable report = mObjectsTableDao.queryBuilder().where(ObjectsTableDao.Properties.Uuid.eq(uuid)).unique();
 
         return report;
     }

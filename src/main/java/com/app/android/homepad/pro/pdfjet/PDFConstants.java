@@ -1290,7 +1290,7 @@ public String getsendingFurnitureInventory(){
 		Enumeration<String> e = v.elements();
 		idx = 0;
 		while (e.hasMoreElements()) {
-			ret[idx++] = (String) e.nextElement();
+			ret[idx++] = e.nextElement();
 		}
 		return ret;
 	}

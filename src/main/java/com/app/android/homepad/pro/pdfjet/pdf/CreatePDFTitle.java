@@ -164,28 +164,28 @@ public class CreatePDFTitle {
      */
     public ObjectsTable getObjectInfo(String UUID) {
         mObjectsTableDao = daoSession.getObjectsTableDao();
-        ObjectsTable property = (ObjectsTable) mObjectsTableDao.queryBuilder()
+        ObjectsTable property = mObjectsTableDao.queryBuilder()
                 .where(ObjectsTableDao.Properties.Uuid.eq(UUID)).unique();
         return property;
     }
 
     public PI_master getInspectionReport(int inspection_id) {
         mPI_masterDao = daoSession.getPI_masterDao();
-        PI_master report = (PI_master) mPI_masterDao.queryBuilder()
+        PI_master report = mPI_masterDao.queryBuilder()
                 .where(PI_masterDao.Properties.Id.eq(inspection_id)).unique();
         return report;
     }
 
     public OC_master getOCReport(int id) {
         mOC_MasterDao = daoSession.getOC_masterDao();
-        OC_master report = (OC_master) mOC_MasterDao.queryBuilder()
+        OC_master report = mOC_MasterDao.queryBuilder()
                 .where(OC_masterDao.Properties.Id.eq(id)).unique();
         return report;
     }
 
     public FI_master getFIReport(int id) {
         mFI_MasterDao = daoSession.getFI_masterDao();
-        FI_master report = (FI_master) mFI_MasterDao.queryBuilder()
+        FI_master report = mFI_MasterDao.queryBuilder()
                 .where(FI_masterDao.Properties.Id.eq(id)).unique();
         return report;
     }

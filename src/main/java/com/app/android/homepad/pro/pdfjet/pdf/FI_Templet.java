@@ -1679,7 +1679,7 @@ public class FI_Templet {
         contentTextBox.setText(number);
         contentTextBox.setBrushColor(Color.parseColor(Global.pdf_general_text_color));
 
-        contentTextBox.setHeight((float) 18f);
+        contentTextBox.setHeight(18f);
 
         contentTextBox.setWidth(150);
         contentTextBox.setNoBorders();
@@ -1704,7 +1704,7 @@ public class FI_Templet {
         contentTextBox.setText(owner);
         contentTextBox.setBrushColor(Color.parseColor(Global.pdf_general_text_color));
 
-        contentTextBox.setHeight((float) 18f);
+        contentTextBox.setHeight(18f);
 
         contentTextBox.setWidth(150);
         contentTextBox.setNoBorders();
@@ -1728,7 +1728,7 @@ public class FI_Templet {
         contentTextBox.setText(surface);
         contentTextBox.setBrushColor(Color.parseColor(Global.pdf_general_text_color));
 
-        contentTextBox.setHeight((float) 18f);
+        contentTextBox.setHeight(18f);
 
         contentTextBox.setWidth(150);
         contentTextBox.setNoBorders();
@@ -1753,7 +1753,7 @@ public class FI_Templet {
         contentTextBox.setWidth(150);
         contentTextBox.setText(misl);
         contentTextBox.setBrushColor(Color.parseColor(Global.pdf_general_text_color));
-        contentTextBox.setHeight((float) 18f);
+        contentTextBox.setHeight(18f);
 
         contentTextBox.setNoBorders();
         generalList.add(contentTextBox);
@@ -1972,7 +1972,7 @@ public class FI_Templet {
             textBox2.setText(strLabel);
             textBox2.setTextAlignment(0);
             textBox2.setNoBorders();
-            textBox2.setPosition(300f, (float) y + 15);
+            textBox2.setPosition(300f, y + 15);
             textBox2.setHeight(height);
             textBox2.setWidth(160);
 
@@ -1983,7 +1983,7 @@ public class FI_Templet {
             labelTextBox.setText(strContent);
             labelTextBox.setTextAlignment(0);
             labelTextBox.setNoBorders();
-            labelTextBox.setPosition(400, (float) y + 15);
+            labelTextBox.setPosition(400, y + 15);
             labelTextBox.setHeight(height);
             labelTextBox.setWidth(150);
             managerList.add(labelTextBox);
@@ -2700,13 +2700,13 @@ public class FI_Templet {
         // placed at the top, with 15 extra points below it and 18 extra box height.
         if (cy > 700) {
             mm = 145;
-            textBox.setPosition((float) 34, (float) mm);
+            textBox.setPosition((float) 34, mm);
             mm = mm + intialyYBeforeItem + 15;
-            textBox.setHeight((float) intialyYBeforeItem + 18);
+            textBox.setHeight(intialyYBeforeItem + 18);
         } else {
-            textBox.setPosition((float) 34, (float) mm);
+            textBox.setPosition((float) 34, mm);
             mm = mm + intialyYBeforeItem;
-            textBox.setHeight((float) intialyYBeforeItem);
+            textBox.setHeight(intialyYBeforeItem);
         }
         textBox.setWidth(540);
         textBox.setNoBorders();
@@ -3007,7 +3007,7 @@ public class FI_Templet {
         String units = "units";
         String k = "-" + " " + itemName + " " + accountNo + " " + reading + " " + units + " ";
 
-        int maxw = (int) (510);
+        int maxw = 510;
         int words = fontRegular.getFitChars(k, (float) maxw);
 
         checkMisch = 0f;
@@ -3471,7 +3471,7 @@ public class FI_Templet {
                     elementTextBox.setHeight(h);
                     elementTextBox.setText(elementText);
                     elementTextBox.setWidth(550);
-                    elementTextBox.setPosition((float) 34, (float) mm);
+                    elementTextBox.setPosition((float) 34, mm);
                     elementTextBox.setNoBorders();
 
                     roomComdefect2String.setLength(0);
@@ -3533,7 +3533,7 @@ public class FI_Templet {
                         defectTitleLine.setUnderline(false);
                         defectTitleLine.setText("- " + defectTitle.trim());
 
-                        defectTitleLine.setPosition((float) 45, (float) mm);
+                        defectTitleLine.setPosition((float) 45, mm);
 
                         roomRender.add(defectTitleLine);
 
@@ -3543,7 +3543,7 @@ public class FI_Templet {
                         // The description width is 475 minus the title width, plus 50 for the
                         // 45-point indent and a 5-point gap. It is measured 25 points narrower
                         // than the box.
-                        float ssd = (float) (475 - defectTitleLine.getWidth());
+                        float ssd = 475 - defectTitleLine.getWidth();
                         ssd = ssd + 5 + 45;
 
                         defectTextBox.setWidth(ssd);
@@ -3586,7 +3586,7 @@ public class FI_Templet {
                             h1 = 18;
                         }
                         defectTextBox.setBrushColor(Color.parseColor(Global.pdf_general_text_color));
-                        defectTextBox.setPosition(defectTitleLine.getWidth() + (float) 45, (float) mm - 12);
+                        defectTextBox.setPosition(defectTitleLine.getWidth() + (float) 45, mm - 12);
                         defectTextBox.setNoBorders();
                         defectTextBox.setHeight((float) h1);
 
@@ -3622,13 +3622,13 @@ public class FI_Templet {
                             }
 
 
-                            img.setPosition((float) 55, (float) mm);
+                            img.setPosition((float) 55, mm);
                             roomRender.add(img);
 
                             cLine.setText(chartype);
                             cLine.setUnderline(true);
 
-                            cLine.setPosition((float) 90, (float) mm + 12);
+                            cLine.setPosition((float) 90, mm + 12);
                             roomRender.add(cLine);
 
 
@@ -3676,7 +3676,7 @@ public class FI_Templet {
                 TextLine roomFurnitureTitleLine = new TextLine(fontRegular);
                 roomFurnitureTitleLine.setText(pdfContance.getFurniture_details());
                 roomFurnitureTitleLine.setUnderline(true);
-                roomFurnitureTitleLine.setPosition((float) 50, (float) mm + roomFurnitureTitleLine.getHeight());
+                roomFurnitureTitleLine.setPosition((float) 50, mm + roomFurnitureTitleLine.getHeight());
 
                 roomFurnitureTitleLine.setColor(Color.parseColor(Global.pdf_general_text_color));
 
@@ -3715,7 +3715,7 @@ public class FI_Templet {
                 textBox.setBgColor(Color.parseColor(Global.pdf_lighten_bg_color));
                 textBox.setBorder(2, true);
                 textBox.setWidth(500);
-                textBox.setPosition((float) 45, (float) mm);
+                textBox.setPosition((float) 45, mm);
                 float old_height = mm;
 
                 float old_m1 = m;
@@ -3800,7 +3800,7 @@ public class FI_Templet {
                     else
                         furnitureNameLine.setText("- " + roomFur.getRoomFurnitureTitle(furItem.getType_ref_code()) + " " + photo_title);
 
-                    furnitureNameLine.setPosition((float) m, (float) mm);
+                    furnitureNameLine.setPosition(m, mm);
                     roomRender.add(furnitureNameLine);
                     mm = mm + 5;
 
@@ -3869,7 +3869,7 @@ public class FI_Templet {
                     // the remaining items. It is capped at 549 when 13 or more items remain, since
                     // 13 × 50 = 650 is over 649.
                     if (roomcount != roomFurnitureList.size()) {
-                        textBox.setPosition((float) 45, (float) mm - 15);
+                        textBox.setPosition((float) 45, mm - 15);
                         textBox.setText("");
 
                         if ((roomFurnitureList.size() - roomcount) * 50 > 649) {

@@ -2241,7 +2241,7 @@ public class Templet {
                             ArrayList<String> al = this.pdfContance.splitString(str, fit);
                             boxHeight = 0;
                             for (int i = 0; i < al.size(); i++) {
-                                newTitle = newTitle + ((String) al.get(i));
+                                newTitle = newTitle + al.get(i);
                                 boxHeight += 18;
                             }
                         } else {
@@ -2339,9 +2339,9 @@ public class Templet {
                                 boxHeight1 = 0;
                                 for (int i1 = 0; i1 < this.strings.size(); i1++) {
                                     if (i1 == this.strings.size() - 1) {
-                                        newText1 = newText1 + (String) this.strings.get(i1);
+                                        newText1 = newText1 + this.strings.get(i1);
                                     } else {
-                                        newText1 = newText1 + ((String) this.strings.get(i1)) + "\n";
+                                        newText1 = newText1 + this.strings.get(i1) + "\n";
                                     }
                                     boxHeight1 += 18;
                                 }
@@ -2522,7 +2522,7 @@ public class Templet {
                             if ((intialCount % 2 == 0) && (left.size() > 0)) {
                                 j -= 2;
                                 innerRoomIndex = 1;
-                                int_ee = ((Integer) left.get(0)).intValue();
+                                int_ee = left.get(0).intValue();
                                 left.clear();
 
                             } else if ((intialCount % 2 == 1) && (right.size() > 0)) {
@@ -2533,7 +2533,7 @@ public class Templet {
                                     j -= 2;
                                 } else
                                     innerRoomIndex = 0;
-                                int_ee = ((Integer) right.get(0)).intValue();
+                                int_ee = right.get(0).intValue();
                                 right.clear();
                             } else {
                                 // -1 means nothing is skipped: every item of the element is laid
@@ -2672,7 +2672,7 @@ public class Templet {
                                     ArrayList<String> strarray = this.pdfContance.splitString(this.str, fit);
                                     boxHeight = 0;
                                     for (int i = 0; i < strarray.size(); i++) {
-                                        newText = newText + ((String) strarray.get(i));
+                                        newText = newText + strarray.get(i);
 
                                         boxHeight += 18;
                                     }
@@ -2838,7 +2838,7 @@ public class Templet {
                                     ArrayList<String> strarray = this.pdfContance.splitString(this.str, fit);
                                     boxHeight = 0;
                                     for (int i = 0; i < strarray.size(); i++) {
-                                        newText = newText + ((String) strarray.get(i));
+                                        newText = newText + strarray.get(i);
 
                                         boxHeight += 18;
                                     }
@@ -3024,9 +3024,9 @@ public class Templet {
                                             boxHeight1 = 0;
                                             for (int i1 = 0; i1 < this.strings.size(); i1++) {
                                                 if (i1 == this.strings.size() - 1) {
-                                                    newText1 = newText1 + (String) this.strings.get(i1);
+                                                    newText1 = newText1 + this.strings.get(i1);
                                                 } else {
-                                                    newText1 = newText1 + ((String) this.strings.get(i1)) + "\n";
+                                                    newText1 = newText1 + this.strings.get(i1) + "\n";
                                                 }
                                                 boxHeight1 += 18;
                                             }
@@ -3161,9 +3161,9 @@ public class Templet {
                                             boxHeight4 = 0;
                                             for (int i1 = 0; i1 < strarray4.size(); i1++) {
                                                 if (i1 == strarray4.size() - 1) {
-                                                    newText4 = newText4 + ((String) strarray4.get(i1));
+                                                    newText4 = newText4 + strarray4.get(i1);
                                                 } else {
-                                                    newText4 = newText4 + ((String) strarray4.get(i1)) + "\n";
+                                                    newText4 = newText4 + strarray4.get(i1) + "\n";
                                                 }
                                                 boxHeight4 += 18;
                                             }
@@ -4288,9 +4288,9 @@ public class Templet {
                             boxHeight2 = 0;
                             for (int i2 = 0; i2 < this.strings.size(); i2++) {
                                 if (i2 == this.strings.size() - 1) {
-                                    newText = newText + (String) this.strings.get(i2);
+                                    newText = newText + this.strings.get(i2);
                                 } else {
-                                    newText = newText + ((String) this.strings.get(i2)) + "\n";
+                                    newText = newText + this.strings.get(i2) + "\n";
                                 }
 
                                 boxHeight2 += 18;
@@ -4327,9 +4327,9 @@ public class Templet {
                                 boxHeight23 += 18;
                                 if ((this.roomFurnitureList.get(i).getDescription() != null) && (this.roomFurnitureList.get(i).getDescription()
                                         .trim().length() > 0)) {
-                                    int fit = font1.getFitChars(((RoomFurniture) this.roomFurnitureList.get(i)).getDescription().trim(), 420);
+                                    int fit = font1.getFitChars(this.roomFurnitureList.get(i).getDescription().trim(), 420);
 
-                                    this.strings = this.pdfContance.splitString(((RoomFurniture) this.roomFurnitureList.get(i)).getDescription().trim(), fit);
+                                    this.strings = this.pdfContance.splitString(this.roomFurnitureList.get(i).getDescription().trim(), fit);
 
                                     for (int i2 = 0; i2 < this.strings.size(); i2++) {
 

@@ -2443,7 +2443,7 @@ public class PDFReaderAct extends Activity implements ShowListener, PDFReader.PD
 				}
 			}catch(Exception e){
 			}
-			mobject = (ObjectsTable) ObjectTable.queryBuilder().where(ObjectsTableDao.Properties.Uuid.eq(pi_master.getObject_uuid())).unique();
+			mobject = ObjectTable.queryBuilder().where(ObjectsTableDao.Properties.Uuid.eq(pi_master.getObject_uuid())).unique();
 
 			finalFile = new File(pi_master.getFinal_pdf_path());
 
@@ -2479,7 +2479,7 @@ public class PDFReaderAct extends Activity implements ShowListener, PDFReader.PD
 			}catch(Exception e){
 			}
 			subject = getValue(0, sendingConvention, 0);
-			mobject = (ObjectsTable) ObjectTable.queryBuilder().where(ObjectsTableDao.Properties.Uuid.eq(oc_master.getObject_uuid())).unique();
+			mobject = ObjectTable.queryBuilder().where(ObjectsTableDao.Properties.Uuid.eq(oc_master.getObject_uuid())).unique();
 
 			finalFile = new File(oc_master.getFinal_pdf_path());
 
@@ -2525,7 +2525,7 @@ public class PDFReaderAct extends Activity implements ShowListener, PDFReader.PD
 				}catch(Exception e){
 					e.printStackTrace();
 				}
-				mobject = (ObjectsTable) ObjectTable.queryBuilder().where(ObjectsTableDao.Properties.Uuid.eq(fi_master.getObject_uuid())).unique();
+				mobject = ObjectTable.queryBuilder().where(ObjectsTableDao.Properties.Uuid.eq(fi_master.getObject_uuid())).unique();
 				finalFile = new File(fi_master.getFinal_pdf_path());
 
 				if(fi_master.getPdf_secure_code() ==null || fi_master.getPdf_secure_code().trim().length()<=0){
