@@ -607,7 +607,7 @@ public void setListenerss(ShowListener listener){
 	}
 	// Ink is only accepted inside a signing area whose bounds depend on the screen size
 	private boolean onTouchInk(MotionEvent event) {
-		float bottom = 0;
+		float top = 0;
 		float left = 0;
 		float right = 0;
 		// The area is rebuilt on every event from the display size. For widths or heights not
@@ -619,33 +619,33 @@ public void setListenerss(ShowListener listener){
 		float x;
 		// Example for canvasType 1 on a 1600 x 2000 display: y = 1000 and x = 800 - 145 = 655
 		// (integer division), giving x from about 116.2 to 1244.5 and y from about 677.4 to
-		// 1222.2. Index 1 always holds the smaller y, even though the variable is called bottom.
+		// 1222.2. Index 1 always holds the smaller y.
 		if(Global.canvasType == 1){
 			   y = dm1.heightPixels/2 ;
 			   x = dm1.widthPixels/2 - dm1.widthPixels/11 ;
 			if(dm1.widthPixels == 1600 || dm1.widthPixels == 1536){
 				if(dm1.heightPixels >= 1952 && dm1.heightPixels <= 2048){
-					 bottom = y - y/3.1f;
+					 top = y - y/3.1f;
 					 left = x - (x/2 + x/3.1f);
 					 right = x + (x/2 + x/2.5f);
 					 rect_container[0] = left;
-					 rect_container[1] = bottom;
+					 rect_container[1] = top;
 					 rect_container[2] = right;
 					 rect_container[3] = y + y/4.5f;
 				}else if(dm1.heightPixels >= 2464){
 					left = x - (x/2 + x/3.1f);
 					right = x + (x/2 + x/2.5f);
-					 bottom = y - y/3.2f;
+					 top = y - y/3.2f;
 					 rect_container[0] = left;
-					 rect_container[1] = bottom;
+					 rect_container[1] = top;
 					 rect_container[2] = right;
 					 rect_container[3] = y + y/7.5f;
 				}else{
 					left = x - (x/2 +x/5f);
 					right = x + (x/2 +x/5f);
-					 bottom = y - y/3.2f;
+					 top = y - y/3.2f;
 					 rect_container[0] = left;
-					 rect_container[1] = bottom;
+					 rect_container[1] = top;
 					 rect_container[2] = right;
 					 rect_container[3] = y + y/7.5f;
 				}
@@ -653,9 +653,9 @@ public void setListenerss(ShowListener listener){
 				if(dm1.heightPixels >= 1824){
 					 left = x - (x/2 +x/5f);
 					 right = x + (x/2 +x/3.1f);
-					 bottom = y - y/3.2f;
+					 top = y - y/3.2f;
 					 rect_container[0] = left;
-					 rect_container[1] = bottom;
+					 rect_container[1] = top;
 					 rect_container[2] = right;
 					 rect_container[3] = y + y/7.0f;
 				}
@@ -663,25 +663,25 @@ public void setListenerss(ShowListener listener){
 				if(dm1.heightPixels >= 1824){
 					 left = x - (x/2 +x/6f);
 					 right = x + (x/2 +x/2f);
-					 bottom = y - y/3.2f;
+					 top = y - y/3.2f;
 					 rect_container[0] = left;
-					 rect_container[1] = bottom;
+					 rect_container[1] = top;
 					 rect_container[2] = right;
 					 rect_container[3] = y + y/7.0f;
 				}else if(dm1.heightPixels >= 976 && dm1.heightPixels < 1824){
 					 left = x - (x/2 +x/13f);
 					 right = x + (x/2 +x/2f);
-					 bottom = y - y/3.2f;
+					 top = y - y/3.2f;
 					 rect_container[0] = left;
-					 rect_container[1] = bottom;
+					 rect_container[1] = top;
 					 rect_container[2] = right;
 					 rect_container[3] = y + y/10f;
 				}else{
 					 left = x - (x/2 +x/6f);
 					 right = x + (x/2 +x/2f);
-					 bottom = y - y/3.2f;
+					 top = y - y/3.2f;
 					 rect_container[0] = left;
-					 rect_container[1] = bottom;
+					 rect_container[1] = top;
 					 rect_container[2] = right;
 					 rect_container[3] = y + y/4.5f;
 				}
@@ -694,25 +694,25 @@ public void setListenerss(ShowListener listener){
 				if(dm1.heightPixels >= 1952 && dm1.heightPixels <= 2048){
 					 left = x -  (x/2 + x/3.0f);
 					 right = x +  (x/2 + x/3.0f);
-					 bottom = y - y/9.0f;
+					 top = y - y/9.0f;
 					 rect_container[0] = left;
-					 rect_container[1] = bottom;
+					 rect_container[1] = top;
 					 rect_container[2] = right;
 					 rect_container[3] = y + y/9.0f;
 				}else if(dm1.heightPixels >= 2464){
 					 left = x -  (x/2 +x/2.8f);
 					 right = x +  (x/2 + x/3.0f);
-					bottom = y - (y)/9.0f;
+					top = y - (y)/9.0f;
 					 rect_container[0] = left;
-					 rect_container[1] = bottom;
+					 rect_container[1] = top;
 					 rect_container[2] = right;
 					 rect_container[3] = y + y/12.0f;
 				}else{
 					 left = x -  (x/2 + x/3.0f);
 					 right = x +  (x/2 + x/3.0f);
-					bottom = y - (y)/9.0f;
+					top = y - (y)/9.0f;
 					 rect_container[0] = left;
-					 rect_container[1] = bottom;
+					 rect_container[1] = top;
 					 rect_container[2] = right;
 					 rect_container[3] = y + y/9.0f;
 				}
@@ -720,9 +720,9 @@ public void setListenerss(ShowListener listener){
 				if(dm1.heightPixels >= 1824){
 					 left = x -  (x/2 + x/3.2f);
 					 right = x +  x/1.0f;
-					 bottom = y - y/8.0f;
+					 top = y - y/8.0f;
 					 rect_container[0] = left;
-					 rect_container[1] = bottom;
+					 rect_container[1] = top;
 					 rect_container[2] = right;
 					 rect_container[3] = y + y/8.0f;
 				}
@@ -730,25 +730,25 @@ public void setListenerss(ShowListener listener){
 				if(dm1.heightPixels >= 1824){
 					 left = x -  (x/2 + x/4.5f);
 					 right = x +  x/1.0f;
-					 bottom = y - y/8.0f;
+					 top = y - y/8.0f;
 					 rect_container[0] = left;
-					 rect_container[1] = bottom;
+					 rect_container[1] = top;
 					 rect_container[2] = right;
 					 rect_container[3] = y + y/7.0f;
 				}else if(dm1.heightPixels >= 976 && dm1.heightPixels < 1824){
 					 left = x -  (x/2 + x/6.8f);
 					 right = x +  x/1.0f;
-					 bottom = y - y/8.0f;
+					 top = y - y/8.0f;
 					 rect_container[0] = left;
-					 rect_container[1] = bottom;
+					 rect_container[1] = top;
 					 rect_container[2] = right;
 					 rect_container[3] = y + y/7.0f;
 				}else{
 					 left = x -  (x/2 + x/4.5f);
 					 right = x +  x/1.0f;
-					 bottom = y - y/8.0f;
+					 top = y - y/8.0f;
 					 rect_container[0] = left;
-					 rect_container[1] = bottom;
+					 rect_container[1] = top;
 					 rect_container[2] = right;
 					 rect_container[3] = y + y/7.0f;
 				} 
