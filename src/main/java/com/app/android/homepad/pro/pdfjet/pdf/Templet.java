@@ -147,7 +147,7 @@ public class Templet {
 	List<String> nwString = new ArrayList<String>();
 	String photo_title = "Photo";
 	String str = "";
-	String str1 = "";
+	String elementTitle = "";
 	/**
 	 * Color Text
 	 */
@@ -2224,18 +2224,18 @@ public class Templet {
                         roomElemHeadingText.setColor(Color.parseColor(Global.pdf_general_text_color));
 
                         str = "";
-                        this.str1 = "";
+                        this.elementTitle = "";
 
                         if (!rElem.getType_ref_code().startsWith("re-")) {
-                            this.str1 = rElem.getType_ref_code();
+                            this.elementTitle = rElem.getType_ref_code();
                         } else {
-                            this.str1 = this.roomElement.getRoomElementTitle(rElem.getType_ref_code());
+                            this.elementTitle = this.roomElement.getRoomElementTitle(rElem.getType_ref_code());
                         }
                         int fit;
                         float boxHeight = 18;
 
                         String newTitle = "";
-                        str = this.str1;
+                        str = this.elementTitle;
                         fit = boldFont.getFitChars(str, 545);
                         if (str.length() > fit) {
                             ArrayList<String> al = this.pdfContance.splitString(str, fit);
@@ -2438,7 +2438,7 @@ public class Templet {
 
                     int innerRoomIndex = 0;
                     int elementCount = 0;
-                    int int_ee = -1;
+                    int resumeItemIndex = -1;
                     int dby = 0;
                     // heights of the left and the right column
                     float boxHeight3 = 0;
@@ -2517,12 +2517,12 @@ public class Templet {
                             }
                             // j -= 2 together with the loop's j++ lands back on the element that
                             // was cut in this column one row earlier, because the other column
-                            // took the element in between. int_ee takes the recorded item index so
+                            // took the element in between. resumeItemIndex takes the recorded item index so
                             // the items already printed on the earlier page are skipped.
                             if ((intialCount % 2 == 0) && (left.size() > 0)) {
                                 j -= 2;
                                 innerRoomIndex = 1;
-                                int_ee = left.get(0).intValue();
+                                resumeItemIndex = left.get(0).intValue();
                                 left.clear();
 
                             } else if ((intialCount % 2 == 1) && (right.size() > 0)) {
@@ -2533,12 +2533,12 @@ public class Templet {
                                     j -= 2;
                                 } else
                                     innerRoomIndex = 0;
-                                int_ee = right.get(0).intValue();
+                                resumeItemIndex = right.get(0).intValue();
                                 right.clear();
                             } else {
                                 // -1 means nothing is skipped: every item of the element is laid
                                 // out and counted.
-                                int_ee = -1;
+                                resumeItemIndex = -1;
                             }
 
                             if (intialCount == 0) {
@@ -2646,20 +2646,20 @@ public class Templet {
 
                                 this.str = "";
 
-                                this.str1 = "";
+                                this.elementTitle = "";
 
                                 if (!rElem.getType_ref_code().startsWith("re-")) {
-                                    this.str1 = rElem.getType_ref_code();
+                                    this.elementTitle = rElem.getType_ref_code();
                                 } else {
-                                    this.str1 = this.roomElement.getRoomElementTitle(rElem.getType_ref_code());
+                                    this.elementTitle = this.roomElement.getRoomElementTitle(rElem.getType_ref_code());
                                 }
                                 // A quantity of "0x " drops both the quantity and the compliment
                                 // text, leaving only the element title, because str was just reset
                                 // to "".
                                 if (mqty.equals("0x ")) {
-                                    this.str += this.str1;
+                                    this.str += this.elementTitle;
                                 } else {
-                                    this.str = (mqty + " " + this.str1 + " " + sb1);
+                                    this.str = (mqty + " " + this.elementTitle + " " + sb1);
                                 }
 
                                 this.str = ("- " + this.str);
@@ -2684,9 +2684,9 @@ public class Templet {
                                 // The extra 20 leaves room for the condition line placed under the
                                 // title.
                                 textBox1.setHeight(boxHeight + 20);
-                                // A resumed element (int_ee above -1) gets an empty box, since its
+                                // A resumed element (resumeItemIndex above -1) gets an empty box, since its
                                 // title was already printed on the earlier page.
-                                if (int_ee > -1) {
+                                if (resumeItemIndex > -1) {
                                     textBox1.setText("");
                                 } else {
                                     textBox1.setText(newText);
@@ -2700,7 +2700,7 @@ public class Templet {
                                 // resumed one, the title's space was taken on the earlier page.
                                 if (intialCount % 2 == 0) {
                                     textBox1.setPosition(34, this.mm);
-                                    if (int_ee <= -1) {
+                                    if (resumeItemIndex <= -1) {
                                         this.mm = this.mm + boxHeight + 20;
                                         boxHeight3 = boxHeight3 + boxHeight + 20;
                                     }
@@ -2708,7 +2708,7 @@ public class Templet {
                                 } else {
 
                                     textBox1.setPosition(299, this.mm);
-                                    if (int_ee <= -1) {
+                                    if (resumeItemIndex <= -1) {
                                         this.mm = this.mm + boxHeight + 20;
                                         boxHeight2 = boxHeight2 + boxHeight + 20;
                                     }
@@ -2736,19 +2736,19 @@ public class Templet {
                                 this.mm += 10;
                                 if (intialCount % 2 == 0) {
                                     textLine2.setPosition(45, this.mm - 6);
-                                    if (int_ee <= -1) {
+                                    if (resumeItemIndex <= -1) {
                                         boxHeight3 += 10;
                                     }
                                 } else {
                                     textLine2.setPosition(299 + 11, this.mm - 6);
 
-                                    if (int_ee <= -1) {
+                                    if (resumeItemIndex <= -1) {
                                         boxHeight2 += 10;
                                     }
                                 }
                                 textLine2.setColor(Color.parseColor(Global.pdf_general_text_color));
 
-                                if (int_ee <= -1) {
+                                if (resumeItemIndex <= -1) {
                                     this.roomElements.add(textLine2);
                                 }
                             } else if (((rElem.getNumber_of_defects() != null) && (rElem
@@ -2815,17 +2815,17 @@ public class Templet {
 
                                 this.str = "";
 
-                                this.str1 = "";
+                                this.elementTitle = "";
 
                                 if (!rElem.getType_ref_code().startsWith("re-")) {
-                                    this.str1 = rElem.getType_ref_code();
+                                    this.elementTitle = rElem.getType_ref_code();
                                 } else {
-                                    this.str1 = this.roomElement.getRoomElementTitle(rElem.getType_ref_code());
+                                    this.elementTitle = this.roomElement.getRoomElementTitle(rElem.getType_ref_code());
                                 }
                                 if (mqty.equals("0x ")) {
-                                    this.str += this.str1;
+                                    this.str += this.elementTitle;
                                 } else {
-                                    this.str = (mqty + " " + this.str1 + " " + sb1);
+                                    this.str = (mqty + " " + this.elementTitle + " " + sb1);
                                 }
 
                                 this.str = ("- " + this.str);
@@ -2847,7 +2847,7 @@ public class Templet {
                                 }
 
                                 textBox1 = new TextBox(boldFont);
-                                if (int_ee > -1) {
+                                if (resumeItemIndex > -1) {
                                     textBox1.setText("");
                                 } else {
                                     textBox1.setText(newText);
@@ -2859,13 +2859,13 @@ public class Templet {
 
                                 if (intialCount % 2 == 0) {
                                     textBox1.setPosition(34, this.mm);
-                                    if (int_ee <= -1) {
+                                    if (resumeItemIndex <= -1) {
                                         this.mm = this.mm + boxHeight + 5;
                                         boxHeight3 = boxHeight3 + boxHeight + 5;
                                     }
                                 } else {
                                     textBox1.setPosition(299, this.mm);
-                                    if (int_ee <= -1) {
+                                    if (resumeItemIndex <= -1) {
                                         this.mm = this.mm + boxHeight + 5;
                                         boxHeight2 = boxHeight + boxHeight2 + 5;
                                     }
@@ -2893,8 +2893,8 @@ public class Templet {
                                 // at -1: the title is -1, the description the next index and the
                                 // charge the one after. A cut stores the index of the item that
                                 // did not fit in left or right. On resume only items whose index
-                                // is at least int_ee are added to the row and counted in mm;
-                                // earlier ones are positioned but dropped. int_ee falls back to -1
+                                // is at least resumeItemIndex are added to the row and counted in mm;
+                                // earlier ones are positioned but dropped. resumeItemIndex falls back to -1
                                 // at the first item that is added.
                                 int _i = -1;
 
@@ -2928,7 +2928,7 @@ public class Templet {
                                     // numbers twice. Example: with index 4 and images 1 and 3 set,
                                     // the text becomes "(<photo header> 4, 5)" and index ends at
                                     // 6.
-                                    if (int_ee <= _i) {
+                                    if (resumeItemIndex <= _i) {
                                         String _img = "";
 
                                         if ((RDefect.getDefect_image1() != null) && (!RDefect
@@ -2987,21 +2987,21 @@ public class Templet {
                                     RoomElementDefect.setColor(Color.parseColor(Global.pdf_general_text_color));
                                     if (intialCount % 2 == 0) {
                                         RoomElementDefect.setPosition((45), this.mm + 4);
-                                        if (int_ee <= _i) {
+                                        if (resumeItemIndex <= _i) {
                                             this.mm += 10;
                                             boxHeight3 += 10;
                                         }
                                     } else {
                                         RoomElementDefect.setPosition(299 + 11, this.mm + 4);
-                                        if (int_ee <= _i) {
+                                        if (resumeItemIndex <= _i) {
                                             this.mm += 10;
                                             boxHeight2 += 10;
                                         }
                                     }
 
-                                    if (int_ee <= _i) {
+                                    if (resumeItemIndex <= _i) {
                                         this.roomElements.add(RoomElementDefect);
-                                        int_ee = -1;
+                                        resumeItemIndex = -1;
                                     }
                                     _i++;
 
@@ -3048,12 +3048,12 @@ public class Templet {
                                         }
                                         if (intialCount % 2 == 0) {
                                             textBox4.setPosition(45 + 5, this.mm);
-                                            if (int_ee <= _i) {
+                                            if (resumeItemIndex <= _i) {
                                                 boxHeight3 = boxHeight3 + boxHeight1 + 18;
                                             }
                                         } else {
                                             textBox4.setPosition(299 + 16, this.mm);
-                                            if (int_ee <= _i) {
+                                            if (resumeItemIndex <= _i) {
                                                 boxHeight2 = boxHeight2 + boxHeight1 + 18;
                                             }
                                         }
@@ -3062,7 +3062,7 @@ public class Templet {
                                         float descHeight = boxHeight1 + 18;
                                         textBox4.setHeight(descHeight);
                                         textBox4.setBrushColor(Color.parseColor(Global.pdf_general_text_color));
-                                        if (int_ee <= _i) {
+                                        if (resumeItemIndex <= _i) {
                                             this.mm = this.mm + boxHeight1 + 18;
                                         }
 
@@ -3120,9 +3120,9 @@ public class Templet {
                                             continue columns;
                                         }
 
-                                        if (int_ee <= _i) {
+                                        if (resumeItemIndex <= _i) {
                                             this.roomElements.add(textBox4);
-                                            int_ee = -1;
+                                            resumeItemIndex = -1;
                                         }
                                         _i++;
                                     }
@@ -3181,14 +3181,14 @@ public class Templet {
                                         textBox5.setNoBorders();
                                         if (intialCount % 2 == 0) {
                                             textBox5.setPosition(90, this.mm);
-                                            if (int_ee <= _i) {
+                                            if (resumeItemIndex <= _i) {
                                                 this.mm += boxHeight4;
                                                 boxHeight3 += boxHeight4;
                                             }
                                         } else {
                                             textBox5.setPosition(355, this.mm);
 
-                                            if (int_ee <= _i) {
+                                            if (resumeItemIndex <= _i) {
                                                 this.mm += boxHeight4;
                                                 boxHeight2 += boxHeight4;
                                             }
@@ -3234,10 +3234,10 @@ public class Templet {
                                             textBox2 = textBox1;
                                             continue columns;
                                         }
-                                        if (int_ee <= _i) {
+                                        if (resumeItemIndex <= _i) {
                                             this.roomElements.add(img1);
                                             this.roomElements.add(textBox5);
-                                            int_ee = -1;
+                                            resumeItemIndex = -1;
                                         }
                                         // A charge adds two objects, the icon and the text, so the
                                         // item index moves by two.
@@ -3420,9 +3420,9 @@ public class Templet {
                         sb1.setLength(0);
 
                         if (!rElem.getType_ref_code().startsWith("re-")) {
-                            this.str1 = rElem.getType_ref_code();
+                            this.elementTitle = rElem.getType_ref_code();
                         } else {
-                            this.str1 = this.roomElement.getRoomElementTitle(rElem.getType_ref_code());
+                            this.elementTitle = this.roomElement.getRoomElementTitle(rElem.getType_ref_code());
                         }
 
                         RoomElementCompliments rElemCompliment = new RoomElementCompliments();
@@ -3543,7 +3543,7 @@ public class Templet {
                             this.roomRender.add(roomElementDTextBox1);
 
                             addTextBox(boxHeight, 140, 0, 35, this.y, Color
-                                    .parseColor(Global.pdf_general_text_color), this.str1, font1, true, false, backGroudIndex);
+                                    .parseColor(Global.pdf_general_text_color), this.elementTitle, font1, true, false, backGroudIndex);
 
                             addLine(boxHeight, Color.parseColor(Global.pdf_general_text_color), 140, this.y);
 
@@ -3801,7 +3801,7 @@ public class Templet {
                                 this.roomRender.add(d_text_area);
 
                                 addTextBox(txt_obx_y, 140, 0, 35, this.y, Color
-                                        .parseColor(Global.pdf_general_text_color), this.str1, font1, true, false, backGroudIndex);
+                                        .parseColor(Global.pdf_general_text_color), this.elementTitle, font1, true, false, backGroudIndex);
 
                                 addLine(txt_obx_y, Color.parseColor(Global.pdf_general_text_color), 140, this.y);
 
@@ -3850,7 +3850,7 @@ public class Templet {
                                 this.roomRender.add(roomElementDTextBox);
 
                                 addTextBox(overflowHeight, 140, 0, 35, this.y, Color
-                                        .parseColor(Global.pdf_general_text_color), this.str1, font1, true, false, backGroudIndex);
+                                        .parseColor(Global.pdf_general_text_color), this.elementTitle, font1, true, false, backGroudIndex);
 
                                 addLine(overflowHeight, Color.parseColor(Global.pdf_general_text_color), 140, this.y);
 
