@@ -65,26 +65,20 @@ public class PDFGen {
         if (mPI_masterDao == null)
             mPI_masterDao = daoSession.getPI_masterDao();
         // Returns null when no report has this id. unique() throws if more than one matches.
-        PI_master report = mPI_masterDao.queryBuilder().where(PI_masterDao.Properties.Id.eq(id)).unique();
-
-        return report;
+        return mPI_masterDao.queryBuilder().where(PI_masterDao.Properties.Id.eq(id)).unique();
     }
 
     public FI_master getFurnitureInspectionReport(int id) {
         if (mFI_masterDao == null)
             mFI_masterDao = daoSession.getFI_masterDao();
-        FI_master report = mFI_masterDao.queryBuilder().where(FI_masterDao.Properties.Id.eq(id)).unique();
-
-        return report;
+        return mFI_masterDao.queryBuilder().where(FI_masterDao.Properties.Id.eq(id)).unique();
     }
 
     public OC_master getOutGoingInspectionReport(int id) {
         if (oc_masterDao == null)
             oc_masterDao = daoSession.getOC_masterDao();
 
-        OC_master report = oc_masterDao.queryBuilder().where(OC_masterDao.Properties.Id.eq(id)).unique();
-
-        return report;
+        return oc_masterDao.queryBuilder().where(OC_masterDao.Properties.Id.eq(id)).unique();
     }
 
     /**
@@ -95,8 +89,6 @@ public class PDFGen {
         if (mObjectsTableDao == null)
             mObjectsTableDao = daoSession.getObjectsTableDao();
 
-        ObjectsTable report = mObjectsTableDao.queryBuilder().where(ObjectsTableDao.Properties.Uuid.eq(uuid)).unique();
-
-        return report;
+        return mObjectsTableDao.queryBuilder().where(ObjectsTableDao.Properties.Uuid.eq(uuid)).unique();
     }
 }
