@@ -222,7 +222,7 @@ public class PDFReaderAct extends Activity implements ShowListener, PDFReader.PD
 
 		}
 
-		mSharedPreferences = getSharedPreferences("hp_preference_shared", 0);
+		mSharedPreferences = getSharedPreferences("hp_preference_shared", Context.MODE_PRIVATE);
 		Intent intent = getIntent();
 		path = intent.getStringExtra("PDFPath");
 		String pswd = intent.getStringExtra("PDFPswd");
@@ -762,7 +762,7 @@ public class PDFReaderAct extends Activity implements ShowListener, PDFReader.PD
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							//finish activity
-							setResult(0);
+							setResult(Activity.RESULT_CANCELED);
 							CompanyDetails.releaseInstance();
 							finish();
 
@@ -778,7 +778,7 @@ public class PDFReaderAct extends Activity implements ShowListener, PDFReader.PD
 					builder.show();
 				}else{
 					//finish  activity
-					setResult(0);
+					setResult(Activity.RESULT_CANCELED);
 					CompanyDetails.releaseInstance();
 					finish();
 				}
@@ -808,7 +808,7 @@ public class PDFReaderAct extends Activity implements ShowListener, PDFReader.PD
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								//finish activity
-								setResult(0);
+								setResult(Activity.RESULT_CANCELED);
 								CompanyDetails.releaseInstance();
 								finish();
 
@@ -824,7 +824,7 @@ public class PDFReaderAct extends Activity implements ShowListener, PDFReader.PD
 						builder.show();
 					}else{
 						//finish  activity
-						setResult(0);
+						setResult(Activity.RESULT_CANCELED);
 						CompanyDetails.releaseInstance();
 						finish();
 					}
