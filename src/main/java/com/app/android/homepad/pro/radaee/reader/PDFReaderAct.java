@@ -166,7 +166,7 @@ public class PDFReaderAct extends Activity implements ShowListener, PDFReader.PD
 	ArrayList<Integer> list = new ArrayList<>();
 	List<Report_tenant_maps> report_tenant_maps_list = null;
 	Report_tenant_mapsDao rtmDAO = null;
-	List<TenantsTable> list3 = null;
+	List<TenantsTable> reportTenants = null;
 	TenantsTableDao mTenantTableDao = null;
 	signed_report_tenantsDao mSigned_report_tenantsDao = null;
 	signed_report_tenants mSigned_report_tenants = null;
@@ -2142,19 +2142,19 @@ public class PDFReaderAct extends Activity implements ShowListener, PDFReader.PD
                                     for (Report_tenant_maps mReport_tenant_maps: report_tenant_maps_list) {
                                         tenants_ids.add(mReport_tenant_maps.getTenant_id());
                                     }
-                                    if(list3 != null){
-                                        list3 = null;
+                                    if(reportTenants != null){
+                                        reportTenants = null;
                                     }
                                     if(mTenantTableDao != null){
                                         mTenantTableDao = null;
                                     }
                                     mTenantTableDao = daoSession.getTenantsTableDao();
-                                    list3 = mTenantTableDao.getListBytenantsIds(tenants_ids);
+                                    reportTenants = mTenantTableDao.getListBytenantsIds(tenants_ids);
                                     if(mSigned_report_tenantsDao != null){
                                         mSigned_report_tenantsDao = null;
                                     }
                                     mSigned_report_tenantsDao = daoSession.getSigned_report_tenantsDao();
-                                    for (TenantsTable mTenantsTable: list3) {
+                                    for (TenantsTable mTenantsTable: reportTenants) {
                                         mSigned_report_tenants = new signed_report_tenants();
 
                                         mSigned_report_tenants.setAddress(mTenantsTable.getAddress());
