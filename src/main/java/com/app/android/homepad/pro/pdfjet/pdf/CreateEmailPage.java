@@ -190,19 +190,19 @@ public class CreateEmailPage {
 
         // The bracketed count is the current page number plus one. For example, getPageNo() of 3
         // prints "[4]".
-        String text123 = textToPrint + "\n\n"
+        String fullText = textToPrint + "\n\n"
                 + pdfConstance.getThis_document_includes() + " ["
                 + (Global.getPageNo() + 1) + "]"
                 + pdfConstance.getPages_excluding_appendices();
 
         float descriptionHeight = 0;
 
-        if (text123 != null) {
+        if (fullText != null) {
             // This estimates the height from what fits in 500 units of the 10-pt bold font. Each
             // piece returned by splitString adds 16 points, so three pieces give 48.
-            int words = mediumFont.getFitChars(text123, 500);
-            if (words < (text123.length())) {
-                ArrayList<String> arrayStrings = pdfConstance.splitString(text123, words);
+            int words = mediumFont.getFitChars(fullText, 500);
+            if (words < (fullText.length())) {
+                ArrayList<String> arrayStrings = pdfConstance.splitString(fullText, words);
                 for (int j1 = 0; j1 < arrayStrings.size(); j1++) {
                     descriptionHeight += 16;
                 }
@@ -210,13 +210,13 @@ public class CreateEmailPage {
                 descriptionHeight = 16;
             }
         } else {
-            text123 = "";
+            fullText = "";
         }
 
         ArrayList<Paragraph> listOne = new ArrayList<Paragraph>();
         // Each block separated by a blank line becomes its own paragraph. This keeps the
         // acknowledgement and the page-count sentence apart.
-        String[] textval = text123.split("\n\n");
+        String[] textval = fullText.split("\n\n");
 
 
         for (String aTextval : textval) {

@@ -80,7 +80,7 @@ public class CreateRoomPage {
     String chartype = "";
     String photo_title = "Photo";
     String str = "";
-    String str1= "";
+    String elementTitle= "";
     String color = "color :";
     Image img_chargeTpe = null;
     List<Object> roomElements = new ArrayList<Object>();
@@ -443,17 +443,17 @@ public class CreateRoomPage {
                             count = element.getElementCount() + "x ";
                         }
                         str = "";
-                        str1 = "";
+                        elementTitle = "";
 
                         if(!element.getType_ref_code().startsWith("re-")) {
-                            str1 = element.getType_ref_code();
+                            elementTitle = element.getType_ref_code();
                         }else {
-                            str1 = roomElement.getRoomElementTitle(element.getType_ref_code());
+                            elementTitle = roomElement.getRoomElementTitle(element.getType_ref_code());
                         }
                         if (count.equals("0x ")) {
-                            str = str1 + " " + strRoomElement;
+                            str = elementTitle + " " + strRoomElement;
                         } else {
-                            str = count + " " + str1 + " " + strRoomElement;
+                            str = count + " " + elementTitle + " " + strRoomElement;
                         }
                         str = "- " + str;
                         int charlength = fontBold.getFitChars(str, 545f);
@@ -507,19 +507,19 @@ public class CreateRoomPage {
                                 }
                                 if (elementDefects.getDefect_image1() != null
                                         && !elementDefects.getDefect_image1().equals("")) {
-                                    addPhotoDetails(elementDefects, strRoomCode, str1 +" / "+title, 1);
+                                    addPhotoDetails(elementDefects, strRoomCode, elementTitle +" / "+title, 1);
                                     defectPhotos = index + ",";
                                     index++;
                                 }
                                 if (elementDefects.getDefect_image2() != null
                                         && !elementDefects.getDefect_image2().equals("")) {
-                                    addPhotoDetails(elementDefects, strRoomCode, str1 +" / "+title, 2);
+                                    addPhotoDetails(elementDefects, strRoomCode, elementTitle +" / "+title, 2);
                                     defectPhotos = defectPhotos + index + ",";
                                     index++;
                                 }
                                 if (elementDefects.getDefect_image3() != null
                                         && !elementDefects.getDefect_image3().equals("")) {
-                                    addPhotoDetails(elementDefects, strRoomCode,  str1 +" / "+title, 3);
+                                    addPhotoDetails(elementDefects, strRoomCode,  elementTitle +" / "+title, 3);
                                     defectPhotos = defectPhotos + index + ",";
                                     index++;
                                 }
@@ -1118,17 +1118,17 @@ public class CreateRoomPage {
                                         count = element.getElementCount() + "x ";
                                     }
                                     str = "";
-                                    str1 = "";
+                                    elementTitle = "";
 
                                     if(!element.getType_ref_code().startsWith("re-")) {
-                                        str1 = element.getType_ref_code();
+                                        elementTitle = element.getType_ref_code();
                                     }else {
-                                        str1 = roomElement.getRoomElementTitle(element.getType_ref_code());
+                                        elementTitle = roomElement.getRoomElementTitle(element.getType_ref_code());
                                     }
                                     if (count.equals("0x ")) {
-                                        str = str1 + " " + strRoomElement;
+                                        str = elementTitle + " " + strRoomElement;
                                     } else {
-                                        str = count + " " + str1 + " " + strRoomElement;
+                                        str = count + " " + elementTitle + " " + strRoomElement;
                                     }
                                     str = "- " + str;
                                     int charlength = fontBold.getFitChars(str, 265);
@@ -1227,16 +1227,16 @@ public class CreateRoomPage {
                                         count = element.getElementCount() + "x ";
                                     }
                                     str = "";
-                                    str1 = "";
+                                    elementTitle = "";
                                     if(!element.getType_ref_code().startsWith("re-")) {
-                                        str1 = element.getType_ref_code();
+                                        elementTitle = element.getType_ref_code();
                                     }else {
-                                        str1 = roomElement.getRoomElementTitle(element.getType_ref_code());
+                                        elementTitle = roomElement.getRoomElementTitle(element.getType_ref_code());
                                     }
                                     if (count.equals("0x ")) {
-                                        str = str1 + " " + strRoomElement;
+                                        str = elementTitle + " " + strRoomElement;
                                     } else {
-                                        str = count + " " + str1 + " " + strRoomElement;
+                                        str = count + " " + elementTitle + " " + strRoomElement;
                                     }
                                     str = "- " + str;
                                     int charlength = fontBold.getFitChars(str, 265);
@@ -1302,19 +1302,19 @@ public class CreateRoomPage {
                                             String defectPhotos = "";
                                             if (elementDefects.getDefect_image1() != null
                                                     && !elementDefects.getDefect_image1().equals("")) {
-                                                addPhotoDetails(elementDefects, strRoomCode, str1 +" / "+title, 1);
+                                                addPhotoDetails(elementDefects, strRoomCode, elementTitle +" / "+title, 1);
                                                 defectPhotos = index + ",";
                                                 index++;
                                             }
                                             if (elementDefects.getDefect_image2() != null
                                                     && !elementDefects.getDefect_image2().equals("")) {
-                                                addPhotoDetails(elementDefects, strRoomCode, str1 +" / "+title, 2);
+                                                addPhotoDetails(elementDefects, strRoomCode, elementTitle +" / "+title, 2);
                                                 defectPhotos = defectPhotos + index + ",";
                                                 index++;
                                             }
                                             if (elementDefects.getDefect_image3() != null
                                                     && !elementDefects.getDefect_image3().equals("")) {
-                                                addPhotoDetails(elementDefects, strRoomCode,  str1 +" / "+title, 3);
+                                                addPhotoDetails(elementDefects, strRoomCode,  elementTitle +" / "+title, 3);
                                                 defectPhotos = defectPhotos + index + ",";
                                                 index++;
                                             }
@@ -1714,9 +1714,9 @@ public class CreateRoomPage {
                         checkHeight(y);
                         strRoomElement.setLength(0);
                         if(!element.getType_ref_code().startsWith("re-")) {
-                            str1 = element.getType_ref_code();
+                            elementTitle = element.getType_ref_code();
                         }else {
-                            str1 = roomElement.getRoomElementTitle(element.getType_ref_code());
+                            elementTitle = roomElement.getRoomElementTitle(element.getType_ref_code());
                         }
                         roomComplimentList =
                                 roomDetails.getRoomElementCompliments(element);
@@ -1789,7 +1789,7 @@ public class CreateRoomPage {
                             roomRender.add(tb0);
 
                             addTextBox(item_height, 140, 0,
-                                    35, this.y, Color.parseColor(Global.pdf_general_text_color),str1, fontReg, true, false, i);
+                                    35, this.y, Color.parseColor(Global.pdf_general_text_color),elementTitle, fontReg, true, false, i);
                             int penColor = Color.parseColor(Global.pdf_general_text_color);
                             addLine(item_height,penColor,140,y);
 
@@ -1843,17 +1843,17 @@ public class CreateRoomPage {
                                     }
                                 }
                                 if(elementDefects.getDefect_image1() != null && !elementDefects.getDefect_image1().equals("")){
-                                    addPhotoDetails(elementDefects, strRoomCode,  str1 +" / "+title, 1);
+                                    addPhotoDetails(elementDefects, strRoomCode,  elementTitle +" / "+title, 1);
                                     defectPhotos = index + ",";
                                     index++;
                                 }
                                 if(elementDefects.getDefect_image2() != null && !elementDefects.getDefect_image2().equals("")){
-                                    addPhotoDetails(elementDefects, strRoomCode,  str1 +" / "+title, 2);
+                                    addPhotoDetails(elementDefects, strRoomCode,  elementTitle +" / "+title, 2);
                                     defectPhotos = defectPhotos + index + ",";
                                     index++;
                                 }
                                 if(elementDefects.getDefect_image3() != null && !elementDefects.getDefect_image3().equals("")){
-                                    addPhotoDetails(elementDefects, strRoomCode,  str1 +" / "+title, 3);
+                                    addPhotoDetails(elementDefects, strRoomCode,  elementTitle +" / "+title, 3);
                                     defectPhotos = defectPhotos + index + ",";
                                     index++;
                                 }
@@ -1999,7 +1999,7 @@ public class CreateRoomPage {
                                 roomRender.add(tb0);
 
                                 addTextBox(tbHeight, 140, 0,
-                                        35, this.y, Color.parseColor(Global.pdf_general_text_color),str1, fontReg, true, false, i);
+                                        35, this.y, Color.parseColor(Global.pdf_general_text_color),elementTitle, fontReg, true, false, i);
                                 int penColor111 = Color.parseColor(Global.pdf_general_text_color);
                                 addLine(tbHeight,penColor111,140,y);
                                 if(eltNames.equals("--")){
@@ -2040,7 +2040,7 @@ public class CreateRoomPage {
                                 roomRender.add(tb0);
 
                                 addTextBox(tempCursorY, 140, 0,
-                                        35, this.y, Color.parseColor(Global.pdf_general_text_color),str1, fontReg, true, false, i);
+                                        35, this.y, Color.parseColor(Global.pdf_general_text_color),elementTitle, fontReg, true, false, i);
 
                                 int penColor = Color.parseColor(Global.pdf_general_text_color);
                                 addLine(tempCursorY,penColor,140,y);

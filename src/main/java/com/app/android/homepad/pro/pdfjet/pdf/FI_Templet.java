@@ -165,7 +165,7 @@ public class FI_Templet {
     List<String> nwString = new ArrayList<String>();
     String photo_title = "Photo";
     String str = "";
-    String str1 = "";
+    String elementTitle = "";
     String color = "color :";
     Image img_chargeTpe = null;
     DateFormatSymbols symbols = null;
@@ -3437,12 +3437,12 @@ public class FI_Templet {
 
                     str = "";
 
-                    str1 = "";
+                    elementTitle = "";
 
                     if (!e.getType_ref_code().startsWith("re-")) {
-                        str1 = e.getType_ref_code();
+                        elementTitle = e.getType_ref_code();
                     } else {
-                        str1 = roomElement.getRoomElementTitle(e.getType_ref_code());
+                        elementTitle = roomElement.getRoomElementTitle(e.getType_ref_code());
                     }
 
 
@@ -3543,10 +3543,10 @@ public class FI_Templet {
                         // The description width is 475 minus the title width, plus 50 for the
                         // 45-point indent and a 5-point gap. It is measured 25 points narrower
                         // than the box.
-                        float ssd = 475 - defectTitleLine.getWidth();
-                        ssd = ssd + 5 + 45;
+                        float descriptionWidth = 475 - defectTitleLine.getWidth();
+                        descriptionWidth = descriptionWidth + 5 + 45;
 
-                        defectTextBox.setWidth(ssd);
+                        defectTextBox.setWidth(descriptionWidth);
 
 
                         String description = d.getDescription();
@@ -3557,7 +3557,7 @@ public class FI_Templet {
                         }
                         strings = new ArrayList<String>();
 
-                        int words1 = fontRegular.getFitChars(description, (ssd - 25));
+                        int words1 = fontRegular.getFitChars(description, (descriptionWidth - 25));
                         int h1;
                         if (description.length() > words1) {
 
@@ -3832,20 +3832,20 @@ public class FI_Templet {
                             strings = pdfContance.splitString(descriptionLine.trim(), words);
 
 
-                            String k1 = "";
+                            String wrappedText = "";
 
                             h = 0;
                             for (int jk = 0; jk < strings.size(); jk++) {
                                 if (jk != strings.size() - 1) {
-                                    k1 = k1 + strings.get(jk) + "\n";
+                                    wrappedText = wrappedText + strings.get(jk) + "\n";
                                 } else {
-                                    k1 = k1 + strings.get(jk);
+                                    wrappedText = wrappedText + strings.get(jk);
                                 }
                                 h = h + (18);
 
 
                             }
-                            textBox1.setText(k1);
+                            textBox1.setText(wrappedText);
 
                         } else {
                             textBox1.setText(descriptionLine);
