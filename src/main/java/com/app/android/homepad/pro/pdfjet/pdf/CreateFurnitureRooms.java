@@ -247,11 +247,11 @@ public class CreateFurnitureRooms {
         float height = 0.0f;
         // A NULL value leaves ack empty and height 0, so y moves by 15 only.
         if (ackValue != null) {
-            int unicode = boldFont.getFitChars(ackValue, 500.0f);
-            if (unicode < ackValue.length()) {
+            int fitChars = boldFont.getFitChars(ackValue, 500.0f);
+            if (fitChars < ackValue.length()) {
                 // Each piece from splitString adds 18. If it yields 3 pieces, height is 54 and y
                 // advances by 69.
-                ArrayList<String> arry = pdfContance.splitString(ackValue, unicode);
+                ArrayList<String> arry = pdfContance.splitString(ackValue, fitChars);
                 for (int j = 0; j < arry.size(); j++) {
                     height += 18.0f;
                 }
@@ -535,12 +535,12 @@ public class CreateFurnitureRooms {
                 float itemHeight = 15f;
 
                 if(itemTitle != null){
-                    int unicode = fontTitle.getFitChars(itemTitle, 150f);
-                    if(itemTitle != null && itemTitle.length() > unicode){
+                    int fitChars = fontTitle.getFitChars(itemTitle, 150f);
+                    if(itemTitle != null && itemTitle.length() > fitChars){
                         // The split assumes wrap breaks lines with the system line separator.
                         // Height is 15 plus 15 per line, so a title wrapped into three lines is 60
                         // high. Every line, the last included, ends with "\n".
-                        String strings[] = WordUtils.wrap(itemTitle,unicode,null,true).split(System.getProperty("line.separator"));
+                        String strings[] = WordUtils.wrap(itemTitle,fitChars,null,true).split(System.getProperty("line.separator"));
                         itemHeight=15f;
                         itemTitle = "";
                         for(int k = 0;k< strings.length;k++){
@@ -607,9 +607,9 @@ public class CreateFurnitureRooms {
                         // Remarks wrap at 110 points inside a 149-wide box. Height is 15 plus 15
                         // per wrapped line, so two lines give 45. The last line gets no trailing
                         // newline.
-                        int unicode = fontTitle.getFitChars(remarks, 110f);
-                        if(remarks.length() > unicode){
-                            String strings[] = WordUtils.wrap(remarks,unicode).split(System.getProperty("line.separator"));
+                        int fitChars = fontTitle.getFitChars(remarks, 110f);
+                        if(remarks.length() > fitChars){
+                            String strings[] = WordUtils.wrap(remarks,fitChars).split(System.getProperty("line.separator"));
                             remarks="";
                             for(int e = 0;e< strings.length;e++){
                                 if(e < strings.length-1){
@@ -644,10 +644,10 @@ public class CreateFurnitureRooms {
                         // charges always returns a concatenated string, never null. A text that
                         // fits gets 15. Otherwise the height is one fontTitle height plus one
                         // regularFont height per wrapped line.
-                        int unicode = fontTitle.getFitChars(comments, 110f);
-                        if(comments.length() > unicode) {
+                        int fitChars = fontTitle.getFitChars(comments, 110f);
+                        if(comments.length() > fitChars) {
                             commentHeight= fontTitle.getHeight();
-                            String strings[] = WordUtils.wrap(comments, unicode).split(System.getProperty("line.separator"));
+                            String strings[] = WordUtils.wrap(comments, fitChars).split(System.getProperty("line.separator"));
                             for (int e = 0; e < strings.length; e++) {
                                 commentHeight += regularFont.getHeight();
                             }
@@ -973,20 +973,20 @@ public class CreateFurnitureRooms {
      * fontTitleNormal at 8, or fontTitleSmall at 6 when 8 still does not fit, even if 6 overflows too.
      */
     private Font getFont(String value, int width) {
-        int unicode = fontTitle.getFitChars(value, width);
+        int fitChars = fontTitle.getFitChars(value, width);
         Font font = null;
-        if(value != null && value.length() <= unicode) {
+        if(value != null && value.length() <= fitChars) {
             font=fontTitle;
             return font;
         }else {
             fontTitleNormal.setSize(8f);
-            unicode = fontTitleNormal.getFitChars(value, width);
-            if(value != null && value.length() <= unicode) {
+            fitChars = fontTitleNormal.getFitChars(value, width);
+            if(value != null && value.length() <= fitChars) {
                 font=fontTitleNormal;
                 return font;
             }else {
                 fontTitleSmall.setSize(6f);
-                unicode = fontTitleSmall.getFitChars(value, width);
+                fitChars = fontTitleSmall.getFitChars(value, width);
                 font=fontTitleSmall;
                 return font;
             }
