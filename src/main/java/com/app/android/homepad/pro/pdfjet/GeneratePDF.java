@@ -245,8 +245,7 @@ public class GeneratePDF {
 		}
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		resizedImage.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-		InputStream in = new ByteArrayInputStream(stream.toByteArray());
-		return in;
+		return new ByteArrayInputStream(stream.toByteArray());
 	}
 
 	File photoFile;

@@ -382,19 +382,15 @@ public class CreateFurnitureRooms {
 
     public int measureHeight(String text, Paint paint) {
         Rect bounds = new Rect();
-        int h;
         paint.getTextBounds(text, 0, text.length(), bounds);
-        h = bounds.height();
-        return h;
+        return bounds.height();
     }
 
     public int getTextWidth(String text, Paint paint) {
         Rect bounds = new Rect();
-        int w;
         paint.getTextBounds(text, 0, text.length(), bounds);
         // Includes the left bearing offset, so this can differ from bounds.width() alone.
-        w = bounds.left + bounds.width();
-        return w;
+        return bounds.left + bounds.width();
     }
 
     /**
@@ -974,21 +970,17 @@ public class CreateFurnitureRooms {
      */
     private Font getFont(String value, int width) {
         int fitChars = fontTitle.getFitChars(value, width);
-        Font font = null;
         if(value != null && value.length() <= fitChars) {
-            font=fontTitle;
-            return font;
+            return fontTitle;
         }else {
             fontTitleNormal.setSize(8f);
             fitChars = fontTitleNormal.getFitChars(value, width);
             if(value != null && value.length() <= fitChars) {
-                font=fontTitleNormal;
-                return font;
+                return fontTitleNormal;
             }else {
                 fontTitleSmall.setSize(6f);
                 fitChars = fontTitleSmall.getFitChars(value, width);
-                font=fontTitleSmall;
-                return font;
+                return fontTitleSmall;
             }
         }
     }

@@ -434,10 +434,8 @@ public class CreateKeySection {
     }
 
     private String getDefectTitle(String def, String key_code) {
-        String title = "";
         KeysRemarksList keys_defect = new KeysRemarksList(ctx, Global.LANGUAGE_CODE);
-        title = keys_defect.getTitleForRefereceCode(def, key_code);
-        return title;
+        return keys_defect.getTitleForRefereceCode(def, key_code);
     }
 
     /**

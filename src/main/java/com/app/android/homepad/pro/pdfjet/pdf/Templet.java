@@ -1591,10 +1591,8 @@ public class Templet {
 	}
 
 	private String getDefectTitle(String module, String code) {
-		String str = "";
 		KeysRemarksList keysremarks = new KeysRemarksList(ctx, Global.LANGUAGE_CODE);
-		str = keysremarks.getTitleForRefereceCode(module, code);
-		return str;
+		return keysremarks.getTitleForRefereceCode(module, code);
 
 	}
 
