@@ -87,7 +87,7 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
 		View.OnClickListener,
 		SecondLanguageOptionsPopup.SecondLanguageOptionListener {
 
-	private QuickAction OnOCArchiveSignedInspectionOptionsListener,mOnInprogressInspectionOption,
+	private QuickAction mArchiveOCSignedInspectionOptions,mOnInprogressInspectionOption,
 			mOnOcSignedInspectionOption, mOcInspectionOptions,mArchiveInspectionOptions,mArchiveSignedInspectionOptions,mArchiveInprogressInspectionOptions;
 
 	private QuickAction mOnSignedOcInspectionOptionOther,mOnSignedInspectionOption,mOnSignedInspectionOptionOther;
@@ -147,7 +147,7 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
 		mOcInspectionOptions = newMenu(new OnOCOptionListener(), edit, delete);
 		mOnOcSignedInspectionOption = newMenu(new OnOCSignedOptionListener(), edit, send_to, view_fianl, send_byreprt, delete);
 		mOnSignedOcInspectionOptionOther = newMenu(new OnSignedOcInspectionOptionListenerOther(), view_fianl);
-		OnOCArchiveSignedInspectionOptionsListener = newMenu(new OnOCArchiveInspectionOptionsListener(), delete, view_fianl);
+		mArchiveOCSignedInspectionOptions = newMenu(new OnOCArchiveInspectionOptionsListener(), delete, view_fianl);
 		mArchiveInspectionOptions = newMenu(new OnOCArchiveInspectionOptionsListener(), delete);
 		mOnFIInprogressInspectionOption = newMenu(new OnFI_Inprogress_OptionListener(), create_lnked, edit, send_to, delete);
 		mOnFISignedInspectionOption = newMenu(new OnFISignedOptionListener(), create_lnked, edit, send_to, view_fianl, send_byreprt, delete);
@@ -385,7 +385,7 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
 											.getSignature_status()) {
 								if(inspection_model.getIs_archived())
 								{
-									OnOCArchiveSignedInspectionOptionsListener.show(v);
+									mArchiveOCSignedInspectionOptions.show(v);
 								}else
 										mOnOcSignedInspectionOption.show(v);
 							} else {

@@ -579,19 +579,17 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
                 .setOnActionItemClickListener(mOCSignedOptionListener);
 
         monocArchiveInspectionOptionsListener = new OnOCArchiveInspectionOptionsListener();
-        // Despite its name, this field holds a QuickAction menu. The listener is the object
-        // created on the line above.
-        OnOCArchiveSignedInspectionOptionsListener = new QuickAction(ctx,
+        mArchiveOCSignedInspectionOptions = new QuickAction(ctx,
                 1);
-        OnOCArchiveSignedInspectionOptionsListener.addActionItem(new ActionItem(0, delete, ctx.getResources().getDrawable(
+        mArchiveOCSignedInspectionOptions.addActionItem(new ActionItem(0, delete, ctx.getResources().getDrawable(
                 R.drawable.simple_delete_icon)));
-        OnOCArchiveSignedInspectionOptionsListener.addActionItem(new ActionItem(1,
+        mArchiveOCSignedInspectionOptions.addActionItem(new ActionItem(1,
                 view_fianl, ctx.getResources().getDrawable(
                 R.drawable.new_document)));
-        OnOCArchiveSignedInspectionOptionsListener.addActionItem(new ActionItem(2,
+        mArchiveOCSignedInspectionOptions.addActionItem(new ActionItem(2,
                 send_byreprt, ctx.getResources().getDrawable(
                 R.drawable.message_icon)));
-        OnOCArchiveSignedInspectionOptionsListener
+        mArchiveOCSignedInspectionOptions
                 .setOnActionItemClickListener(monocArchiveInspectionOptionsListener);
 
 		/*
@@ -624,70 +622,70 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
         mFiInspectionOptions.setOnActionItemClickListener(monFiInspectionOptionListener);
 
         // Signed archived furniture menu: delete 0, view 1, mail 2.
-        fiArchieveSignedOptionListener = new QuickAction(ctx,
+        mArchiveFiSignedInspectionOptions = new QuickAction(ctx,
                 1);
-        fiArchieveSignedOptionListener.addActionItem(new ActionItem(0, delete, ctx.getResources().getDrawable(
+        mArchiveFiSignedInspectionOptions.addActionItem(new ActionItem(0, delete, ctx.getResources().getDrawable(
                 R.drawable.simple_delete_icon)));
-        fiArchieveSignedOptionListener.addActionItem(new ActionItem(1, view_fianl,
+        mArchiveFiSignedInspectionOptions.addActionItem(new ActionItem(1, view_fianl,
                 ctx.getResources().getDrawable(R.drawable.new_document)));
-        fiArchieveSignedOptionListener.addActionItem(new ActionItem(2,
+        mArchiveFiSignedInspectionOptions.addActionItem(new ActionItem(2,
                 send_byreprt, ctx.getResources().getDrawable(
                 R.drawable.message_icon)));
         fiSignedArchieveOptions =
                 new OnFurnitureArchiveInspectionOptionsListener();
-        fiArchieveSignedOptionListener
+        mArchiveFiSignedInspectionOptions
                 .setOnActionItemClickListener(fiSignedArchieveOptions);
 
         // Initialize on FI signed option..
-        mOnFiSignedInspectionOptionListener = new QuickAction(ctx,
+        mOnFiSignedInspectionOption = new QuickAction(ctx,
                 1);
 
         // Signed furniture menu mirrors the signed property menu. Non-B2C has delete at 6; B2C
         // drops send-to-cloud, so delete is 5.
         if (!mSharedPreferences.getBoolean("b2c", false)) {
-            mOnFiSignedInspectionOptionListener.addActionItem(new ActionItem(1,
+            mOnFiSignedInspectionOption.addActionItem(new ActionItem(1,
                     create_lnked, ctx.getResources().getDrawable(
                     R.drawable.new_document)));
-            mOnFiSignedInspectionOptionListener.addActionItem(new ActionItem(2,
+            mOnFiSignedInspectionOption.addActionItem(new ActionItem(2,
                     edit, ctx.getResources().getDrawable(
                     R.drawable.edit_document)));
-            mOnFiSignedInspectionOptionListener.addActionItem(new ActionItem(3, send_to, ctx.getResources().getDrawable(R.drawable.pro_cloud_icon)));
+            mOnFiSignedInspectionOption.addActionItem(new ActionItem(3, send_to, ctx.getResources().getDrawable(R.drawable.pro_cloud_icon)));
 
-            mOnFiSignedInspectionOptionListener.addActionItem(new ActionItem(4,
+            mOnFiSignedInspectionOption.addActionItem(new ActionItem(4,
                     view_fianl, ctx.getResources().getDrawable(
                     R.drawable.new_document)));
-            mOnFiSignedInspectionOptionListener.addActionItem(new ActionItem(5,
+            mOnFiSignedInspectionOption.addActionItem(new ActionItem(5,
                     send_byreprt, ctx.getResources().getDrawable(
                     R.drawable.message_icon)));
-            mOnFiSignedInspectionOptionListener.addActionItem(new ActionItem(6,
+            mOnFiSignedInspectionOption.addActionItem(new ActionItem(6,
                     delete, ctx.getResources().getDrawable(
                     R.drawable.simple_delete_icon)));
 
         } else {
-            mOnFiSignedInspectionOptionListener.addActionItem(new ActionItem(1, create_lnked, ctx
+            mOnFiSignedInspectionOption.addActionItem(new ActionItem(1, create_lnked, ctx
                     .getResources().getDrawable(R.drawable.new_document)));
-            mOnFiSignedInspectionOptionListener.addActionItem(new ActionItem(2, edit, ctx
+            mOnFiSignedInspectionOption.addActionItem(new ActionItem(2, edit, ctx
                     .getResources().getDrawable(R.drawable.edit_document)));
 
-            mOnFiSignedInspectionOptionListener.addActionItem(new ActionItem(3, view_fianl, ctx
+            mOnFiSignedInspectionOption.addActionItem(new ActionItem(3, view_fianl, ctx
                     .getResources().getDrawable(R.drawable.new_document)));
-            mOnFiSignedInspectionOptionListener.addActionItem(new ActionItem(4, send_byreprt, ctx
+            mOnFiSignedInspectionOption.addActionItem(new ActionItem(4, send_byreprt, ctx
                     .getResources().getDrawable(R.drawable.message_icon)));
 
-            mOnFiSignedInspectionOptionListener.addActionItem(new ActionItem(5, delete, ctx
+            mOnFiSignedInspectionOption.addActionItem(new ActionItem(5, delete, ctx
                     .getResources().getDrawable(R.drawable.simple_delete_icon)));
         }
 
         fiSignedOptions = new OnFiSignedInspectionOptionListener();
-        mOnFiSignedInspectionOptionListener.setOnActionItemClickListener(fiSignedOptions);
+        mOnFiSignedInspectionOption.setOnActionItemClickListener(fiSignedOptions);
 
         // Shares its click handler with the signed archived furniture menu above. That handler
         // receives ids from both menus; id 0 is delete in each.
-        fiArchieveOptionsListener = new QuickAction(ctx,
+        mArchiveFiInspectionOptions = new QuickAction(ctx,
                 1);
-        fiArchieveOptionsListener.addActionItem(new ActionItem(0, delete, ctx.getResources().getDrawable(
+        mArchiveFiInspectionOptions.addActionItem(new ActionItem(0, delete, ctx.getResources().getDrawable(
                 R.drawable.simple_delete_icon)));
-        fiArchieveOptionsListener
+        mArchiveFiInspectionOptions
                 .setOnActionItemClickListener(fiSignedArchieveOptions);
 
         // The adapter itself receives the second-language popup's callbacks through the
@@ -2025,13 +2023,13 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
  * and the mail-sending state.
  */
 
-	private QuickAction fiArchieveSignedOptionListener;
+	private QuickAction mArchiveFiSignedInspectionOptions;
 
-	private QuickAction OnOCArchiveSignedInspectionOptionsListener;
+	private QuickAction mArchiveOCSignedInspectionOptions;
 
-	private QuickAction fiArchieveOptionsListener;
+	private QuickAction mArchiveFiInspectionOptions;
 
-	private QuickAction mOnFiSignedInspectionOptionListener;
+	private QuickAction mOnFiSignedInspectionOption;
 
 	private QuickAction mFiInspectionOptions;
 
@@ -2084,7 +2082,7 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
 			if (inventoryStatus) {
 				if (isSigned) {
 					if (docType.equals("archived"))
-						return OnOCArchiveSignedInspectionOptionsListener;
+						return mArchiveOCSignedInspectionOptions;
 					return mOCInspectionSigned;
 				} else {
 					return mOCInspection;
@@ -2096,11 +2094,11 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
 			if (inventoryStatus) {
 				if (isSigned) {
 					if (docType.equals("archived"))
-						return fiArchieveSignedOptionListener;
-					return mOnFiSignedInspectionOptionListener;
+						return mArchiveFiSignedInspectionOptions;
+					return mOnFiSignedInspectionOption;
 				} else {
 					if (docType.equals("archived"))
-						return fiArchieveOptionsListener;
+						return mArchiveFiInspectionOptions;
 					return mFiInspectionOptions;
 				}
 			} else {
