@@ -631,10 +631,10 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
         mArchiveFiSignedInspectionOptions.addActionItem(new ActionItem(2,
                 send_byreprt, ctx.getResources().getDrawable(
                 R.drawable.message_icon)));
-        fiSignedArchieveOptions =
+        mFiArchiveOptionsListener =
                 new OnFurnitureArchiveInspectionOptionsListener();
         mArchiveFiSignedInspectionOptions
-                .setOnActionItemClickListener(fiSignedArchieveOptions);
+                .setOnActionItemClickListener(mFiArchiveOptionsListener);
 
         // Initialize on FI signed option..
         mOnFiSignedInspectionOption = new QuickAction(ctx,
@@ -676,8 +676,8 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
                     .getResources().getDrawable(R.drawable.simple_delete_icon)));
         }
 
-        fiSignedOptions = new OnFiSignedInspectionOptionListener();
-        mOnFiSignedInspectionOption.setOnActionItemClickListener(fiSignedOptions);
+        mFiSignedOptionListener = new OnFiSignedInspectionOptionListener();
+        mOnFiSignedInspectionOption.setOnActionItemClickListener(mFiSignedOptionListener);
 
         // Shares its click handler with the signed archived furniture menu above. That handler
         // receives ids from both menus; id 0 is delete in each.
@@ -686,7 +686,7 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
         mArchiveFiInspectionOptions.addActionItem(new ActionItem(0, delete, ctx.getResources().getDrawable(
                 R.drawable.simple_delete_icon)));
         mArchiveFiInspectionOptions
-                .setOnActionItemClickListener(fiSignedArchieveOptions);
+                .setOnActionItemClickListener(mFiArchiveOptionsListener);
 
         // The adapter itself receives the second-language popup's callbacks through the
         // SecondLanguageOptionListener it implements.
@@ -2053,8 +2053,8 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
 	private OnOCSignedOptionListener mOCSignedOptionListener;
 	private OnOCArchiveInspectionOptionsListener monocArchiveInspectionOptionsListener;
 	private OnFIInspectionOptionListener monFiInspectionOptionListener;
-	private OnFiSignedInspectionOptionListener fiSignedOptions;
-	private OnFurnitureArchiveInspectionOptionsListener fiSignedArchieveOptions;
+	private OnFiSignedInspectionOptionListener mFiSignedOptionListener;
+	private OnFurnitureArchiveInspectionOptionsListener mFiArchiveOptionsListener;
 
 	/**
 	 * Picks the quick-action menu for a document. currentInventory 1, 2 and 3 each have their own
