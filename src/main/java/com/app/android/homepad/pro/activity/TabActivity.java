@@ -447,8 +447,7 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
             return;
         // exit confirmation: close the activity on the positive button
         if (reqCode == 12) {
-            // -1 is DialogInterface.BUTTON_POSITIVE.
-            if (which == -1) { // click on ok button
+            if (which == DialogInterface.BUTTON_POSITIVE) { // click on ok button
                 finish();
             }
         }

@@ -672,9 +672,9 @@ public class CounterItemAdapter extends ArrayAdapter<PropertySection> {
                 });
 
         final AlertDialog alertDialog1 = builder1.show();
-        // -1 is DialogInterface.BUTTON_POSITIVE. The button exists only once show() has run, so it
-        // is fetched after show(). It then stays disabled until the input holds non-blank text.
-        Button positiveButton = alertDialog1.getButton(-1);
+        // The button exists only once show() has run, so it is fetched after show(). It then stays
+        // disabled until the input holds non-blank text.
+        Button positiveButton = alertDialog1.getButton(DialogInterface.BUTTON_POSITIVE);
         ((EditText) view.findViewById(R.id.input_vlaue))
                 .addTextChangedListener(new InputTextListener(positiveButton));
         positiveButton.setEnabled(false);
@@ -715,7 +715,7 @@ public class CounterItemAdapter extends ArrayAdapter<PropertySection> {
                 });
 
         final AlertDialog alertDialog1 = builder1.show();
-        Button positiveButton = alertDialog1.getButton(-1);
+        Button positiveButton = alertDialog1.getButton(DialogInterface.BUTTON_POSITIVE);
         ((EditText) view.findViewById(R.id.input_vlaue))
                 .addTextChangedListener(new InputTextListener(positiveButton));
         positiveButton.setEnabled(false);

@@ -206,9 +206,8 @@ public class InspectionRoomCommentAdapter extends ArrayAdapter<RoomElementDefect
 			hpDialog.setListener(new HpAlertDialog.HPAlertDialogListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which, int item) {
-					// -1 is DialogInterface.BUTTON_POSITIVE; any other button leaves the defect in
-					// place.
-					if (which == -1) {
+					// Any other button leaves the defect in place.
+					if (which == DialogInterface.BUTTON_POSITIVE) {
 						if (rooms.getPIRooms().getElementObject()
 								.deleteroomElementDefectFromCommentSection(keyPostion,
 										(Integer) v.getTag(),is_track_info_enable)) {

@@ -4452,7 +4452,7 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
                                 public void onClick(DialogInterface dialog, int which, int request) {
                                     // Only "Yes" on the first dialog leads to the second warning,
                                     // which says what will be removed.
-                                    if (which == -1) {
+                                    if (which == DialogInterface.BUTTON_POSITIVE) {
                                         AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
                                         boolean[] isReportExistsArray = getListOfReports(inspection_details[1], 1);
                                         String message = warningForErasingSignatures;
@@ -4662,10 +4662,9 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
         @Override
         public void onClick(DialogInterface dialogInterface, int which, int request) {
             // Deletion takes two confirmations on the same dialog, told apart by request code: 100
-            // is the first prompt, 200 is the second. A which of -1 is
-            // DialogInterface.BUTTON_POSITIVE, so only "Yes" moves on.
+            // is the first prompt, 200 is the second. Only "Yes" moves on.
             if (request == 100) {
-                if (which == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     // The second prompt is posted 20 ms later instead of shown at once, so it
                     // opens after the click on the first prompt has been handled. The request code
                     // must be switched to 200 before showConfirmation, or the answer would be
@@ -4702,7 +4701,7 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
             } else if (request == 200) {
                 // The activity closes after the second prompt whether the answer was yes or no.
                 // Only "Yes" marks the report as deleted.
-                if (which == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     updateInspectionIsDeleted(reportID);
                 }
                 ((Activity) ctx).finish();

@@ -5727,8 +5727,7 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
 		public void onClick(DialogInterface dialogInterface, int which, int reqcode) {
 
 			if (reqcode == 100) {
-				// -1 is DialogInterface.BUTTON_POSITIVE.
-				if (which == -1) {
+				if (which == DialogInterface.BUTTON_POSITIVE) {
 					// The same dialog object and listener are reused for the second confirmation.
 					// Posting runs it after this click callback has returned, so its reply comes
 					// back with code 200.
@@ -5750,7 +5749,7 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
 				}
 			}else if(reqcode==200)
 			{
-				if (which == -1) {
+				if (which == DialogInterface.BUTTON_POSITIVE) {
 					deleteArchiveData(reportID);
 				}
 			}else if(reqcode==300)
@@ -5858,7 +5857,7 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
 		public void onClick(DialogInterface dialogInterface, int which, int reqcode) {
 
 			if (reqcode == 100) {
-				if (which == -1) {
+				if (which == DialogInterface.BUTTON_POSITIVE) {
 					handler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
@@ -5875,7 +5874,7 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
 				}
 			}else if(reqcode==200)
 			{
-				if (which == -1) {
+				if (which == DialogInterface.BUTTON_POSITIVE) {
 					updateOCArchiveIsDeleted(reportID);
 				}
 			}else if(reqcode==300)
@@ -5957,7 +5956,7 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
 		public void onClick(DialogInterface dialogInterface, int which, int reqcode) {
 
 			if (reqcode == 100) {
-				if (which == -1) {
+				if (which == DialogInterface.BUTTON_POSITIVE) {
 					handler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
@@ -5974,7 +5973,7 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
 				}
 			}else if(reqcode==200)
 			{
-				if (which == -1) {
+				if (which == DialogInterface.BUTTON_POSITIVE) {
 					updateOCIsDeleted(reportID);
 				}
 			}
