@@ -389,8 +389,8 @@ public class ExistingActivity extends FragmentActivity {
     private ObjectsTable getObject() {
         int listSize = ExistingSingleTon.getInstance().getObjectList().size();
         for (int i = 0; i < listSize; i++) {
-            if (((ObjectsTable) ExistingSingleTon.getInstance().getObjectList().get(i)).getUuid().equals(Global.objectUUID)) {
-                return (ObjectsTable) ExistingSingleTon.getInstance().getObjectList().get(i);
+            if (ExistingSingleTon.getInstance().getObjectList().get(i).getUuid().equals(Global.objectUUID)) {
+                return ExistingSingleTon.getInstance().getObjectList().get(i);
             }
         }
         return null;

@@ -648,7 +648,7 @@ public class ManageObjectActivity extends FragmentActivity {
 			ObjectsTable table = null;
 			try {
 				table =
-						(ObjectsTable) objectsTableDao.queryBuilder().
+						objectsTableDao.queryBuilder().
 								where(ObjectsTableDao.Properties.Uuid.eq(uuid)).
 								unique();
 			} catch (Exception ec) {

@@ -1133,7 +1133,7 @@ return "";
 		long createdTime = 0;
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
-			createdTime = (long) dateFormat.parse(CreatedAT).getTime()/1000;
+			createdTime = dateFormat.parse(CreatedAT).getTime()/1000;
 		}catch(ParseException e){
 			createdTime = System.currentTimeMillis() / 1000L;
 			e.printStackTrace();
@@ -1163,7 +1163,7 @@ return "";
 		object = new JSONObject();
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
-			createdTime = (long) dateFormat.parse(CreatedAT).getTime() / 1000;
+			createdTime = dateFormat.parse(CreatedAT).getTime() / 1000;
 		} catch (ParseException e) {
 			createdTime = System.currentTimeMillis() / 1000L;
 			e.printStackTrace();

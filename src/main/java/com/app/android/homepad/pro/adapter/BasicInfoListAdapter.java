@@ -127,18 +127,18 @@ public class BasicInfoListAdapter extends ArrayAdapter<TenantsTable> implements 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		final TenantsTable item = (TenantsTable) getItem(position);
+		final TenantsTable item = getItem(position);
 
 		View rowView = convertView;
 		if (rowView == null) {
 			// inventory_type must be 1, 2 or 3. Any other value leaves rowView null, and the
 			// findViewById calls below would then fail.
 			if (Global.inventory_type == 3) {
-				rowView = (View) vi.inflate(R.layout.tanent_oc, parent, false);
+				rowView = vi.inflate(R.layout.tanent_oc, parent, false);
 			} else if (Global.inventory_type == 1) {
-				rowView = (View) vi.inflate(R.layout.tanent, parent, false);
+				rowView = vi.inflate(R.layout.tanent, parent, false);
 			} else if (Global.inventory_type == 2) {
-				rowView = (View) vi.inflate(R.layout.tenent_fi, parent, false);
+				rowView = vi.inflate(R.layout.tenent_fi, parent, false);
 			}
 			holder = new ViewHolder();
 			holder.dateButton = (Button) rowView.findViewById(R.id.button1);
@@ -669,7 +669,7 @@ public class BasicInfoListAdapter extends ArrayAdapter<TenantsTable> implements 
 			// the edit is dropped silently.
 			if (!hasFocus) {
 				try {
-					item = (TenantsTable) getItem((Integer) v.getTag());
+					item = getItem((Integer) v.getTag());
 
 				} catch (Exception e) {
 					return;

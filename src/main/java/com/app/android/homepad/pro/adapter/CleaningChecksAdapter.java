@@ -69,7 +69,7 @@ public class CleaningChecksAdapter extends ArrayAdapter<PI_flat_diagnostics> {
             holder.checkbox = (CheckBox) view.findViewById(R.id.checkBox_sign);
             view.setTag(holder);
         } else {
-            view = (View) convertView;
+            view = convertView;
             holder = (ViewHolder) view.getTag();
         }
         // Each row's checkbox gets its list position as its view id, so recycled rows take the id

@@ -340,8 +340,8 @@ public class FiSelectedItemsAdapter extends ArrayAdapter<Object> implements Radi
 		viewHolder.inOrder =(RadioButton) view. findViewById(R.id.in_order);
 		viewHolder.normallyUsed = (RadioButton) view.findViewById(R.id.normally_used);
 		viewHolder.commentButton = (CheckedTextView) view.findViewById(R.id.comment_button);
-		viewHolder.whiteBorder = (View)view.findViewById(R.id.whiteDevider);
-		viewHolder.bottomDevider = (View)view.findViewById(R.id.bottomDevider);
+		viewHolder.whiteBorder = view.findViewById(R.id.whiteDevider);
+		viewHolder.bottomDevider = view.findViewById(R.id.bottomDevider);
 		
 		view.setTag(viewHolder);
 		return viewHolder;
@@ -355,7 +355,7 @@ public class FiSelectedItemsAdapter extends ArrayAdapter<Object> implements Radi
 		viewHolder.furniture_img3 = (ImageButton) view.findViewById(R.id.furniture_img3);
 		viewHolder.fi_obj_edit_ = (EditText) view.findViewById(R.id.fi_obj_edit_);
 		viewHolder.comment_button = (Button) view.findViewById(R.id.comment_button);
-		viewHolder.bottomDevider = (View) view.findViewById(R.id.bottomDevider);
+		viewHolder.bottomDevider = view.findViewById(R.id.bottomDevider);
 		viewHolder.remarksLayout = (LinearLayout) view.findViewById(R.id.remarksLayout);
 		view.setTag(viewHolder);
 		return viewHolder;
@@ -904,7 +904,7 @@ public void onCheckedChanged(RadioGroup group, int checkedId) {
 		if(	quickAction!=null){
 			quickAction.dismiss();
 		}
-		String item = (String) chargesAdapter.getItem(position);
+		String item = chargesAdapter.getItem(position);
 		// The user attribute is sent at most once. The flag is set even when offline, so a first
 		// charge added offline is never reported later.
 		if( mSharedPreferences.getBoolean("addedcharge", false)==false){

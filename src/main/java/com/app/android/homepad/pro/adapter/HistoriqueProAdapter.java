@@ -555,7 +555,7 @@ public class HistoriqueProAdapter extends BaseAdapter {
 			int inspection_type) {
         int index=0;
 		for (PortabInspection portabinspection : inspections) {
-			View header_inspection = (View) inflater.inflate(
+			View header_inspection = inflater.inflate(
 					R.layout.history_inspections, null);
 			portabinspection.getDate_of_creation();
 

@@ -430,7 +430,7 @@ public class InProgressProAdapter extends BaseAdapter {
                 TextView ins_last_name = (TextView) v1.findViewById(R.id.ins_last_name);
                 ins_last_name.setText((list_tenants.get(1).getName()).replace("/", " "));
             }
-            View viewInst = (View) v1.findViewById(R.id.seperator);
+            View viewInst = v1.findViewById(R.id.seperator);
             // Hides the separator under the last child only. For three inspections, count 0 and 1
             // show it and count 2 hides it.
             if (count == ins_list.size() - 1) {

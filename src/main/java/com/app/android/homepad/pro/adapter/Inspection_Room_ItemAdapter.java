@@ -1449,10 +1449,10 @@ public class Inspection_Room_ItemAdapter extends ArrayAdapter<PropertySection> i
                         // The row position is mapped through getIndexerPosition to an index in the
                         // element list.
                         int adapterRoomElementPosition = mRoomProperty_parent.getIndexerPosition((Integer) v.getTag());
-                        currentRoomItemToModify = (RoomElements) mRoomProperty_parent.getAllRoomElement().get(adapterRoomElementPosition);
+                        currentRoomItemToModify = mRoomProperty_parent.getAllRoomElement().get(adapterRoomElementPosition);
                     } else {
                         int adapterRoomElementPosition = mRoomProperty.getIndexerPosition((Integer) v.getTag());
-                        currentRoomItemToModify = (RoomElements) mRoomProperty.getAllRoomElement().get(adapterRoomElementPosition);
+                        currentRoomItemToModify = mRoomProperty.getAllRoomElement().get(adapterRoomElementPosition);
                     }
 
                     imageEditor = null;

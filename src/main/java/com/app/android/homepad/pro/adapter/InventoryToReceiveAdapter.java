@@ -343,7 +343,7 @@ private void makeInspectionLayouts(final ProTabReceiveInspections prTabObject,fi
             lastname.setText(tenantsUI.getLast_name());
 
         }
-        View seperator = (View) view2.findViewById(R.id.seperator);
+        View seperator = view2.findViewById(R.id.seperator);
         // The separator is hidden only under the last child row.
         if(i == ins_list.size() -1){
             seperator.setVisibility(View.GONE);

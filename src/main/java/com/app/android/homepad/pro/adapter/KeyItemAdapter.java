@@ -681,7 +681,7 @@ public class KeyItemAdapter extends ArrayAdapter<PropertySection> {
                 int tag = (int) v.getTag();
 
                 int countNew = mKeyProperty.getIndexerPosition(tag);
-                currectKeyItemToModify = (PI_keys) mKeyProperty.getAllKeys().get(countNew);
+                currectKeyItemToModify = mKeyProperty.getAllKeys().get(countNew);
                 image_path = currectKeyItemToModify.getImage_path();
                 String image_comment = currectKeyItemToModify.getImage_comment();
 

@@ -4373,7 +4373,7 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
 
         @Override
         public void onItemClick(QuickAction source, int pos, int actionId) {
-            QuickAction clickedQuickAction = (QuickAction) source;
+            QuickAction clickedQuickAction = source;
             View view = clickedQuickAction.GetBaseView();
             // Tag has all detail of inspection. Because we inflated almost all views by using one list view item.
             String[] inspection_details = (String[]) view.getTag();
@@ -4689,7 +4689,7 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
                                                 // If linked inspections exist, the link-removal text
                                                 // from ConstantLocalization is shown instead of the
                                                 // usual delete message.
-                                                if (((OnSignedInspectionOptionListener) OnSignedInspectionOptionListener.this).getOuterAdapter().checkLInkedInspectionsExist(reportID)) {
+                                                if (OnSignedInspectionOptionListener.this.getOuterAdapter().checkLInkedInspectionsExist(reportID)) {
                                                     dialog.showConfirmation("homePad", cl.link_remove, POSITIVE_LABLE, NEGATIVE_LABLE);
                                                 } else
                                                     dialog.showConfirmation("homePad", alert_delete, POSITIVE_LABLE, NEGATIVE_LABLE);

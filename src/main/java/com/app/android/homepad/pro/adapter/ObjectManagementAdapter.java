@@ -2941,8 +2941,8 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
 		lnr_furniture = (LinearLayout) mRootMenu
 				.findViewById(R.id.lnr_furniture);
 		lnr_outgoing = (LinearLayout) mRootMenu.findViewById(R.id.lnr_outgoing);
-		view_first = (View) mRootMenu.findViewById(R.id.view_first);
-		view_scnd = (View) mRootMenu.findViewById(R.id.view_scnd);
+		view_first = mRootMenu.findViewById(R.id.view_first);
+		view_scnd = mRootMenu.findViewById(R.id.view_scnd);
 
 		parent_layout = (LinearLayout) mRootMenu
 				.findViewById(R.id.parent_layout);
@@ -5489,7 +5489,7 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
                                             }
                                             FI_master myReport=null;
                                             try {
-                                                myReport = (FI_master) fi_masterDao.queryBuilder().where(FI_masterDao.Properties.Uuid.eq(Global.getReportId())).unique();
+                                                myReport = fi_masterDao.queryBuilder().where(FI_masterDao.Properties.Uuid.eq(Global.getReportId())).unique();
                                             } catch (Exception e) {
 
                                             }

@@ -350,7 +350,7 @@ public class ObjectManagement_Existing_Adapter extends BaseAdapter {
         if (tenat.size() == 0) {
             viewPager.setVisibility(View.GONE);
         } else {
-            TenantInformationAdapter adapter = new TenantInformationAdapter(ctx, (List<TenantBasicInfo>) tenat);
+            TenantInformationAdapter adapter = new TenantInformationAdapter(ctx, tenat);
             viewPager.setAdapter(adapter);
             indicator.setViewPager(viewPager);
         }

@@ -805,7 +805,7 @@ public class Split_ExpandableListAdapter extends BaseExpandableListAdapter imple
 
 
                 keyActionLister = RoomProperty.getInstance(_context).getKeyActionLister(); 
-                keyActionLister.saveSingleRoomOnDelete((Rooms) RoomProperty.getInstance(_context).getAllRooms().get(RoomProperty.getInstance(_context).getAllRooms().size()-1));
+                keyActionLister.saveSingleRoomOnDelete(RoomProperty.getInstance(_context).getAllRooms().get(RoomProperty.getInstance(_context).getAllRooms().size()-1));
                                 
                 // The worker thread only posts. The confirmation appears about 1000 ms later,
                 // after the save above has had time to run.
@@ -880,7 +880,7 @@ public class Split_ExpandableListAdapter extends BaseExpandableListAdapter imple
     private void deleteLinkedRooms(){
     	 DaoSession daoSession = InspectionDao.getDaoSession(_context);
     	 daoSession.getReportRoomMapsDao();
-    	 PI_master pi_master=  (PI_master)daoSession.getPI_masterDao().queryBuilder()
+    	 PI_master pi_master=  daoSession.getPI_masterDao().queryBuilder()
     			.where(PI_masterDao.Properties.Uuid.eq(Global.reportId)).unique();
     	
     	 

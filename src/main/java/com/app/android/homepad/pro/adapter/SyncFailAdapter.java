@@ -12,7 +12,6 @@ import com.app.android.homepad.pro.dao.FI_master;
 import com.app.android.homepad.pro.dao.OC_master;
 import com.app.android.homepad.pro.dao.PI_master;
 import com.app.android.homepad.pro.fragments.InventoryToSendFragment;
-import com.app.android.homepad.pro.model.TenantBasicInfo;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -100,10 +99,10 @@ public class SyncFailAdapter extends BaseAdapter {
 			PI_master piMaster = (PI_master) getItem(position);
 
 			if (piMaster != null && piMaster.getTenatList().size() > 0)
-				txt_ten_1.setText(((TenantBasicInfo) piMaster.getTenatList().get(0)).getName());
+				txt_ten_1.setText(piMaster.getTenatList().get(0).getName());
 
 			if (piMaster != null && piMaster.getTenatList().size() > 1)
-				txt_last_name.setText(((TenantBasicInfo) piMaster.getTenatList().get(1))
+				txt_last_name.setText(piMaster.getTenatList().get(1)
 						.getName());
 
 			if (piMaster != null && piMaster.getDate_of_inspection() != null)
@@ -120,11 +119,11 @@ public class SyncFailAdapter extends BaseAdapter {
 				txt_property_inspection.setText("furniture inspections");
 
 				if (fiMaster != null && fiMaster.getTenantBasicInfoList().size() > 0)
-					txt_ten_1.setText(((TenantBasicInfo) fiMaster.getTenantBasicInfoList().get(0))
+					txt_ten_1.setText(fiMaster.getTenantBasicInfoList().get(0)
 							.getName());
 
 				if (fiMaster != null && fiMaster.getTenantBasicInfoList().size() > 1)
-					txt_last_name.setText(((TenantBasicInfo) fiMaster.getTenantBasicInfoList().get(1))
+					txt_last_name.setText(fiMaster.getTenantBasicInfoList().get(1)
 							.getName());
 
 				if (fiMaster != null && fiMaster.getDate_of_creation() != null)
@@ -140,10 +139,10 @@ public class SyncFailAdapter extends BaseAdapter {
 				txt_property_inspection.setText(InventoryToSendFragment.outgoing_convention);
 
 				if (ocMaster != null && ocMaster.getTenatList().size() > 0)
-					txt_ten_1.setText(((TenantBasicInfo) ocMaster.getTenatList().get(0)).getName());
+					txt_ten_1.setText(ocMaster.getTenatList().get(0).getName());
 
 				if (ocMaster != null && ocMaster.getTenatList().size() > 1)
-					txt_last_name.setText(((TenantBasicInfo) ocMaster.getTenatList().get(1))
+					txt_last_name.setText(ocMaster.getTenatList().get(1)
 							.getName());
 
 				if (ocMaster != null && ocMaster.getDate_of_creation() != null)
