@@ -4373,8 +4373,7 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
 
         @Override
         public void onItemClick(QuickAction source, int pos, int actionId) {
-            QuickAction clickedQuickAction = source;
-            View view = clickedQuickAction.GetBaseView();
+            View view = source.GetBaseView();
             // Tag has all detail of inspection. Because we inflated almost all views by using one list view item.
             String[] inspection_details = (String[]) view.getTag();
 
