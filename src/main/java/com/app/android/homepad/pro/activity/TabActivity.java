@@ -184,13 +184,13 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
      * Static reference to the newest TabActivity. UpdateReceiver uses it and does nothing while it
      * is null.
      */
-    static Context context11;
+    static Context newestTabActivity;
 
     public InspectionContainer inspectionInstance;
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        Log.d("DEBUT", Global.getLanguage(context11));
+        Log.d("DEBUT", Global.getLanguage(newestTabActivity));
         return super.onTouchEvent(motionEvent);
     }
 
@@ -200,13 +200,13 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
         // bar. Without a language match the label stays "Hide".
         getMenuInflater().inflate(R.menu.test, paramMenu);
         // localized label of the hide button
-        if (Global.getLanguage(context11).contains("en")) {
+        if (Global.getLanguage(newestTabActivity).contains("en")) {
             hide = getString(R.string.hide_en);
-        } else if (Global.getLanguage(context11).contains("fr")) {
+        } else if (Global.getLanguage(newestTabActivity).contains("fr")) {
             hide = getString(R.string.hide_fr);
-        } else if (Global.getLanguage(context11).contains("de")) {
+        } else if (Global.getLanguage(newestTabActivity).contains("de")) {
             hide = getString(R.string.hide_de);
-        } else if (Global.getLanguage(context11).contains("nl")) {
+        } else if (Global.getLanguage(newestTabActivity).contains("nl")) {
             hide = getString(R.string.hide_nl);
         }
         View v1 = getLayoutInflater().inflate(R.layout.menu_hide, null);
@@ -260,7 +260,7 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
                 if (savedInstanceState.getString("user_id") != null) {
                     Intent i = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    Context context1 = TabActivity.context11;
+                    Context context1 = TabActivity.newestTabActivity;
                     Global.getLanguage(context1);
                     startActivity(i);
                 }
@@ -273,7 +273,7 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
     @Override
     public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
         // Reselecting the current tab brings the hidden action bar back.
-        Context context1 = TabActivity.context11;
+        Context context1 = TabActivity.newestTabActivity;
         Global.getLanguage(context1);
         getActionBar().show();
     }
@@ -281,7 +281,7 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
     @Override
     public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
 
-        Context context1 = TabActivity.context11;
+        Context context1 = TabActivity.newestTabActivity;
         Global.getLanguage(context1);
         // Every tab must use the custom_tab layout with a tabText view, or this throws.
         TextView tv = (TextView) tab.getCustomView().findViewById(R.id.tabText);
@@ -377,7 +377,7 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
     }
 
     public void navigateToTab(int index) {
-        Context context1 = TabActivity.context11;
+        Context context1 = TabActivity.newestTabActivity;
         Global.getLanguage(context1);
         actionBar.setSelectedNavigationItem(index);
     }
@@ -479,7 +479,7 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Context context1 = TabActivity.context11;
+        Context context1 = TabActivity.newestTabActivity;
         Global.getLanguage(context1);
         // A window feature must be requested before any content is set. The overlay lets the
         // hidden action bar float over the pager instead of resizing it.
@@ -500,9 +500,9 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
             LoginHelper helper = new LoginHelper();
             Global.userID = helper.getUser_Id(this);
         }
-        // context11 is only assigned here. Before this line it holds the previous TabActivity or
+        // newestTabActivity is only assigned here. Before this line it holds the previous TabActivity or
         // null, including at the language lookup at the top of onCreate.
-        context11 = TabActivity.this;
+        newestTabActivity = TabActivity.this;
 
 
         // The static listener lets ProcessLogout and other classes reach the newest TabActivity.
@@ -550,7 +550,7 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
                 FirebaseCrashlytics.getInstance().setCustomKey("User Name", userDB.getUname());
                 FirebaseCrashlytics.getInstance().setUserId(Global.userID);
                 FirebaseCrashlytics.getInstance().setCustomKey("User Country", Global.getRegion());
-                FirebaseCrashlytics.getInstance().setCustomKey("User Current Language", Global.getLanguage(context11));
+                FirebaseCrashlytics.getInstance().setCustomKey("User Current Language", Global.getLanguage(newestTabActivity));
             }
 
             // "false" is the default for a missing preference, so it means no language code has
@@ -898,7 +898,7 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
         }
 
         // localized strings for the selected language
-        if (Global.getLanguage(context11).contains("fr")) {
+        if (Global.getLanguage(newestTabActivity).contains("fr")) {
 
             alert_exit = getString(R.string.alert_exit_fr);
             Global.enter_title = getString(R.string.enter_title_for_fr);
@@ -911,7 +911,7 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
             Global.loading = getString(R.string.loading_fr);
 
 
-        } else if (Global.getLanguage(context11).contains("de")) {
+        } else if (Global.getLanguage(newestTabActivity).contains("de")) {
 
             alert_exit = getString(R.string.alert_exit_de);
             Global.enter_title = getString(R.string.enter_title_for_sw);
@@ -924,7 +924,7 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
             Global.loading = getString(R.string.loading_ge);
 
 
-        } else if (Global.getLanguage(context11).contains("nl")) {
+        } else if (Global.getLanguage(newestTabActivity).contains("nl")) {
 
             // dutch language
             alert_exit = getString(R.string.alert_exit_de);
@@ -938,7 +938,7 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
             Global.loading = getString(R.string.loading_ge);
 
 
-        } else if (Global.getLanguage(context11).contains("es")) {
+        } else if (Global.getLanguage(newestTabActivity).contains("es")) {
 
             // spanish language
             alert_exit = getString(R.string.alert_exit_es);
@@ -952,7 +952,7 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
             Global.loading = getString(R.string.loading_es);
 
 
-        } else if (Global.getLanguage(context11).contains("ca")) {
+        } else if (Global.getLanguage(newestTabActivity).contains("ca")) {
 
             // catalan language
             alert_exit = getString(R.string.alert_exit_ca);
@@ -1467,7 +1467,7 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
     @Override
     protected void onResume() {
         super.onResume();
-        Global.getLanguage(context11);
+        Global.getLanguage(newestTabActivity);
         // Coming back from the messenger (last tab was 1), the activity reselects the tab used
         // before chat. From the example above it returns to tab 3, and tab 1 is not left selected
         // behind the messenger.
@@ -1586,14 +1586,14 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
         public void onReceive(Context context, Intent intent) {
             // Acts only while a TabActivity exists, and only when Wi-Fi is connected or connecting
             // and the app's own network check passes.
-            if (context11 != null) {
+            if (newestTabActivity != null) {
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 boolean wifiConnected = wifiInfo != null && wifiInfo.isConnectedOrConnecting();
-                if (wifiConnected && NetworkAvailablity.INSTANCE.checkNetwork(context11)) {
-                    new UpdateCreditHistory(context11).execute();
+                if (wifiConnected && NetworkAvailablity.INSTANCE.checkNetwork(newestTabActivity)) {
+                    new UpdateCreditHistory(newestTabActivity).execute();
                     if (Global.userGuid != null && Global.userGuid.trim().length() > 0) {
-                        new RegisterEvents(context11).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        new RegisterEvents(newestTabActivity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
                     // When the pager is on the chat page, the messenger is shown again once Wi-Fi
                     // returns.
