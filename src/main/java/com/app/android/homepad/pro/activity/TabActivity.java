@@ -260,8 +260,7 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
                 if (savedInstanceState.getString("user_id") != null) {
                     Intent i = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    Context context1 = TabActivity.newestTabActivity;
-                    Global.getLanguage(context1);
+                    Global.getLanguage(newestTabActivity);
                     startActivity(i);
                 }
             }
@@ -273,16 +272,14 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
     @Override
     public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
         // Reselecting the current tab brings the hidden action bar back.
-        Context context1 = TabActivity.newestTabActivity;
-        Global.getLanguage(context1);
+        Global.getLanguage(newestTabActivity);
         getActionBar().show();
     }
 
     @Override
     public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
 
-        Context context1 = TabActivity.newestTabActivity;
-        Global.getLanguage(context1);
+        Global.getLanguage(newestTabActivity);
         // Every tab must use the custom_tab layout with a tabText view, or this throws.
         TextView tv = (TextView) tab.getCustomView().findViewById(R.id.tabText);
         tv.setTextColor(ContextCompat.getColor(this, R.color.tab_text_select));
@@ -377,8 +374,7 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
     }
 
     public void navigateToTab(int index) {
-        Context context1 = TabActivity.newestTabActivity;
-        Global.getLanguage(context1);
+        Global.getLanguage(newestTabActivity);
         actionBar.setSelectedNavigationItem(index);
     }
 
@@ -479,8 +475,7 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Context context1 = TabActivity.newestTabActivity;
-        Global.getLanguage(context1);
+        Global.getLanguage(newestTabActivity);
         // A window feature must be requested before any content is set. The overlay lets the
         // hidden action bar float over the pager instead of resizing it.
         requestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
