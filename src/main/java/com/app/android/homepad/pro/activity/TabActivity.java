@@ -838,41 +838,41 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
 
         // The pager and adapter must exist before the first addTab. Adding the first tab selects
         // it, which calls onTabSelected, and that method uses mViewPager.
-        View v1 = getLayoutInflater().inflate(R.layout.custom_tab, null);
-        TextView tv = (TextView) v1.findViewById(R.id.tabText);
-        tv.setText(reports);
-        ImageView img = (ImageView) v1.findViewById(R.id.tabIcon);
-        img.setImageDrawable(getResources().getDrawable(R.drawable.tab_home_selector));
-        actionBar.addTab(actionBar.newTab().setCustomView(v1).setTabListener(this));
+        View reportsTab = getLayoutInflater().inflate(R.layout.custom_tab, null);
+        TextView reportsText = (TextView) reportsTab.findViewById(R.id.tabText);
+        reportsText.setText(reports);
+        ImageView reportsIcon = (ImageView) reportsTab.findViewById(R.id.tabIcon);
+        reportsIcon.setImageDrawable(getResources().getDrawable(R.drawable.tab_home_selector));
+        actionBar.addTab(actionBar.newTab().setCustomView(reportsTab).setTabListener(this));
 
 
-        View v4 = getLayoutInflater().inflate(R.layout.custom_tab, null);
-        TextView tv1 = (TextView) v4.findViewById(R.id.tabText);
-        tv1.setText(chat);
-        ImageView img1 = (ImageView) v4.findViewById(R.id.tabIcon);
-        img1.setImageDrawable(getResources().getDrawable(R.drawable.tab_contact_selector));
-        actionBar.addTab(actionBar.newTab().setCustomView(v4).setTabListener(this));
+        View chatTab = getLayoutInflater().inflate(R.layout.custom_tab, null);
+        TextView chatText = (TextView) chatTab.findViewById(R.id.tabText);
+        chatText.setText(chat);
+        ImageView chatIcon = (ImageView) chatTab.findViewById(R.id.tabIcon);
+        chatIcon.setImageDrawable(getResources().getDrawable(R.drawable.tab_contact_selector));
+        actionBar.addTab(actionBar.newTab().setCustomView(chatTab).setTabListener(this));
 
-        View v5 = getLayoutInflater().inflate(R.layout.custom_tab, null);
-        TextView tv2 = (TextView) v5.findViewById(R.id.tabText);
-        tv2.setText(videos);
-        ImageView img2 = (ImageView) v5.findViewById(R.id.tabIcon);
-        img2.setImageDrawable(getResources().getDrawable(R.drawable.tab_help_selector));
-        actionBar.addTab(actionBar.newTab().setCustomView(v5).setTabListener(this));
+        View videosTab = getLayoutInflater().inflate(R.layout.custom_tab, null);
+        TextView videosText = (TextView) videosTab.findViewById(R.id.tabText);
+        videosText.setText(videos);
+        ImageView videosIcon = (ImageView) videosTab.findViewById(R.id.tabIcon);
+        videosIcon.setImageDrawable(getResources().getDrawable(R.drawable.tab_help_selector));
+        actionBar.addTab(actionBar.newTab().setCustomView(videosTab).setTabListener(this));
 
-        View v6 = getLayoutInflater().inflate(R.layout.custom_tab, null);
-        TextView tv3 = (TextView) v6.findViewById(R.id.tabText);
-        tv3.setText(configuration);
-        ImageView img3 = (ImageView) v6.findViewById(R.id.tabIcon);
-        img3.setImageDrawable(getResources().getDrawable(R.drawable.tab_configuration_selector));
-        actionBar.addTab(actionBar.newTab().setCustomView(v6).setTabListener(this));
+        View configurationTab = getLayoutInflater().inflate(R.layout.custom_tab, null);
+        TextView configurationText = (TextView) configurationTab.findViewById(R.id.tabText);
+        configurationText.setText(configuration);
+        ImageView configurationIcon = (ImageView) configurationTab.findViewById(R.id.tabIcon);
+        configurationIcon.setImageDrawable(getResources().getDrawable(R.drawable.tab_configuration_selector));
+        actionBar.addTab(actionBar.newTab().setCustomView(configurationTab).setTabListener(this));
 
-        View v2 = getLayoutInflater().inflate(R.layout.custom_tab, null);
-        TextView tv4 = (TextView) v2.findViewById(R.id.tabText);
-        tv4.setText(protab);
-        ImageView img4 = (ImageView) v2.findViewById(R.id.tabIcon);
-        img4.setImageDrawable(getResources().getDrawable(R.drawable.tab_protab_selector));
-        actionBar.addTab(actionBar.newTab().setCustomView(v2).setTabListener(this));
+        View proTab = getLayoutInflater().inflate(R.layout.custom_tab, null);
+        TextView proTabText = (TextView) proTab.findViewById(R.id.tabText);
+        proTabText.setText(protab);
+        ImageView proTabIcon = (ImageView) proTab.findViewById(R.id.tabIcon);
+        proTabIcon.setImageDrawable(getResources().getDrawable(R.drawable.tab_protab_selector));
+        actionBar.addTab(actionBar.newTab().setCustomView(proTab).setTabListener(this));
 
         actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
         actionBar.setDisplayShowTitleEnabled(false);
