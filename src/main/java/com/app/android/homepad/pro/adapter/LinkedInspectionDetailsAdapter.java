@@ -3468,10 +3468,10 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
 		 * delete.
 		 */
 		@Override
-		public void onClick(DialogInterface dialogInterface, int i, int i1) {
-			switch (i1) {
+		public void onClick(DialogInterface dialogInterface, int which, int request) {
+			switch (request) {
 				case 100:
-					if(i == DialogInterface.BUTTON_POSITIVE){
+					if(which == DialogInterface.BUTTON_POSITIVE){
 						// The next confirmation is posted to the handler, so it opens 20 ms after
 						// this click callback has returned rather than from inside it.
 						handler.postDelayed(new Runnable() {
@@ -3492,7 +3492,7 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
 					break;
 				case 200:
 
-					if(i == DialogInterface.BUTTON_POSITIVE){
+					if(which == DialogInterface.BUTTON_POSITIVE){
 						// Replaces the shared dialog field, so later prompts from every listener
 						// go through this new instance.
 						dialog = new HpAlertDialog(ctx);
@@ -3502,7 +3502,7 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
 					}
 					break;
 				case 400:
-					if(i == DialogInterface.BUTTON_POSITIVE){
+					if(which == DialogInterface.BUTTON_POSITIVE){
 						updateInspectionIsDeleted(reportID);
 					}
 					break;
@@ -3567,10 +3567,10 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
 		}
 
 		@Override
-		public void onClick(DialogInterface dialogInterface, int i, int i1) {
-			switch (i1) {
+		public void onClick(DialogInterface dialogInterface, int which, int request) {
+			switch (request) {
 				case 100:
-					if(i == DialogInterface.BUTTON_POSITIVE){
+					if(which == DialogInterface.BUTTON_POSITIVE){
 						handler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
@@ -3591,7 +3591,7 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
 				// finished PI inspections.
 				case 200:
 
-					if(i == DialogInterface.BUTTON_POSITIVE){
+					if(which == DialogInterface.BUTTON_POSITIVE){
 
 							updateInspectionIsDeleted(reportID);
 
@@ -3658,10 +3658,10 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
 		}
 
 		@Override
-		public void onClick(DialogInterface dialogInterface, int i, int i1) {
-			switch (i1) {
+		public void onClick(DialogInterface dialogInterface, int which, int request) {
+			switch (request) {
 				case 100:
-					if(i == DialogInterface.BUTTON_POSITIVE){
+					if(which == DialogInterface.BUTTON_POSITIVE){
 						handler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
@@ -3680,7 +3680,7 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
 					break;
 				case 200:
 
-					if(i == DialogInterface.BUTTON_POSITIVE){
+					if(which == DialogInterface.BUTTON_POSITIVE){
 
 						updateFIInspectionIsDeleted(reportID);
 
@@ -3759,10 +3759,10 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
 		}
 
 		@Override
-		public void onClick(DialogInterface dialogInterface, int i, int i1) {
-			switch (i1) {
+		public void onClick(DialogInterface dialogInterface, int which, int request) {
+			switch (request) {
 				case 100:
-					if(i == DialogInterface.BUTTON_POSITIVE){
+					if(which == DialogInterface.BUTTON_POSITIVE){
 						handler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
@@ -3781,7 +3781,7 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
 					break;
 				case 200:
 
-					if(i == DialogInterface.BUTTON_POSITIVE){
+					if(which == DialogInterface.BUTTON_POSITIVE){
 
 						updateOCIsDeleted(reportID);
 
@@ -3835,10 +3835,10 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
 		}
 
 		@Override
-		public void onClick(DialogInterface dialogInterface, int i, int i1) {
-			switch (i1) {
+		public void onClick(DialogInterface dialogInterface, int which, int request) {
+			switch (request) {
 				case 100:
-					if(i == DialogInterface.BUTTON_POSITIVE){
+					if(which == DialogInterface.BUTTON_POSITIVE){
 						handler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
@@ -3857,7 +3857,7 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
 					break;
 				case 200:
 
-					if(i == DialogInterface.BUTTON_POSITIVE){
+					if(which == DialogInterface.BUTTON_POSITIVE){
 						updateOCIsDeleted(reportID);
 					}
 					break;
@@ -3910,8 +3910,8 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
                         // set on it before.
                         dialog.setListener(new HpAlertDialog.HPAlertDialogListener() {
                             @Override
-                            public void onClick(android.content.DialogInterface dialogInterface, int i, int i1) {
-                                switch (i) {
+                            public void onClick(android.content.DialogInterface dialogInterface, int which, int request) {
+                                switch (which) {
                                     case DialogInterface.BUTTON_POSITIVE:
                                         AlertDialog.Builder oc_builder = new AlertDialog.Builder(ctx);
                                         oc_builder.setTitle("Editing signed inspection");
