@@ -614,19 +614,19 @@ return "";
 			}
 			// This runs on the main thread after the progress dialog is dismissed, with two extra
 			// queries before navigation.
-			List<PI_master> list = null,list1 = null;
+			List<PI_master> list = null,archivedList = null;
 			if(mPI_masterDao!=null) {
 				list = mPI_masterDao.queryBuilder().where(PI_masterDao.Properties.is_having_uuids.eq(false),
 						PI_masterDao.Properties.Is_archived.eq(0),PI_masterDao.Properties.IsDeleted.eq(0)).list();
 			}
 			if(mPI_masterDao!=null) {
-				list1 = mPI_masterDao.queryBuilder().where(PI_masterDao.Properties.is_having_uuids.eq(false),
+				archivedList = mPI_masterDao.queryBuilder().where(PI_masterDao.Properties.is_having_uuids.eq(false),
 						PI_masterDao.Properties.Is_archived.eq(1),PI_masterDao.Properties.IsDeleted.eq(0)).list();
 			}
 			// The upgraded attribute is sent only when no non-deleted PI report, archived or not,
 			// lacks UUIDs. Archived reports are never processed above, so one such report keeps
 			// this from being sent.
-			if(list!=null && list.size()==0 && list1!=null && list1.size()==0){
+			if(list!=null && list.size()==0 && archivedList!=null && archivedList.size()==0){
 				userMap = new HashMap<String, Object>();
 				userMap.put("Does_all_reports_upgraded_with_UUIDs_in_Android",true);
 				userAttributes = new UserAttributes.Builder();

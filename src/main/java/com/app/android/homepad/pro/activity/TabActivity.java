@@ -1550,13 +1550,13 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
                             if (obj.getString("report_type").equals("2"))
                                 sketch_ids.add(obj.getString("report_uuid"));
                         }
-                        List<PI_master> list = pi_masterDao.queryBuilder().where(PI_masterDao.Properties.Uuid.in(reports_id)).list();
-                        List<FI_master> list1 = fi_masterDao.queryBuilder().where(FI_masterDao.Properties.Uuid.in(sketch_ids)).list();
-                        for (PI_master pi_master : list) {
+                        List<PI_master> piList = pi_masterDao.queryBuilder().where(PI_masterDao.Properties.Uuid.in(reports_id)).list();
+                        List<FI_master> fiList = fi_masterDao.queryBuilder().where(FI_masterDao.Properties.Uuid.in(sketch_ids)).list();
+                        for (PI_master pi_master : piList) {
                             pi_master.setIs_delete_acknowledged(1);
                             pi_masterDao.update(pi_master);
                         }
-                        for (FI_master fi_master : list1) {
+                        for (FI_master fi_master : fiList) {
                             fi_master.setIs_delete_acknowledged(1);
                             fi_masterDao.update(fi_master);
                         }

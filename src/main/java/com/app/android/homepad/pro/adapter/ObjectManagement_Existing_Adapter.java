@@ -107,7 +107,7 @@ public class ObjectManagement_Existing_Adapter extends BaseAdapter {
             header = new ViewHolderHeader();
             view = mInflater.inflate(R.layout.listobjectinspections, parent, false);
             header.value = view.findViewById(R.id.value);
-            header.value1 = view.findViewById(R.id.value_fi);
+            header.value_fi = view.findViewById(R.id.value_fi);
             header.selectInspectionPI = view.findViewById(R.id.text_label);
             header.selectInspectionFI = view.findViewById(R.id.text_label_fi);
             header.mExpandablePanel = view.findViewById(R.id.foo);
@@ -131,7 +131,7 @@ public class ObjectManagement_Existing_Adapter extends BaseAdapter {
         // Without clearing, each getView call would append another full set of inspection rows to
         // the panels.
         header.value.removeAllViews();
-        header.value1.removeAllViews();
+        header.value_fi.removeAllViews();
 
         // An empty list leaves its panel empty. Its count below still shows 0.
         if (obj.getPI_Master().size() > 0) {
@@ -139,7 +139,7 @@ public class ObjectManagement_Existing_Adapter extends BaseAdapter {
         }
 
         if (obj.getListOfFiMaster().size() > 0) {
-            makeFILayout(header.value1, obj.getListOfFiMaster(), position);
+            makeFILayout(header.value_fi, obj.getListOfFiMaster(), position);
         }
 
         header.photos_count.setText(String.valueOf(obj.getPI_Master().size()));
@@ -301,7 +301,7 @@ public class ObjectManagement_Existing_Adapter extends BaseAdapter {
     }
 
     private static class ViewHolderHeader {
-        LinearLayout value, value1;
+        LinearLayout value, value_fi;
         TextView photos_count, photos_count_fi;
         TextView selectInspectionPI, selectInspectionFI;
         ExpandablePanel mExpandablePanel;
