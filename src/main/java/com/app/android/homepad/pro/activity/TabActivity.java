@@ -400,9 +400,8 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
             } else
                 super.onActivityResult(requestCode, resultCode, data);
         } else if (requestCode == 8) {
-            // 0 is RESULT_CANCELED, so any other result, including RESULT_OK (-1), opens the image
-            // editor.
-            if (resultCode != 0) {
+            // Any result other than RESULT_CANCELED, including RESULT_OK, opens the image editor.
+            if (resultCode != RESULT_CANCELED) {
                 if (imgListener != null)
                     imgListener.showImageEditor();
             }
