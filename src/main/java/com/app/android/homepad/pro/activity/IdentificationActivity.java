@@ -86,9 +86,8 @@ public class IdentificationActivity extends BaseActivity implements Identificati
         getWindow().requestFeature(
                 Window.FEATURE_ACTION_BAR);
         getActionBar().hide();
-        // Mode 0 is MODE_PRIVATE. The same "hp_preference_shared" file holds the session flag and
-        // the "b2c" choice.
-        mSharedPreferences = getSharedPreferences("hp_preference_shared", 0);
+        // The same "hp_preference_shared" file holds the session flag and the "b2c" choice.
+        mSharedPreferences = getSharedPreferences("hp_preference_shared", MODE_PRIVATE);
         con = new ConstantLocalization(this.getApplicationContext());
         HpAlertDialog alertDialog = new HpAlertDialog(this);
         alertDialog.setListener(this);
