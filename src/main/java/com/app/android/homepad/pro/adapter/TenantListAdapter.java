@@ -220,7 +220,7 @@ public class TenantListAdapter extends BaseAdapter {
 				if (type.contains("loc-")) {
 					// The language code is joined into the selection text, and the type is bound
 					// as a query argument. Only the Value of the first matching row is used.
-					Cursor cursor_test = writableAdatper.query(true, "TenantTypes", queryCols, "lang_ref_id"
+					Cursor typeCursor = writableAdatper.query(true, "TenantTypes", queryCols, "lang_ref_id"
 							+ "="
 							+ Global.LANGUAGE_CODE
 							+ " AND "
@@ -228,11 +228,11 @@ public class TenantListAdapter extends BaseAdapter {
 							+ "=?", new String[] { type }, null, null, null, null);
 					String ty;
 					try {
-						cursor_test.moveToFirst();
-						ty = cursor_test.getString(cursor_test
+						typeCursor.moveToFirst();
+						ty = typeCursor.getString(typeCursor
 								.getColumnIndex("Value"));
 					} finally {
-						cursor_test.close();
+						typeCursor.close();
 					}
 					holder.text_type.setText(ty);
 				} else {
