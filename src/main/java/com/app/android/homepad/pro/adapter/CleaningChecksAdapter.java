@@ -152,8 +152,7 @@ public class CleaningChecksAdapter extends ArrayAdapter<PI_flat_diagnostics> {
     private String UUID_Generator() {
         String uuid_random = Generators.timeBasedGenerator().generate()
                 .toString();
-        String UUID = uuid_random.toUpperCase();
-        return UUID;
+        return uuid_random.toUpperCase();
     }
 
     private String getRef(String value) {

@@ -407,8 +407,7 @@ public class FiSelectedItemsAdapter extends ArrayAdapter<Object> implements Radi
     
     private String UUID_Generator() {
         String UUID = Generators.timeBasedGenerator().generate().toString();
-        String finalUUID = UUID.toUpperCase();
-        return finalUUID;
+        return UUID.toUpperCase();
     }
     
     public void deleteRemark(int position){

@@ -403,8 +403,7 @@ public static class ViewHolder {
         SimpleDateFormat df = new SimpleDateFormat("d MMM yyyy");
         try {
             Date date = sdf.parse(strDate);
-            String getString = df.format(date);
-            return getString;
+            return df.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
