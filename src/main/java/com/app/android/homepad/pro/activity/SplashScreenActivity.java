@@ -517,8 +517,8 @@ return "";
 		private FI_RemarksDao remarks_dao;
 		private FI_cleaning_configurationDao fi_cleaning_config_dao;
 		View view  = null;
-		public GenerateUUIDSForOLDInspections(Context applicationContext1){
-			this.context = applicationContext1;
+		public GenerateUUIDSForOLDInspections(Context context){
+			this.context = context;
 
 		}
 		@Override

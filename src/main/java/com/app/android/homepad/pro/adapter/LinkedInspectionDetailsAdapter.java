@@ -1749,14 +1749,14 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
 *Stores the remark, charge and photo counts of the furniture inspection in Global.
 *
 */
-    public void getFIRemarks(String uuid1) {
+    public void getFIRemarks(String uuid) {
         if (daoSession == null)
             daoSession = InspectionDao.getDaoSession(ctx);
         if (fi_masterDao == null)
             fi_masterDao = daoSession.getFI_masterDao();
         // in() with a single uuid matches that one uuid. greenDAO's unique() throws if more than
         // one undeleted row shares the uuid, and returns null if none does.
-        FI_master fi = fi_masterDao.queryBuilder().where(FI_masterDao.Properties.Uuid.in(uuid1), FI_masterDao.Properties.Is_deleted.eq(0)).unique();
+        FI_master fi = fi_masterDao.queryBuilder().where(FI_masterDao.Properties.Uuid.in(uuid), FI_masterDao.Properties.Is_deleted.eq(0)).unique();
         if (fi != null) {
             // The counts are read as index 0 remarks, 1 charges, 2 photos. The Global values stay
             // unchanged when no furniture row is found.
@@ -1773,12 +1773,12 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
     /**
      * Stores the remark, charge and photo counts of the property inspection in Global.
      */
-    public void getPIRemarks(String uuid1) {
+    public void getPIRemarks(String uuid) {
         if (daoSession == null)
             daoSession = InspectionDao.getDaoSession(ctx);
         if (pi_masterDao == null)
             pi_masterDao = daoSession.getPI_masterDao();
-        PI_master pi = pi_masterDao.queryBuilder().where(PI_masterDao.Properties.Uuid.in(uuid1), PI_masterDao.Properties.IsDeleted.eq(0)).unique();
+        PI_master pi = pi_masterDao.queryBuilder().where(PI_masterDao.Properties.Uuid.in(uuid), PI_masterDao.Properties.IsDeleted.eq(0)).unique();
         if (pi != null) {
             // The property counts are taken by uuid and row id, with a fixed third argument of 1.
             // Indices map as they do for furniture.
