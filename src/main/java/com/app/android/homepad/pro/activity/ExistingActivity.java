@@ -281,16 +281,16 @@ public class ExistingActivity extends FragmentActivity {
      * "75001/Paris". If only one is non-blank, that one is returned as is. If the first is blank,
      * the second is returned unchanged, even null or blank.
      */
-    private String makeNameZipFormat(String info1, String info2) {
+    private String makeNameZipFormat(String first, String second) {
         StringBuilder sb = new StringBuilder();
-        if (info1 != null && !info1.trim().isEmpty()) {
-            if (info2 != null && !info2.trim().isEmpty()) {
-                sb.append(info1).append("/").append(info2);
+        if (first != null && !first.trim().isEmpty()) {
+            if (second != null && !second.trim().isEmpty()) {
+                sb.append(first).append("/").append(second);
             } else {
-                return info1;
+                return first;
             }
         } else {
-            return info2;
+            return second;
         }
         return sb.toString();
     }
