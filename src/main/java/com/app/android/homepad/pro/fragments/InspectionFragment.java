@@ -940,7 +940,7 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
 		// non-blank user GUID is set.
 		if(null != Global.userGuid && Global.userGuid.trim().length() > 0){
 			user_details = new HashMap<String, Object>();
-			user_details.put("available user credits", (float)no_of_credits1);
+			user_details.put("available user credits", no_of_credits1);
 			UserAttributes.Builder builder = new UserAttributes.Builder();
 			Intercom.client().updateUser(builder.withCustomAttributes(user_details).build());
 		}
@@ -3780,7 +3780,7 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
                             String roomName = "";
                             long roomId = roomElement.getRoom_id();
                             //for get room title/reference code
-                            Rooms job_rooms = (Rooms) roomDao.getListByRooms(piRooms.getRoom_id()).get(0);
+                            Rooms job_rooms = roomDao.getListByRooms(piRooms.getRoom_id()).get(0);
                             // Only "ri-" codes are looked up through roomList; any other code is
                             // shown as typed, and a blank lookup result falls back to the raw code
                             // below.

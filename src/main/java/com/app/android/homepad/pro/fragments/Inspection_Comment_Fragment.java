@@ -165,9 +165,9 @@ public class Inspection_Comment_Fragment extends Fragment implements SplitViewCo
         obj_defect_loc = new LocalizationService().getLocalizationObjectLocal(getActivity(), Global.getRegion(), Constants.DEFECT_CONFIG);
         quickAction = new QuickAction(getActivity(), 1, R.layout.chrages_layout);
 
-        mRadioGroup = (RadioGroup) ((View) quickAction.mWindow.getContentView()).findViewById(R.id.radio_group);
+        mRadioGroup = (RadioGroup) quickAction.mWindow.getContentView().findViewById(R.id.radio_group);
         mRadioGroup.setOnCheckedChangeListener(this);
-        chargesList = ((ListView) ((View) quickAction.mWindow.getContentView()).findViewById(R.id.list_charges));
+        chargesList = ((ListView) quickAction.mWindow.getContentView().findViewById(R.id.list_charges));
         chargesList.setOnItemClickListener(this);
 
         tenant_button = (RadioButton) mRadioGroup.findViewById(R.id.tenant_button);
@@ -1527,7 +1527,7 @@ public class Inspection_Comment_Fragment extends Fragment implements SplitViewCo
         if (quickAction != null) {
             quickAction.dismiss();
         }
-        String title = (String) chargesAdapter.getItem(position);
+        String title = chargesAdapter.getItem(position);
         /** Reporting the first added charge to Intercom once */
         if(!mSharedPreferences.getBoolean("addedcharge", false)) {
             if (NetworkAvailablity.INSTANCE.checkNetwork(getActivity())) {

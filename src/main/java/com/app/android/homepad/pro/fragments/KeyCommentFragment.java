@@ -1228,7 +1228,7 @@ public class KeyCommentFragment extends Fragment implements SplitViewControllerF
         // fragment.
         if (quickAction != null)
             quickAction.dismiss();
-        String title = (String) chargesAdapter.getItem(position);
+        String title = chargesAdapter.getItem(position);
         // The custom user attribute is sent only the first time a charge is picked. The flag is
         // stored even when offline, so the attribute is never sent later.
         if(!mSharedPreferences.getBoolean("addedcharge",false)){
@@ -1404,7 +1404,7 @@ public class KeyCommentFragment extends Fragment implements SplitViewControllerF
                             @Override
                             public void run() {
                                 if(commentImage_2.getContext()!=null)
-                                    showOrEdit((ImageButton) commentImage_2);
+                                    showOrEdit(commentImage_2);
                             }
                         },500);
                     break;
@@ -1415,7 +1415,7 @@ public class KeyCommentFragment extends Fragment implements SplitViewControllerF
                             @Override
                             public void run() {
                                 if(commentImage_3.getContext()!=null)
-                                    showOrEdit((ImageButton) commentImage_3);
+                                    showOrEdit(commentImage_3);
                             }
                         },500);
                     break;

@@ -124,7 +124,7 @@ public class ProTabFragment extends Fragment implements
 
 		// This dialog cannot be cancelled. SessionValidity shows it before the request and
 		// dismisses it afterwards.
-		pDialog = new ProgressDialog((Context) view.getContext());
+		pDialog = new ProgressDialog(view.getContext());
 		pDialog.setTitle(Global.loading);
 		pDialog.setCancelable(false);
 		

@@ -928,7 +928,7 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
                         // such element raises the alert and the summary is not opened.
                         // childSelected must be a valid index into getAllRooms().
                         if (previousSelectedSection == 2 && roomProperty.getAllRooms() != null && roomProperty.getAllRooms().size() > 0) {
-                            Rooms roomsObject = (Rooms) roomProperty.getAllRooms().get(childSelected);
+                            Rooms roomsObject = roomProperty.getAllRooms().get(childSelected);
                             PIRooms piRoomsObject = roomsObject.getPIRooms();
                             if (piRoomsObject != null) {
                                 List<RoomElements> roomElements = piRoomsObject.getElementObject().getAllRoomElement();
@@ -1542,7 +1542,7 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
                     if (roomProperty.getAllRooms().size() > 0) {
                         // childSelected must index into the room list. It is static and so shared
                         // by all instances.
-                        Rooms selected_room = (Rooms) roomProperty.getAllRooms().get(childSelected);
+                        Rooms selected_room = roomProperty.getAllRooms().get(childSelected);
                         PIRooms p_room = selected_room.getPIRooms();
                         if (p_room != null) {
                             List<RoomElements> room_element = p_room.getElementObject().getAllRoomElement();
@@ -3075,8 +3075,8 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
                     // Expects at least one FI_master row for both the live and the dummy
                     // inspection. get(0) throws IndexOutOfBoundsException on an empty list.
                     // fimasterDao must be set before this point, because the field starts as null.
-                    FI_master  fi_master_obj=(FI_master) fimasterDao.getListByInspectionId(Global.linkedInspectionId).get(0);
-                    FI_master  fi_master_new=(FI_master) fimasterDao.getListByInspectionId(Global.linkedInspectionDummyId).get(0);
+                    FI_master  fi_master_obj=fimasterDao.getListByInspectionId(Global.linkedInspectionId).get(0);
+                    FI_master  fi_master_new=fimasterDao.getListByInspectionId(Global.linkedInspectionDummyId).get(0);
 
                     // Comments and the secondary language come from the dummy master. Both dates
                     // on the live master are reset to now.
@@ -3294,7 +3294,7 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
         AbstractDao<ReportRoomMaps, Long> entity2 = daoSession.getReportRoomMapsDao();
         // An existing map for this room and report is reused, so saving the same room again does
         // not add a second mapping.
-        ReportRoomMaps maps = (ReportRoomMaps) entity2.queryBuilder()
+        ReportRoomMaps maps = entity2.queryBuilder()
                 .where(ReportRoomMapsDao.Properties.Room_id.eq(rooms_id),
                         (ReportRoomMapsDao.Properties.Linked_report_uuid.eq(Global.reportId)))
                 .unique();
@@ -4876,7 +4876,7 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
         // Reusing an existing map row for this room and linked report makes insertOrReplace update
         // that row rather than add a second one. With no linked uuid, a new row is always created.
         if (Global.linkedInspectionUuid != null)
-            rm = (ReportRoomMaps) mReportRoomMapDao.queryBuilder().where(ReportRoomMapsDao
+            rm = mReportRoomMapDao.queryBuilder().where(ReportRoomMapsDao
                             .Properties.Room_id.eq(roomId),
                     ReportRoomMapsDao.Properties.Linked_report_uuid.eq(Global.linkedInspectionUuid))
                     .unique();
@@ -6176,7 +6176,7 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
 								.getAllRooms().size() > 0)) {
 							// childSelected is still the room being left, not the tapped one, so
 							// the warning concerns the room the user is moving away from.
-							Rooms room = (Rooms) roomProperty.getAllRooms().get(
+							Rooms room = roomProperty.getAllRooms().get(
 									childSelected);
 							PIRooms piRooms = room.getPIRooms();
 							if (piRooms != null) {
@@ -6292,7 +6292,7 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
 				if (previousSelectedSection == 2 && is_need_to_check
 						&& (roomProperty.getAllRooms() != null)
 						&& (roomProperty.getAllRooms().size() > 0)) {
-					Rooms room = (Rooms) roomProperty.getAllRooms().get(childSelected);
+					Rooms room = roomProperty.getAllRooms().get(childSelected);
 					PIRooms piRooms = room.getPIRooms();
 					if (piRooms != null) {
 						List<RoomElements> roomElements = piRooms.getElementObject().getAllRoomElement();
@@ -6505,8 +6505,8 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
 							// The bounds check keeps get() from throwing when childSelected is
 							// beyond a list that has shrunk.
 							if (roomProperty.getAllRooms().size() > childSelected && childSelected >= 0)
-								currentRoomId = ((Rooms) roomProperty.getAllRooms()
-										.get(childSelected)).getId();
+								currentRoomId = roomProperty.getAllRooms()
+										.get(childSelected).getId();
 						}
 
 						if (listener != null) {

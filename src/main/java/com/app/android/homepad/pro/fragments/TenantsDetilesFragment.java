@@ -26,9 +26,7 @@ import com.app.android.homepad.pro.helper.Global;
 import com.app.android.homepad.pro.helper.NetWorkInfo;
 import com.app.android.homepad.pro.helper.PortabInspection;
 import com.app.android.homepad.pro.helper.PortabReceive;
-import com.app.android.homepad.pro.json.sync.beans.Fi_masterUI;
 import com.app.android.homepad.pro.json.sync.beans.HPObject;
-import com.app.android.homepad.pro.json.sync.beans.PI_masterUI;
 import com.app.android.homepad.pro.json.sync.beans.TenantsUI;
 import com.app.android.homepad.pro.model.TenantBasicInfo;
 import com.app.android.homepad.pro.services.InspectionSyncServices;
@@ -454,11 +452,11 @@ public class TenantsDetilesFragment extends Fragment {
 				List<TenantsUI> tenants;
 				JsonArray chargesArray = null;
 				if (inspectionType == 1) {
-					tenants = ((PI_masterUI) hpObject.get(0).getProperty_inspections().get(0)).getTenants();
-					chargesArray = ((PI_masterUI) hpObject.get(0).getProperty_inspections().get(0)).getChargesArray();
+					tenants = hpObject.get(0).getProperty_inspections().get(0).getTenants();
+					chargesArray = hpObject.get(0).getProperty_inspections().get(0).getChargesArray();
 				} else {
-					tenants = ((Fi_masterUI) hpObject.get(0).getFurniture_inspections().get(0)).getTenants();
-					chargesArray = ((Fi_masterUI) hpObject.get(0).getFurniture_inspections().get(0)).getChargesArray();
+					tenants = hpObject.get(0).getFurniture_inspections().get(0).getTenants();
+					chargesArray = hpObject.get(0).getFurniture_inspections().get(0).getChargesArray();
 				}
 				if (chargesArray != null && chargesArray.size() > 0) {
 					listview_charges.setVisibility(View.GONE);
