@@ -2220,8 +2220,8 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
 		Bundle bundle = new Bundle();
 		Intent loginintent = new Intent(getActivity(),
 				IdentificationActivity.class);
-		// 1 << 28 is Intent.FLAG_ACTIVITY_NEW_TASK; setFlags replaces any flags already set.
-		loginintent.setFlags(1 << 28);
+		// setFlags replaces any flags already set.
+		loginintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		bundle.putBoolean("show_session_alert", true);
 
 		// Error extras are added only for a non-empty message and a positive code.

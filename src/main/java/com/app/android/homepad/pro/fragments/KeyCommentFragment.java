@@ -921,7 +921,7 @@ public class KeyCommentFragment extends Fragment implements SplitViewControllerF
         if (isCharge) {
             TextView textView = (TextView) view.findViewById(R.id.title);
             textView.setText(alertTitle);
-            textView.setTextColor(0xFF000000);
+            textView.setTextColor(Color.BLACK);
         } else {
             TextView textView = (TextView) view.findViewById(R.id.title);
             textView.setText(Global.enter_title + " : " + constanceLocalization.keys + " " + constanceLocalization.defect);
