@@ -64,10 +64,10 @@ class SplitViewAlertListener implements HpAlertDialog.HPAlertDialogListener {
                                 outerFragment.isSel=false;
                                 // The progress dialog cannot be cancelled by the user. The
                                 // selection then runs 1000 ms later on this thread's Handler.
-                                outerFragment.mProgressDialog1 = new ProgressDialog(outerFragment.getActivity());
-                                outerFragment.mProgressDialog1.setCancelable(false);
-                                outerFragment.mProgressDialog1.setMessage("Saving");
-                                outerFragment.mProgressDialog1.show();
+                                outerFragment.mSavingDialog = new ProgressDialog(outerFragment.getActivity());
+                                outerFragment.mSavingDialog.setCancelable(false);
+                                outerFragment.mSavingDialog.setMessage("Saving");
+                                outerFragment.mSavingDialog.show();
                                 (new Handler()).postDelayed(new DelayedSelectionRunnable(this), 1000L);
                             }
                         }else{

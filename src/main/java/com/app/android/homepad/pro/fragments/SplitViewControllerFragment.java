@@ -611,7 +611,7 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
 	String POSITIVE_LABLE = "Yes";
 	OC_masterDao oc_masterDao;
 	ProgressDialog mProgressDialog;
-	ProgressDialog mProgressDialog1;
+	ProgressDialog mSavingDialog;
 	PI_masterDao pi_masterDao;
 	/**
      * Starts as null and must be set before the linked-inspection step in dumpRoomsExisting uses
@@ -1980,13 +1980,13 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
     }
 
     private String getDefectTitle(String code,String keys) {
-        KeysRemarksList mKeyCounterList = new KeysRemarksList(getActivity(), Global.LANGUAGE_CODE);
-        return  mKeyCounterList.getTitleForRefereceCode(code,keys);
+        KeysRemarksList keyRemarksList = new KeysRemarksList(getActivity(), Global.LANGUAGE_CODE);
+        return  keyRemarksList.getTitleForRefereceCode(code,keys);
     }
     private String getSectionTitle(String code) {
-        KeysList mKeyCounterList = new KeysList(getActivity(), Global.LANGUAGE_CODE);
-        mKeyList = mKeyCounterList;
-        return mKeyCounterList.getTitleForReffCode(code);
+        KeysList keysList = new KeysList(getActivity(), Global.LANGUAGE_CODE);
+        mKeyList = keysList;
+        return keysList.getTitleForReffCode(code);
     }
 
     private void saveKeysInDB(int mode) {
@@ -2978,16 +2978,15 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
                         obj.setDate_of_modification(Global.getCurrentDate());
                         obj.setRef_code(listFICategories.get(cati).getRef_code());
                         obj.setCategory_uuid(UUID_Generator());
-                        // The returned key is the new category's id. Items below attach to it,
-                        // despite the variable name.
-                        long room_id=fi_categoriesDao.insert(obj);
+                        // The returned key is the new category's id. Items below attach to it.
+                        long category_id=fi_categoriesDao.insert(obj);
                         if(fi_itemsDao==null)
                             fi_itemsDao= daoSession.getFI_itemsDao();
                         List<FI_items> listItems=fi_itemsDao.getListByCategoryId(listFICategories.get(cati).getId());
 
                         for(int j=0;j<listItems.size();j++) {
                             FI_items item = new FI_items();
-                            item.setCategory_id((int)room_id);
+                            item.setCategory_id((int)category_id);
                             item.setItems_uuid(UUID_Generator());
                             item.setRef_code(listItems.get(j).getRef_code());
                             item.setComplement(listItems.get(j).getComplement());
@@ -3221,12 +3220,12 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
      * removing children before each parent; the maps go last.
      */
     private void deleteAllRoomsForThisInspection() {
-        AbstractDao<ReportRoomMaps, Long> entity2 = daoSession.getReportRoomMapsDao();
-        List<ReportRoomMaps> listmaps = entity2.queryBuilder().where(ReportRoomMapsDao.Properties.Linked_report_uuid.eq(Global.getReportId())).list();
+        AbstractDao<ReportRoomMaps, Long> reportRoomMapsDao = daoSession.getReportRoomMapsDao();
+        List<ReportRoomMaps> listmaps = reportRoomMapsDao.queryBuilder().where(ReportRoomMapsDao.Properties.Linked_report_uuid.eq(Global.getReportId())).list();
         for (ReportRoomMaps report : listmaps) {
             deleteRoomsFromRooms(report.getRoom_id());
         }
-        entity2.deleteInTx(listmaps);
+        reportRoomMapsDao.deleteInTx(listmaps);
         try {
             // Blocks the calling thread for one second after the deletes; an interrupt only prints
             // its trace.
@@ -3267,13 +3266,13 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
         AbstractDao<RoomElements, Long> roomELementDao = daoSession.getRoomElementsDao();
         QueryBuilder<RoomElements> qb = roomELementDao.queryBuilder();
         qb.where(RoomElementsDao.Properties.Room_id.eq(id));
-        List<RoomElements> entity2 = qb.list();
+        List<RoomElements> roomElements = qb.list();
         try {
-            for (RoomElements roomElement : entity2) {
+            for (RoomElements roomElement : roomElements) {
                 deleteElementFromRoomElement1(roomElement.getId());
             }
-            if (entity2 != null && entity2.size() > 0) {
-                roomELementDao.deleteInTx(entity2);
+            if (roomElements != null && roomElements.size() > 0) {
+                roomELementDao.deleteInTx(roomElements);
             }
         } catch (Exception e) {
         }
@@ -3291,10 +3290,10 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
         // The row id returned by insertOrReplace is narrowed to int before being widened back to
         // long.
         long rooms_id = (int) daoSession.getRoomsDao().insertOrReplace(rms);
-        AbstractDao<ReportRoomMaps, Long> entity2 = daoSession.getReportRoomMapsDao();
+        AbstractDao<ReportRoomMaps, Long> reportRoomMapsDao = daoSession.getReportRoomMapsDao();
         // An existing map for this room and report is reused, so saving the same room again does
         // not add a second mapping.
-        ReportRoomMaps maps = entity2.queryBuilder()
+        ReportRoomMaps maps = reportRoomMapsDao.queryBuilder()
                 .where(ReportRoomMapsDao.Properties.Room_id.eq(rooms_id),
                         (ReportRoomMapsDao.Properties.Linked_report_uuid.eq(Global.reportId)))
                 .unique();
@@ -3306,7 +3305,7 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
         maps.setLinked_report_uuid(Global.getReportId());
         maps.setLinked_report_type(1);
         maps.setRooms_room_uuid(rms.getRooms_uuid());
-        entity2.insertOrReplaceInTx(maps);
+        reportRoomMapsDao.insertOrReplaceInTx(maps);
         return rooms_id;
     }
 
@@ -6028,21 +6027,21 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             // This dialog is not created in this task.
-            if (mProgressDialog1 != null && mProgressDialog1.isShowing()) mProgressDialog1.dismiss();
+            if (mSavingDialog != null && mSavingDialog.isShowing()) mSavingDialog.dismiss();
         }
     }
 
     private class CheckSessionValidity extends AsyncTask<String, JSONObject, JSONObject> {
 
-        ProgressDialog mProgressDialog11;
+        ProgressDialog mProgressDialog;
 
         @Override
         protected void onPreExecute() {
             // If the dialog cannot be shown, the failure is ignored and the check still runs.
             try {
-                mProgressDialog11 = new ProgressDialog(getActivity());
-                mProgressDialog11.setCancelable(false);
-                mProgressDialog11.show();
+                mProgressDialog = new ProgressDialog(getActivity());
+                mProgressDialog.setCancelable(false);
+                mProgressDialog.show();
             } catch (Exception e) {
 
             }
@@ -6068,8 +6067,8 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
         protected void onPostExecute(JSONObject jObject) {
             super.onPostExecute(jObject);
             try {
-                if (mProgressDialog11 != null && mProgressDialog11.isShowing())
-                    mProgressDialog11.dismiss();
+                if (mProgressDialog != null && mProgressDialog.isShowing())
+                    mProgressDialog.dismiss();
 
                 if (jObject != null && jObject.has("error_code")) {
                     // The request id is set before any error is handled.
@@ -6224,11 +6223,11 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
 							// dialog is scheduled.
 							if (isSel) {
 								isSel = false;
-								mProgressDialog1 = new ProgressDialog(getActivity());
-								mProgressDialog1.setCancelable(false);
-								mProgressDialog1
+								mSavingDialog = new ProgressDialog(getActivity());
+								mSavingDialog.setCancelable(false);
+								mSavingDialog
 										.setMessage("Saving");
-								mProgressDialog1.show();
+								mSavingDialog.show();
 
 								new Handler().postDelayed(new Runnable() {
 									int index;
