@@ -425,13 +425,13 @@ public class KeyCommentFragment extends Fragment implements SplitViewControllerF
             description.setText(keyDefect.getDescription());
         } else
             changeCommentTitle(titleForNextComment);
-        String keys1 = "";
+        String keysLabel = "";
         try {
-            keys1 = ConstantLocalization.getInstance(back.getContext()).keys;
+            keysLabel = ConstantLocalization.getInstance(back.getContext()).keys;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String str_keys = keys1 + " : %1$s";
+        String str_keys = keysLabel + " : %1$s";
         title_text = (TextView) getView().findViewById(R.id.title);
         // Header reads "<keys label> : <key section title>", for example "Keys : Front door".
         title_text.setText(String.format(str_keys, keyProperty.getKey(keyPosition).getSectionTitle()));
@@ -875,7 +875,7 @@ public class KeyCommentFragment extends Fragment implements SplitViewControllerF
         this.getResources().getIdentifier(objectRefCode.replace("-", "") + "_title", "string", "com.app.android.homepad.pro");
         // Charge codes map to string resources by name. For example, "tcl-4" is looked up as
         // "tcl4_message". That text is the format used when msg has no %s.
-        int identifier1 = this.getResources().getIdentifier(objectRefCode.replace("-", "") + "_message", "string", "com.app.android.homepad.pro");
+        int messageId = this.getResources().getIdentifier(objectRefCode.replace("-", "") + "_message", "string", "com.app.android.homepad.pro");
         EditText input = null;
         if (isCharge) {
             builder.setNegativeButton(SplitViewControllerFragment.cancel, new DialogInterface.OnClickListener() {
@@ -891,12 +891,12 @@ public class KeyCommentFragment extends Fragment implements SplitViewControllerF
                 String comment = input.getText().toString();
                 if (isCharge) {
                     String chargesMsg = "";
-                    // When msg has no %s, identifier1 must name an existing string resource,
+                    // When msg has no %s, messageId must name an existing string resource,
                     // otherwise getString fails.
                     if (msg != null && msg.contains("%s"))
                         chargesMsg = String.format(msg, comment);
                     else
-                        chargesMsg = String.format(getString(identifier1), comment);
+                        chargesMsg = String.format(getString(messageId), comment);
                     chargelayout.setVisibility(View.VISIBLE);
                     chargeEditText.setText(chargesMsg);
                     keyDefect.setCharge_type(createChargesJSON(objectRefCode, comment));
@@ -1112,16 +1112,16 @@ public class KeyCommentFragment extends Fragment implements SplitViewControllerF
                         if (mOutgoingCharges == null) {
                             mOutgoingCharges = new OutgoingCharges(getActivity(), 1);
                         }
-                        String comment1 = mOutgoingCharges.getTitleForReffCode(code);
-                        chargeEditText.setText(comment1);
+                        String chargeTitle = mOutgoingCharges.getTitleForReffCode(code);
+                        chargeEditText.setText(chargeTitle);
 
                         ischarge = true;
                     } else if (code.contains("ocl-")) {
                         if (mOwnerOutgoingCharges == null) {
                             mOwnerOutgoingCharges = new OwnerChargesList(getActivity(), 1);
                         }
-                        String comment1 = mOwnerOutgoingCharges.getTitleForReffCode(code);
-                        chargeEditText.setText(comment1);
+                        String chargeTitle = mOwnerOutgoingCharges.getTitleForReffCode(code);
+                        chargeEditText.setText(chargeTitle);
 
                         ischarge = false;
                     } else {

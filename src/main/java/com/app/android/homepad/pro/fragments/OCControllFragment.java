@@ -328,10 +328,10 @@ public class OCControllFragment extends Fragment implements OnDateListener, Spli
         txt_amountHeader.setText("");
         txt_amountHeader.append(content);
 
-        SpannableString content1 = new SpannableString(spanAttribute);
-        content1.setSpan(new UnderlineSpan(), 0, spanAttribute.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableString attributionContent = new SpannableString(spanAttribute);
+        attributionContent.setSpan(new UnderlineSpan(), 0, spanAttribute.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         txt_attributionHeader.setText("");
-        txt_attributionHeader.append(content1);
+        txt_attributionHeader.append(attributionContent);
 
         mHpAlertDialog.setListener(new HpAlertDialog.HPAlertDialogListener() {
 
@@ -1943,10 +1943,10 @@ public class OCControllFragment extends Fragment implements OnDateListener, Spli
                 }
             }
         });
-        AlertDialog dialog1 = builder.show();
+        AlertDialog dialog = builder.show();
         // getButton returns the button only after show(), which is why the watcher is attached
         // after the dialog opens.
-        Button positiveButton = dialog1.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
 
         EditText editText1 = (EditText) view.findViewById(R.id.input_vlaue);
         editText1.addTextChangedListener(new InputTextListener(positiveButton));

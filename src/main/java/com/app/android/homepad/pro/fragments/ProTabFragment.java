@@ -65,7 +65,7 @@ public class ProTabFragment extends Fragment implements
 	ProgressDialog pDialog;
 	Dialog finishdialog;
 
-	TextView textView3,textView_wel,show_btn;
+	TextView textView_remember,textView_wel,show_btn;
 	
 	private final static int VALIDATION_ERROR=11;
 	
@@ -101,7 +101,7 @@ public class ProTabFragment extends Fragment implements
 		view = inflater.inflate(R.layout.pro_tab, container, false);
 		constanceLocalization = ConstantLocalization.getInstance(view.getContext());
 		appview = (proTabView) view.findViewById(R.id.mainView);
-		textView3 = (TextView)view.findViewById(R.id.txt_remember);
+		textView_remember = (TextView)view.findViewById(R.id.txt_remember);
 		textView_wel = (TextView)view.findViewById(R.id.textView_wel);
 		show_btn = (TextView)view.findViewById(R.id.show_btn);
 		lnr_noNetwork = (LinearLayout)view.findViewById(R.id.lnr_noNetwork);
@@ -139,7 +139,7 @@ public class ProTabFragment extends Fragment implements
 	 		welcomhomepad = constanceLocalization.welcome_home;
 	 		show_btn.setText(constanceLocalization.menu);
 	 		logout.setText(constanceLocalization.logout);
-	 		textView3.setText(constanceLocalization.calloborative_title);
+	 		textView_remember.setText(constanceLocalization.calloborative_title);
 	 		no_network.setText(constanceLocalization.no_network);
 	 		
 	 			hp_erro_15_loc = constanceLocalization.hp_erro_15_loc;
