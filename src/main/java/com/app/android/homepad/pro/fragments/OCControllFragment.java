@@ -1948,10 +1948,9 @@ public class OCControllFragment extends Fragment implements OnDateListener, Spli
         // after the dialog opens.
         Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
 
-        EditText editText1 = (EditText) view.findViewById(R.id.input_vlaue);
-        editText1.addTextChangedListener(new InputTextListener(positiveButton));
+        editText.addTextChangedListener(new InputTextListener(positiveButton));
         // At most two digits.
-        editText1.setFilters(new InputFilter[]{new InputFilter.LengthFilter(2)});
+        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(2)});
 
         positiveButton.setEnabled(false);
 
