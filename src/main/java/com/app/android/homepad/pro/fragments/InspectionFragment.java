@@ -260,7 +260,7 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
     RoomRemarks roomRemarksList;
     String orderBy = "orderby :";
     private CreditManagmentModel creditModel;
-    private IdentificationModel model11;
+    private IdentificationModel identificationModel;
     private FirebaseAnalytics firebaseAnalytics;
     MyResultReceiver resultReceiver;
 
@@ -383,7 +383,7 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
         mDialog = new HpAlertDialog(view.getContext());
         mDialog.setListener(this);
 
-        model11 = new IdentificationModel();
+        identificationModel = new IdentificationModel();
 
         constanceLocalization = ConstantLocalization.getInstance(view.getContext());
         // Each valuFromLogin call passes a lookup key together with the English text for that key.
@@ -6028,7 +6028,7 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
             }
             // updated_sections is guaranteed non-null here, so the server always receives an
             // array, possibly empty. The same array is sent back in the acknowledgement.
-            JSONObject response = model11.getDetailsBasedonOptions(view.getContext(), updated_sections);
+            JSONObject response = identificationModel.getDetailsBasedonOptions(view.getContext(), updated_sections);
             if (response != null) {
                 try {
                     if (response.get("response") instanceof JSONObject) {
@@ -6268,7 +6268,7 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
                                 configurationDao.insertOrReplace(configuration);
                                 // The server is acknowledged with updated_sections only after the
                                 // local row is written.
-                                model11.acknowledgementforoptionsUpdate(view.getContext(), updated_sections);
+                                identificationModel.acknowledgementforoptionsUpdate(view.getContext(), updated_sections);
 
                             }
 
@@ -7378,15 +7378,15 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            JsonReader response1 = model11.getCompanyDetails2(view.getContext());
+            JsonReader customListResponse = identificationModel.getCompanyDetails2(view.getContext());
             try {
-                GetCompanyDetailsService getCompDetails1 = new GetCompanyDetailsService(view.getContext());
+                GetCompanyDetailsService getCompDetails = new GetCompanyDetailsService(view.getContext());
                 // A null custom-list response ends the whole task with null before the
                 // acknowledgement and company details calls. An IOException while parsing is only
                 // logged, and the task continues.
-                if (response1 == null)
+                if (customListResponse == null)
                     return null;
-                getCompDetails1.parseJSONCustomList(response1);
+                getCompDetails.parseJSONCustomList(customListResponse);
             } catch (IOException e1) {
 
                 e1.printStackTrace();
@@ -7395,7 +7395,7 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
             try {
                 // Any failure here leaves responseT null, which skips the error check and
                 // continues with the company details request.
-                responseT = model11.acknowledgementforlistupdated(view.getContext(), 0, 1);
+                responseT = identificationModel.acknowledgementforlistupdated(view.getContext(), 0, 1);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -7474,7 +7474,7 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
             }
             // Company details are requested only after the acknowledgement check has passed
             // without an error_code.
-            JSONObject response = model11.getCompanyDetails(view.getContext());
+            JSONObject response = identificationModel.getCompanyDetails(view.getContext());
             if (response != null) {
                 try {
 
@@ -7760,8 +7760,8 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
 
                                 // The root folder is resolved from Global.ctx here, while
                                 // SaveLogoTask resolves it from the view's context.
-                                String loc1 = (new HPDirectory().rootDirectory(Global.ctx));
-                                File f = new File(loc1);
+                                String rootPath = (new HPDirectory().rootDirectory(Global.ctx));
+                                File f = new File(rootPath);
                                 if (!f.exists()) {
                                     f.mkdirs();
                                 }
@@ -7907,7 +7907,7 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
                             // has been written.
                             JSONArray updated_sections = new JSONArray();
                             updated_sections.put("general_information");
-                            model11.acknowledgementforoptionsUpdate(view.getContext(), updated_sections);
+                            identificationModel.acknowledgementforoptionsUpdate(view.getContext(), updated_sections);
                             InspectionFragment.this.updated_sections = null;
 
                         } catch (Exception ex) {
