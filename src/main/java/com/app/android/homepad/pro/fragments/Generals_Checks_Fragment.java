@@ -27,8 +27,7 @@ public class Generals_Checks_Fragment extends Fragment implements GeneralChecksC
 
     public static Generals_Checks_Fragment newInstance(ContainerListener generalCheckListener) {
         listener = generalCheckListener;
-        Generals_Checks_Fragment counterFragment = new Generals_Checks_Fragment();
-        return counterFragment;
+        return new Generals_Checks_Fragment();
 
 
     }
