@@ -201,22 +201,22 @@ class BackupFragment : Fragment() {
 
     // Set the latest backup date
     fun updateDateShown(){
-        val frString = if (Global.getLanguage(requireContext()) == "fr") "Jamais" else "Never"
+        val neverText = if (Global.getLanguage(requireContext()) == "fr") "Jamais" else "Never"
         val sharedPref = context?.getSharedPreferences("hp_preference_shared", Context.MODE_PRIVATE)
-        val latestUsedDate = sharedPref?.getString("SHAREDPREF_BACKUP_DATE", frString)
+        val latestUsedDate = sharedPref?.getString("SHAREDPREF_BACKUP_DATE", neverText)
         val textline = ConstantLocalization.getInstance(context).valuFromSupportDatas("backup_fragment_latestusage ","")
-        var str0 =""
+        var latestBackupText =""
         if(textline == ""){
             val str = if(Global.getLanguage(requireContext())=="fr")
                 getString(R.string.backup_fragment_latestusage_fr,latestUsedDate)
             else
                 getString(R.string.backup_fragment_latestusage,latestUsedDate)
-            str0  = str
+            latestBackupText  = str
         }
         else{
-            str0 = textline.replace("%@",latestUsedDate!!)
+            latestBackupText = textline.replace("%@",latestUsedDate!!)
         }
-        view.findViewById<TextView>(R.id.fragment_backup_tv_latestbackup).text = str0
+        view.findViewById<TextView>(R.id.fragment_backup_tv_latestbackup).text = latestBackupText
     }
 
     // Enables or greys out the backup options depending on the agreement checkbox
