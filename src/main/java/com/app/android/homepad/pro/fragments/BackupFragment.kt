@@ -207,11 +207,10 @@ class BackupFragment : Fragment() {
         val textline = ConstantLocalization.getInstance(context).valuFromSupportDatas("backup_fragment_latestusage ","")
         var latestBackupText =""
         if(textline == ""){
-            val str = if(Global.getLanguage(requireContext())=="fr")
+            latestBackupText = if(Global.getLanguage(requireContext())=="fr")
                 getString(R.string.backup_fragment_latestusage_fr,latestUsedDate)
             else
                 getString(R.string.backup_fragment_latestusage,latestUsedDate)
-            latestBackupText  = str
         }
         else{
             latestBackupText = textline.replace("%@",latestUsedDate!!)
