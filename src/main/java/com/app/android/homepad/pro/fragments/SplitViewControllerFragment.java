@@ -2927,11 +2927,11 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
                         AbstractDao<Rooms, Long> fi_createRoomsDao=null;
                         fi_createRoomsDao=daoSession.getRoomsDao();
                         Rooms newRoomObj=null;
-                        QueryBuilder<Rooms> newfiRoomsDao=fi_createRoomsDao.queryBuilder();
-                        newfiRoomsDao.where(RoomsDao.Properties.Id.eq(listRoomsFI.get(i).getRooms_room_id()));
+                        QueryBuilder<Rooms> newfiRoomsQB=fi_createRoomsDao.queryBuilder();
+                        newfiRoomsQB.where(RoomsDao.Properties.Id.eq(listRoomsFI.get(i).getRooms_room_id()));
                         // greenDAO unique() returns null when no row matches and throws when
                         // several do. The next line expects exactly one row.
-                        newRoomObj=newfiRoomsDao.unique();
+                        newRoomObj=newfiRoomsQB.unique();
                         dummyObj=newRoomObj;
                         newRoomObj.setId(null);
                         FI_new_room_id =  fi_createRoomsDao.insert(newRoomObj);
