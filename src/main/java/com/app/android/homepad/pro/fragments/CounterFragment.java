@@ -97,7 +97,6 @@ public class CounterFragment extends Fragment {
         // remove the stored meters of the current handover before inserting the new ones
         for (PI_meters item : list) {
 
-            PI_meters readingDao=new PI_meters();
             if (item.getHandover_id() == Global.handoverId) {
                 counterDao.delete(item);
             }
