@@ -620,9 +620,9 @@ public class ExistingIndividualItemScreen2 extends Fragment implements com.app.a
                                 // or name. The break adds each master at most once: with tenants
                                 // "Anna" and "Annabel", the query "Ann" still adds one row.
                                 for (int j = 0; j < pi_Master_main.get(i).getTenatList().size(); j++) {
-                                    if (((TenantBasicInfo) pi_Master_main.get(i).getTenatList().get(j)).getZipCity()
+                                    if (pi_Master_main.get(i).getTenatList().get(j).getZipCity()
                                             .contains(newText)
-                                            || ((TenantBasicInfo) pi_Master_main.get(i).getTenatList().get(j)).getName()
+                                            || pi_Master_main.get(i).getTenatList().get(j).getName()
                                             .contains(newText)) {
 
                                         objectsTable.getPI_Master().add(pi_Master_main.get(i));
@@ -640,9 +640,9 @@ public class ExistingIndividualItemScreen2 extends Fragment implements com.app.a
 
                             for (int i = 0; i < fi_Master_main.size(); i++) {
                                 for (int j = 0; j < fi_Master_main.get(i).getTenantBasicInfoList().size(); j++) {
-                                    if (((TenantBasicInfo) fi_Master_main.get(i).getTenantBasicInfoList().get(j)).getZipCity()
+                                    if (fi_Master_main.get(i).getTenantBasicInfoList().get(j).getZipCity()
                                             .contains(newText)
-                                            || ((TenantBasicInfo) fi_Master_main.get(i).getTenantBasicInfoList().get(j)).getName()
+                                            || fi_Master_main.get(i).getTenantBasicInfoList().get(j).getName()
                                             .contains(newText)) {
 
                                         objectsTable.getListOfFiMaster().add(fi_Master_main.get(i));
@@ -696,9 +696,9 @@ public class ExistingIndividualItemScreen2 extends Fragment implements com.app.a
 
                             for (int i = 0; i < cloud_piMaster.size(); i++) {
                                 for (int j = 0; j < cloud_piMaster.get(i).getTenatList().size(); j++) {
-                                    if (((TenantBasicInfo) cloud_piMaster.get(i).getTenatList().get(j)).getZipCity()
+                                    if (cloud_piMaster.get(i).getTenatList().get(j).getZipCity()
                                             .contains(newText)
-                                            || ((TenantBasicInfo) cloud_piMaster.get(i).getTenatList().get(j)).getName()
+                                            || cloud_piMaster.get(i).getTenatList().get(j).getName()
                                             .contains(newText)) {
 
                                         objectsTable.getPI_Master().add(cloud_piMaster.get(i));
@@ -714,9 +714,9 @@ public class ExistingIndividualItemScreen2 extends Fragment implements com.app.a
                             objectsTable.getListOfFiMaster().clear();
                             for (int i = 0; i < cloud_fiMaster.size(); i++) {
                                 for (int j = 0; j < cloud_fiMaster.get(i).getTenantBasicInfoList().size(); j++) {
-                                    if (((TenantBasicInfo) cloud_fiMaster.get(i).getTenantBasicInfoList().get(j)).getZipCity()
+                                    if (cloud_fiMaster.get(i).getTenantBasicInfoList().get(j).getZipCity()
                                             .contains(newText)
-                                            || ((TenantBasicInfo) cloud_fiMaster.get(i).getTenantBasicInfoList().get(j)).getName()
+                                            || cloud_fiMaster.get(i).getTenantBasicInfoList().get(j).getName()
                                             .contains(newText)) {
 
                                         objectsTable.getListOfFiMaster().add(cloud_fiMaster.get(i));
@@ -1136,7 +1136,7 @@ public class ExistingIndividualItemScreen2 extends Fragment implements com.app.a
                             // lines read Global.linkedInspectionDummyUUid and
                             // Global.linkedInspectionDummyId right after this call, so the call
                             // must come first.
-                            getLinkedFurnitureInspectionId(((PI_master) objectsTable.getPI_Master().get(which)).getUuid());
+                            getLinkedFurnitureInspectionId(objectsTable.getPI_Master().get(which).getUuid());
                             // The second argument is 2 when starting from a PI row and 1 when
                             // starting from an FI row.
                             boolean linkedCoverImageStatus = getLinkedCoverImageStatus(Global.linkedInspectionDummyUUid, 2);
@@ -1176,7 +1176,7 @@ public class ExistingIndividualItemScreen2 extends Fragment implements com.app.a
                             // `which` must be a valid index into the FI list here. The lines after
                             // read Global.linkedInspectionDummyUUid and
                             // Global.linkedInspectionDummyId as left by this call.
-                            getLinkedPropertyInspectionId(((FI_master) objectsTable.getListOfFiMaster().get(which)).getUuid());
+                            getLinkedPropertyInspectionId(objectsTable.getListOfFiMaster().get(which).getUuid());
                             boolean linkedCoverImageStatus = getLinkedCoverImageStatus(Global.linkedInspectionDummyUUid, 1);
                             // Indexes read: 0 remarks, 2 photos, 3 furniture, 4 documents, 5
                             // signed PDF. Index 1 is not read here.

@@ -758,8 +758,8 @@ public class FiRoomsFragment extends Fragment implements View.OnClickListener, F
             // not through the search list.
             if (roomFurnitureData.getSearchList().get(cancelPosition) instanceof FI_Remarks) {
                 int itemIndex = ((FI_Remarks) roomFurnitureData.getSearchList().get(cancelPosition)).getItemIndex();
-                ItemName = ((FI_items) roomFurnitureData.getfurnitureItem().get(itemIndex)).getItemName();
-                CategoryName = db.getCategoryName(((FI_items) roomFurnitureData.getfurnitureItem().get(itemIndex)).getCategory_ref_id(), Global.LANGUAGE_CODE) ;
+                ItemName = roomFurnitureData.getfurnitureItem().get(itemIndex).getItemName();
+                CategoryName = db.getCategoryName(roomFurnitureData.getfurnitureItem().get(itemIndex).getCategory_ref_id(), Global.LANGUAGE_CODE) ;
                 onCanceled(cancelPosition, CategoryName + "/" + ItemName + " " + mis_config, true);
 
             } else {

@@ -613,7 +613,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
             // and the current-room comparison.
             int messageRooms_roomid = ((FI_rooms) roomsList.get(i)).getRooms_room_id();
             long ddd = messageRooms_roomid;
-            Rooms messageRooms = (Rooms) roomsDao.getListByRooms(ddd).get(0);
+            Rooms messageRooms = roomsDao.getListByRooms(ddd).get(0);
             if (messageRooms != null) {
                 // The title comes from the ref code in the current language. A user-entered room
                 // name, when present, is kept as the comment so it does not replace the standard
@@ -1206,7 +1206,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
                 int roomRefID = ((FI_rooms) this.fiRoomProperty.getFiRoomsList().get(this.childItem)).getRooms_room_id();
                 // getListByRooms must return at least one row for this room reference, or get(0)
                 // throws.
-                Rooms objectRooms = (Rooms) roomsDao.getListByRooms((long) roomRefID).get(0);
+                Rooms objectRooms = roomsDao.getListByRooms((long) roomRefID).get(0);
                 String nameInLanguage = roomDatabaseList.getRoomTitle(objectRooms.getRef_code());
                 fi_room_name.setText(nameInLanguage);
                 comments_edittext.setVisibility(View.VISIBLE);
@@ -2057,14 +2057,14 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
             // the list, and both flags stay false when the DAO is null or the list is null or
             // empty.
             if (fimasterDao != null && fimasterDao.getListByInspectionId(Global.handoverId) != null && fimasterDao.getListByInspectionId(Global.handoverId).size() > 0) {
-                headerData = (FI_master) fimasterDao.getListByInspectionId(Global.handoverId).get(0);
+                headerData = fimasterDao.getListByInspectionId(Global.handoverId).get(0);
                 cleaning = cleaning_configurationDao.getListByFIid(Global.handoverId).size();
             }
         } else {
             // In advanced mode the header and cleaning count come from the linked inspection
             // instead of the handover. Unlike the branch above, this path does no null or empty
             // check.
-            headerData = (FI_master) fimasterDao.getListByInspectionId(Global.linkedInspectionId).get(0);
+            headerData = fimasterDao.getListByInspectionId(Global.linkedInspectionId).get(0);
             cleaning = cleaning_configurationDao.getListByFIid(Global.linkedInspectionId).size();
         }
 
@@ -2547,7 +2547,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
         /*.........................Copying old rooms ......................................*/
         List<FI_rooms> roomsList = fi_roomsDao.getListByInspectionId(Global.handoverIdDummy);
         for (int i = 0; i < roomsList.size(); i++) {
-            Rooms rooms = (Rooms) roomsDao.queryBuilder().where(RoomsDao.Properties.Id.eq(roomsList.get(i).getRooms_room_id())).unique();
+            Rooms rooms = roomsDao.queryBuilder().where(RoomsDao.Properties.Id.eq(roomsList.get(i).getRooms_room_id())).unique();
             long master_id = rooms.getId();
             // Clearing the id makes insert assign a fresh key, so the source Rooms row stays
             // untouched and a second row is created.
@@ -2705,7 +2705,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
 
             for (int l = 0; l < cleaning_configurationDao.getListByFIid(Global.handoverIdDummy).size(); l++) {
                 FI_cleaning_configuration fi_cleaning_configuration = new FI_cleaning_configuration();
-                FI_cleaning_configuration fiCleaning = (FI_cleaning_configuration) cleaning_configurationDao.getListByFIid(Global.handoverIdDummy).get(l);
+                FI_cleaning_configuration fiCleaning = cleaning_configurationDao.getListByFIid(Global.handoverIdDummy).get(l);
                 if (!FurnitureControllerFragment.fromAdavanced) {
                     fi_cleaning_configuration.setFI_id((int) Global.handoverId);
                 } else {
@@ -2728,14 +2728,14 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
             if (!FurnitureControllerFragment.fromAdavanced) {
                 // get(0) requires at least one master row for both the target id and the dummy id;
                 // an empty list throws IndexOutOfBoundsException.
-                fi_master = (FI_master) fimasterDao.getListByInspectionId(Global.handoverId).get(0);
+                fi_master = fimasterDao.getListByInspectionId(Global.handoverId).get(0);
             } else {
-                fi_master = (FI_master) fimasterDao.getListByInspectionId(Global.linkedInspectionId).get(0);
+                fi_master = fimasterDao.getListByInspectionId(Global.linkedInspectionId).get(0);
             }
 
             /*...................Copying comments and language from the old one ....................................*/
 
-            FI_master fi_master2 = (FI_master) fimasterDao.getListByInspectionId(Global.handoverIdDummy).get(0);
+            FI_master fi_master2 = fimasterDao.getListByInspectionId(Global.handoverIdDummy).get(0);
             fi_master.setManager_comment(fi_master2.getManager_comment());
             fi_master.setTenant_comment(fi_master2.getTenant_comment());
             fi_master.setSecondary_language(fi_master2.getSecondary_language());
@@ -2905,7 +2905,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
                 // PI rooms whose Rooms row no longer exists are skipped.
                 List<Rooms> rooms1 = roomsDao.getListByRooms((long) selectedRoomIds);
                 if (rooms1.size() > 0) {
-                    Rooms rooms = (Rooms) daoSession.getRoomsDao().queryBuilder().where(RoomsDao.Properties.Id.eq(selectedRoomIds)).unique();
+                    Rooms rooms = daoSession.getRoomsDao().queryBuilder().where(RoomsDao.Properties.Id.eq(selectedRoomIds)).unique();
 
                     rooms.setId(null);
                     rooms.setRooms_uuid(UUID_Generator());
@@ -2947,7 +2947,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
                     fi_rooms1.setDate_of_modification(Global.getCurrentDate());
                     List<Rooms> rooms=roomsDao.getListByRooms(piRooms.get(j).getRoom_id().longValue());
                     if(rooms.size()>0) {
-                        fi_rooms1.setComment(((Rooms) rooms.get(0)).getName());
+                        fi_rooms1.setComment(rooms.get(0).getName());
                     }
                     fi_rooms1.setRoom_uuid(UUID_Generator());
                     fi_roomsDao.insert(fi_rooms1);
@@ -3051,7 +3051,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
 				AbstractDao<PIRooms, Long> piroomsDao = daoSession.getPIRoomsDao();
 				QueryBuilder<PIRooms> qb_pirooms = piroomsDao.queryBuilder();
 // link with pi rooms
-				qb_pirooms.where(PIRoomsDao.Properties.Room_id.eq((long)roomId),PIRoomsDao.Properties.Inspection_id.eq(Global.linkedInspectionDummyId));
+				qb_pirooms.where(PIRoomsDao.Properties.Room_id.eq(roomId),PIRoomsDao.Properties.Inspection_id.eq(Global.linkedInspectionDummyId));
 				allPiRooms = qb_pirooms.list();
 // link with dummy id
 				for(int j=0;j<allPiRooms.size();j++){
@@ -3108,7 +3108,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
 					long pi_new_roomid = piroomsDao.insert(piRooms);
 
 					QueryBuilder<RoomElements> qb_roomelements = daoSession.getRoomElementsDao().queryBuilder();
-					qb_roomelements.where(RoomElementsDao.Properties.Room_id.eq((long)piRoomId));
+					qb_roomelements.where(RoomElementsDao.Properties.Room_id.eq(piRoomId));
 					allroomElementsList =  qb_roomelements.list();
 // export room elements
 					for(int k=0;k<allroomElementsList.size();k++){
@@ -3163,7 +3163,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
 						
 						roomelemntComplimentsDao = daoSession.getRoomElementComplimentsDao();
 						QueryBuilder<RoomElementCompliments> qb_roomelementCompliments = roomelemntComplimentsDao.queryBuilder();
-						qb_roomelementCompliments.where(RoomElementComplimentsDao.Properties.ElementId.eq((long)roomElementIdd));
+						qb_roomelementCompliments.where(RoomElementComplimentsDao.Properties.ElementId.eq(roomElementIdd));
 						List<RoomElementCompliments> r_c = qb_roomelementCompliments.list();
 						// Compliments are copied whatever the resume flags are.
 						for(RoomElementCompliments entry : r_c){
@@ -3176,7 +3176,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
 
 						if(Global.resumeLinkedRemarks){
 							QueryBuilder<RoomElementDefects> qb_elem_defect = daoSession.getRoomElementDefectsDao().queryBuilder();
-							qb_elem_defect.where(RoomElementDefectsDao.Properties.Element_id.eq((long)roomElementIdd));
+							qb_elem_defect.where(RoomElementDefectsDao.Properties.Element_id.eq(roomElementIdd));
 							List<RoomElementDefects> elem_defectList = qb_elem_defect.list();
 							for(RoomElementDefects roomElementDefects: elem_defectList){
 								roomElementDefects.setId(null);
@@ -3228,7 +3228,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
 					if(Global.resumeLinkedFurniture){
 						AbstractDao<RoomFurniture, Long> roomfurnitureDaoo = daoSession.getRoomFurnitureDao();
 						QueryBuilder<RoomFurniture> qb_roomfurniture = roomfurnitureDaoo.queryBuilder();
-						qb_roomfurniture.where(RoomFurnitureDao.Properties.Room_id.eq((long)piRoomId));
+						qb_roomfurniture.where(RoomFurnitureDao.Properties.Room_id.eq(piRoomId));
 						ArrayList<RoomFurniture> r_f = (ArrayList<RoomFurniture>) qb_roomfurniture.list();
 						for(int k=0;k<r_f.size();k++){
 							RoomFurniture rooms_furniture_entry = r_f.get(k);
@@ -3606,7 +3606,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
                 if (report.getChild_report_type().intValue() == 1) {
                     // Overwrites the pi_master field as a side effect. A missing row or a null
                     // status counts as in progress.
-                    pi_master = (PI_master) pi_masterDao.queryBuilder().where(PI_masterDao.Properties.Uuid.eq(report.getChild_report_uuid())).unique();
+                    pi_master = pi_masterDao.queryBuilder().where(PI_masterDao.Properties.Uuid.eq(report.getChild_report_uuid())).unique();
                     if (pi_master != null && pi_master.getSignature_status() != null && pi_master.getSignature_status()) {
 
                         signedUuids.add(report.getChild_report_uuid());
@@ -3615,7 +3615,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
                     }
                 } else if(report.getChild_report_type().intValue() == 2) {
 
-                    fi_master = (FI_master) fimasterDao.queryBuilder().where(FI_masterDao.Properties.Uuid.eq(report.getChild_report_uuid())).unique();
+                    fi_master = fimasterDao.queryBuilder().where(FI_masterDao.Properties.Uuid.eq(report.getChild_report_uuid())).unique();
                     if(fi_master != null && fi_master.getSignature_status()!= null && fi_master.getSignature_status()) {
                         signedUuids.add(report.getChild_report_uuid());
                     }
@@ -3647,7 +3647,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
                 getNextUuids.add(report.getParent_report_uuid());
                 totalUuids.add(report.getParent_report_uuid());
                 if (report.getParent_report_type().intValue() == 1) {
-                    pi_master = (PI_master) pi_masterDao.queryBuilder().where(PI_masterDao.Properties.Uuid.eq(report.getParent_report_uuid())).unique();
+                    pi_master = pi_masterDao.queryBuilder().where(PI_masterDao.Properties.Uuid.eq(report.getParent_report_uuid())).unique();
                     if (pi_master != null && pi_master.getSignature_status() != null && pi_master.getSignature_status()) {
                         signedUuids.add(report.getParent_report_uuid());
                     } else {
@@ -3656,7 +3656,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
                 }
                 else if(report.getParent_report_type().intValue() == 2) {
 
-                    fi_master = (FI_master) fimasterDao.queryBuilder().where(FI_masterDao.Properties.Uuid.eq(report.getParent_report_uuid())).unique();
+                    fi_master = fimasterDao.queryBuilder().where(FI_masterDao.Properties.Uuid.eq(report.getParent_report_uuid())).unique();
                     if(fi_master != null && fi_master.getSignature_status()!= null && fi_master.getSignature_status()) {
                         signedUuids.add(report.getParent_report_uuid());
                     }

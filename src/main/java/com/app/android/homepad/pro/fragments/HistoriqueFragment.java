@@ -1402,7 +1402,7 @@ public class HistoriqueFragment extends Fragment implements HpAlertDialog.HPAler
 
         rList.addAll(masterList);
 
-        List<PI_keys> deleteKeys = (List<PI_keys>) keyDAO.getListByHandoverIds(rList);
+        List<PI_keys> deleteKeys = keyDAO.getListByHandoverIds(rList);
         if (deleteKeys != null) {
             if (deleteKeys.size() > 0) {
                 // Key ids are collected before the keys are deleted, because their defects are
@@ -1413,7 +1413,7 @@ public class HistoriqueFragment extends Fragment implements HpAlertDialog.HPAler
                 }
                 keyDAO.deleteInTx(deleteKeys);
                 if (dlist.size() > 0) {
-                    List<PI_key_defects> delete_keydefects = (List<PI_key_defects>) defectDAO.getListBykeyIds(dlist);
+                    List<PI_key_defects> delete_keydefects = defectDAO.getListBykeyIds(dlist);
                     if (delete_keydefects != null && delete_keydefects.size() > 0) {
                         defectDAO.deleteInTx(delete_keydefects);
                     }
@@ -1422,7 +1422,7 @@ public class HistoriqueFragment extends Fragment implements HpAlertDialog.HPAler
             }
         }
 
-        List<PI_meters> deleteCount = (List<PI_meters>) counterDao.getListByHandoverIds(rList);
+        List<PI_meters> deleteCount = counterDao.getListByHandoverIds(rList);
         if (deleteCount != null) {
             if (deleteCount.size() > 0) {
                 counterDao.deleteInTx(deleteCount);
@@ -1436,7 +1436,7 @@ public class HistoriqueFragment extends Fragment implements HpAlertDialog.HPAler
         // Within a room, compliments and defects are deleted before their elements, and elements
         // and furniture before the room itself. Each child lookup uses ids collected before the
         // rows they belong to are removed.
-        List<PIRooms> deleteRooms = (List<PIRooms>) piRoomsDao.getListByInspectionIds(rList);
+        List<PIRooms> deleteRooms = piRoomsDao.getListByInspectionIds(rList);
         if (deleteRooms != null) {
             if (deleteRooms.size() > 0) {
                 List<Long> ilist = new ArrayList<>();
@@ -1444,7 +1444,7 @@ public class HistoriqueFragment extends Fragment implements HpAlertDialog.HPAler
                     ilist.add(room.getId());
                 }
                 if (ilist.size() > 0) {
-                    List<RoomElements> delete_RoomElements = (List<RoomElements>) roomElementsDao.queryBuilder().where(RoomElementsDao.Properties.Room_id.in(ilist)).list();
+                    List<RoomElements> delete_RoomElements = roomElementsDao.queryBuilder().where(RoomElementsDao.Properties.Room_id.in(ilist)).list();
                     if (delete_RoomElements != null) {
                         if (delete_RoomElements.size() > 0) {
                             List<Long> elist = new ArrayList<>();
@@ -1452,12 +1452,12 @@ public class HistoriqueFragment extends Fragment implements HpAlertDialog.HPAler
                                 elist.add(elements.getId());
                             }
                             if (elist.size() > 0) {
-                                List<RoomElementCompliments> delete_RoomElementscompliments = (List<RoomElementCompliments>) roomElementComplimentsDao.getListByElementIds(elist);
+                                List<RoomElementCompliments> delete_RoomElementscompliments = roomElementComplimentsDao.getListByElementIds(elist);
                                 if (delete_RoomElementscompliments != null) {
                                     if (delete_RoomElementscompliments.size() > 0)
                                         roomElementComplimentsDao.deleteInTx(delete_RoomElementscompliments);
                                 }
-                                List<RoomElementDefects> delete_RoomElementsdefects = (List<RoomElementDefects>) roomElementDefectsDao.getListByElementIds(elist);
+                                List<RoomElementDefects> delete_RoomElementsdefects = roomElementDefectsDao.getListByElementIds(elist);
                                 if (delete_RoomElementsdefects != null) {
                                     if (delete_RoomElementsdefects.size() > 0)
                                         roomElementDefectsDao.deleteInTx(delete_RoomElementsdefects);
@@ -1467,7 +1467,7 @@ public class HistoriqueFragment extends Fragment implements HpAlertDialog.HPAler
                             roomElementsDao.deleteInTx(delete_RoomElements);
                         }
                     }
-                    List<RoomFurniture> delete_roomFurniture = (List<RoomFurniture>) roomFurnitureDao.getListByRoomIds(ilist);
+                    List<RoomFurniture> delete_roomFurniture = roomFurnitureDao.getListByRoomIds(ilist);
                     if (delete_roomFurniture != null) {
                         if (delete_roomFurniture.size() > 0) {
                             roomFurnitureDao.deleteInTx(delete_roomFurniture);
@@ -1480,14 +1480,14 @@ public class HistoriqueFragment extends Fragment implements HpAlertDialog.HPAler
         }
 
         /*  Delete Flat_diagnostice table  */
-        List<PI_flat_diagnostics> deleteflatdignostics = (List<PI_flat_diagnostics>) flat_diagnosticsDao.getListByHandoverIds(rList);
+        List<PI_flat_diagnostics> deleteflatdignostics = flat_diagnosticsDao.getListByHandoverIds(rList);
         if (deleteflatdignostics != null) {
             if (deleteflatdignostics.size() > 0) {
                 flat_diagnosticsDao.deleteInTx(deleteflatdignostics);
             }
         }
         /*  Delete Flat_cleaning table  */
-        List<PI_flat_cleaning_configuration> delete_flat_cleanings = (List<PI_flat_cleaning_configuration>) flat_cleaning_configurationDao.getListByHandoverIds(rList);
+        List<PI_flat_cleaning_configuration> delete_flat_cleanings = flat_cleaning_configurationDao.getListByHandoverIds(rList);
         if (delete_flat_cleanings != null) {
             if (delete_flat_cleanings.size() > 0) {
                 List<Long> flist = new ArrayList<>();
@@ -1497,7 +1497,7 @@ public class HistoriqueFragment extends Fragment implements HpAlertDialog.HPAler
                 if (flist.size() > 0) {
                     // Cleaning categories are looked up by configuration id, so they are removed
                     // before their configurations.
-                    List<PI_configured_cleaning_categories> delete_flat_cleanings_categories = (List<PI_configured_cleaning_categories>) configured_cleaning_categoriesDao.getListByconfigId(flist);
+                    List<PI_configured_cleaning_categories> delete_flat_cleanings_categories = configured_cleaning_categoriesDao.getListByconfigId(flist);
                     if (delete_flat_cleanings_categories != null) {
                         if (delete_flat_cleanings_categories.size() > 0) {
                             configured_cleaning_categoriesDao.deleteInTx(delete_flat_cleanings_categories);
@@ -1512,7 +1512,7 @@ public class HistoriqueFragment extends Fragment implements HpAlertDialog.HPAler
         if (tanentList != null && tanentList.size() > 0)
             mReport_tenant_mapsDao.deleteInTx(tanentList);
 
-        List<PiDocumentsInvoice> deletedocument = (List<PiDocumentsInvoice>) documentdao.getListOfDocsforReportList(rList);
+        List<PiDocumentsInvoice> deletedocument = documentdao.getListOfDocsforReportList(rList);
         if (deletedocument != null) {
             if (deletedocument.size() > 0)
                 documentdao.deleteInTx(deletedocument);

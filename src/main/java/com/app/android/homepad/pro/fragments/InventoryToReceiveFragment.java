@@ -145,7 +145,7 @@ public class InventoryToReceiveFragment extends Fragment implements CheckInterfa
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         // With a null root, the layout_* attributes on the root element of inventory_to_receive
         // are not applied.
-        View mView = (View) inflater.inflate(R.layout.inventory_to_receive, null, false);
+        View mView = inflater.inflate(R.layout.inventory_to_receive, null, false);
         firebaseAnalytics = FirebaseAnalytics.getInstance(mView.getContext());
         right_menu_title = (TextView) mView.findViewById(R.id.right_menu_title);
         sync_button = (Button) mView.findViewById(R.id.sync_button);
@@ -220,7 +220,7 @@ public class InventoryToReceiveFragment extends Fragment implements CheckInterfa
                         if (object.getList_inspections().size() > 0) {
                             object.setChecked(checked_selction);
                             for (int j = 0; j < object.getList_inspections().size(); j++) {
-                                PortabReceive details = (PortabReceive) object.getList_inspections().get(j);
+                                PortabReceive details = object.getList_inspections().get(j);
                                 details.setChecked(checked_selction);
                                 object.setList_inspections(j, details);
                             }
@@ -228,7 +228,7 @@ public class InventoryToReceiveFragment extends Fragment implements CheckInterfa
                         if (object.getListFiInspections().size() > 0) {
                             object.setFiChecked(checked_selction);
                             for (int j = 0; j < object.getListFiInspections().size(); j++) {
-                                PortabReceive details = (PortabReceive) object.getListFiInspections().get(j);
+                                PortabReceive details = object.getListFiInspections().get(j);
                                 details.setChecked(checked_selction);
                                 object.setFiInspection(j, details);
                             }
@@ -255,7 +255,7 @@ public class InventoryToReceiveFragment extends Fragment implements CheckInterfa
                         @Override
                         public void run() {
                             for (int i = 0; i < exapandLayout.getList().size(); i++) {
-                                View view = (View) exapandLayout.getList().get(i);
+                                View view = exapandLayout.getList().get(i);
                                 view.performClick();
                             }
                         }
@@ -925,7 +925,7 @@ public class InventoryToReceiveFragment extends Fragment implements CheckInterfa
             @Override
             public void run() {
                 for (int i = 0; i < exapandLayout.getList().size(); i++) {
-                    View view = (View) exapandLayout.getList().get(i);
+                    View view = exapandLayout.getList().get(i);
                     view.performClick();
                 }
             }
@@ -941,7 +941,7 @@ public class InventoryToReceiveFragment extends Fragment implements CheckInterfa
     public void onChildChangeCheck(int position, boolean chk_flag, int object_position, int type) {
         ProTabReceiveInspections object = protabCheck.getListObjects().get(object_position);
         if (type == 1) {
-            PortabReceive details = (PortabReceive) object.getList_inspections().get(position);
+            PortabReceive details = object.getList_inspections().get(position);
             details.setChecked(chk_flag);
             object.setList_inspections(position, details);
             ArrayList<PortabReceive> inspections = object.getList_inspections();
@@ -972,7 +972,7 @@ public class InventoryToReceiveFragment extends Fragment implements CheckInterfa
                 }
             }
         } else {
-            PortabReceive details = (PortabReceive) object.getListFiInspections().get(position);
+            PortabReceive details = object.getListFiInspections().get(position);
             details.setChecked(chk_flag);
             object.setFiInspection(position, details);
             ArrayList<PortabReceive> inspections = object.getListFiInspections();
