@@ -1631,7 +1631,7 @@ public class InProgressFragment extends Fragment implements
 	 * Adds one history-data row per report listed in each history row with this transaction id.
 	 * Each gets sync status "P".
 	 */
-	private void updateHistoryData(String requestId) {
+	private void updateHistoryData(String transactionId) {
 		if (daoSession == null) {
 			daoSession = InspectionDao
 					.getDaoSession(getActivity());
@@ -1644,7 +1644,7 @@ public class InProgressFragment extends Fragment implements
 		}
 		QueryBuilder<Synchronisations_History> querybuilder = historyDao.queryBuilder().where(
 				Synchronisations_HistoryDao.Properties.SyncTransactionId
-						.eq(requestId));
+						.eq(transactionId));
 		List<Synchronisations_History> mList_synchronisation = querybuilder
 				.list();
 		for (Synchronisations_History mSynchronisations_History : mList_synchronisation) {
@@ -1852,8 +1852,6 @@ public class InProgressFragment extends Fragment implements
 								// updateHistory. Deletion comes last.
 								updateMaster(trnsID, requestId, "R", "P");
 								updateHistory(trnsID, requestId);
-								// The argument is the transaction id, which updateHistoryData
-								// compares with SyncTransactionId despite its parameter name.
 								updateHistoryData(trnsID);
 								deleteInprogressData(requestId);
 
