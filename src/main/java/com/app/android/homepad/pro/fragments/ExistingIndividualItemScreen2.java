@@ -1780,9 +1780,8 @@ public class ExistingIndividualItemScreen2 extends Fragment implements com.app.a
      */
     private String getObjectUUID() {
         String uuid_generated = (Generators.timeBasedGenerator().generate()).toString();
-        String unified = uuid_generated;
-        Global.setReportId(unified);
-        return unified;
+        Global.setReportId(uuid_generated);
+        return uuid_generated;
     }
 
     /**
@@ -1981,9 +1980,7 @@ public class ExistingIndividualItemScreen2 extends Fragment implements com.app.a
     private String UUID_Generator() {
 
         String uuid_generated = (Generators.timeBasedGenerator().generate()).toString();
-        String unified = uuid_generated;
-        unified = unified.toUpperCase();
-        return unified;
+        return uuid_generated.toUpperCase();
     }
 
     /**

@@ -1096,8 +1096,7 @@ public class ExistingListItemsFragment extends Fragment implements AdapterView.O
 			} catch (JSONException ex){
 				ex.printStackTrace();
 			}
-			JSONObject jsonObject =  ObjectSearchService.getPOSTService(items);
-			return jsonObject;
+			return ObjectSearchService.getPOSTService(items);
 		}
 	}
 

@@ -372,8 +372,7 @@ public class FiRoomsFragment extends Fragment implements View.OnClickListener, F
      */
     private String UUID_Generator() {
         UUID myFirstUUID = Generators.timeBasedGenerator().generate();
-        String uuid = myFirstUUID.toString().toUpperCase();
-        return uuid;
+        return myFirstUUID.toString().toUpperCase();
     }
 
     /**

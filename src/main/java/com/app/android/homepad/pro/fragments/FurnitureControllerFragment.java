@@ -1542,8 +1542,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
                     // The selected room is found through Rooms_room_id, which is the Rooms primary
                     // key used as oldId below. With childItem still -1, get throws.
                     FI_rooms fiRooms = (FI_rooms) roomsList.get(childItem);
-                    int primary = fiRooms.getRooms_room_id();
-                    long oldId = primary;
+                    long oldId = fiRooms.getRooms_room_id();
                     boolean check_remarks = switch_remarks_Pi.isChecked();
                     // The defect count is carried over only with remarks on and a positive source
                     // count. The new Rooms row is read again by rooms_id before it is updated.
@@ -5007,21 +5006,20 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
                     long fi_room_id;
                     String roomName = ((FI_rooms) roomsList.get
                             (childItem)).getName();
-                    String rom = roomName;
                     // index stays -1 when the trimmed name matches no title. Only the room name is
                     // trimmed, not the titles.
                     int index = -1, index1 = 0;
                     for (String title : allTitles) {
-                        if (rom.trim().equals(title)) {
+                        if (roomName.trim().equals(title)) {
                             index = index1;
                             break;
                         }
                         ++index1;
                     }
                     if (index != -1)
-                        insertRoominDataBase(rom, index, roomComment, true, null, true);
+                        insertRoominDataBase(roomName, index, roomComment, true, null, true);
                     else
-                        insertRoominDataBase(rom, allTitles.length - 1, roomComment, true, rom, true);
+                        insertRoominDataBase(roomName, allTitles.length - 1, roomComment, true, roomName, true);
                     if (daoSession != null)
                         daoSession = null;
                     // A new session is opened after the insert, and every DAO is taken again from

@@ -559,10 +559,9 @@ public class InProgressFragment extends Fragment implements
 				InspectionFragment.getInstances().getArchieved();
 			}
 			if (result != null && result.length() > 0) {
-				String response = result;
 				try {
 
-					JSONObject jsonObject = new JSONObject(response);
+					JSONObject jsonObject = new JSONObject(result);
 					if (jsonObject.has("response")) {
 
 						JSONObject jsonEvent = jsonObject
@@ -1756,12 +1755,11 @@ public class InProgressFragment extends Fragment implements
 	public String updateProgressStatus(String result, String requestId) {
 
 		if (result != null && result.length() > 0) {
-			String response = result;
 
 			try {
 				// A first parse only tells JSON from non-JSON. Non-JSON is logged to analytics and
 				// returns null, so the caller's onPostExecute takes its empty-result branch.
-				new JSONObject(response);
+				new JSONObject(result);
 
 			} catch (Exception e) {
 				if(firebaseAnalytics!=null) {
@@ -1777,7 +1775,7 @@ public class InProgressFragment extends Fragment implements
 			}
 			try {
 
-				JSONObject jsonObject = new JSONObject(response);
+				JSONObject jsonObject = new JSONObject(result);
 
 
 
@@ -2190,12 +2188,11 @@ public class InProgressFragment extends Fragment implements
 				}
 
 			}
-			String response = result;
 
 			JsonElement jsonElement = null;
 			try {
 				JsonParser parser = new JsonParser();
-				jsonElement = parser.parse(response);
+				jsonElement = parser.parse(result);
 			} catch (Exception e) {
 
 			}
@@ -2363,13 +2360,11 @@ public class InProgressFragment extends Fragment implements
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 
-			String response = result;
-
 			if (result != null && result.length() > 0) {
 
 				try {
 
-					JSONObject jsonObject = new JSONObject(response);
+					JSONObject jsonObject = new JSONObject(result);
 					if (jsonObject.has("response")) {
 						if (jsonObject.get("response") instanceof JSONObject) {
 							// In this handler, error_code is read from the top-level object, not

@@ -440,8 +440,7 @@ public class InventoryToReceiveFragment extends Fragment implements CheckInterfa
             if (inspectionSyncServices == null) {
                 inspectionSyncServices = new InspectionSyncServices();
             }
-            String response = inspectionSyncServices.sendRequest(obj.toString(), Constants.sendsyncedinspections_url, false, null);
-            return response;
+            return inspectionSyncServices.sendRequest(obj.toString(), Constants.sendsyncedinspections_url, false, null);
         }
 
         @Override
