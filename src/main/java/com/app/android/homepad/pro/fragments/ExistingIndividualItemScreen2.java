@@ -1868,11 +1868,11 @@ public class ExistingIndividualItemScreen2 extends Fragment implements com.app.a
                 // ".../R1/images" that gives ".../R1/", the report folder itself.
                 String[] pice_listSam = imagePath_New.split("images");
                 pieces = imagePath.split("images");
-                String str1 = pice_listSam[0];
+                String destinationReportDir = pice_listSam[0];
 
-                String str2 = pieces[0];
-                Global.imageSourceLocation = new File(str2);
-                Global.imageDestineLocation = new File(str1);
+                String sourceReportDir = pieces[0];
+                Global.imageSourceLocation = new File(sourceReportDir);
+                Global.imageDestineLocation = new File(destinationReportDir);
             }
 
             if (Global.create_new_object) {
@@ -1936,11 +1936,11 @@ public class ExistingIndividualItemScreen2 extends Fragment implements com.app.a
             if (Global.photosResume) {
                 String[] pice_listSam = imagePath_New.split("images");
                 pieces = imagePath.split("images");
-                String str1 = pice_listSam[0];
+                String destinationReportDir = pice_listSam[0];
 
-                String str2 = pieces[0];
-                Global.imageSourceLocation = new File(str2);
-                Global.imageDestineLocation = new File(str1);
+                String sourceReportDir = pieces[0];
+                Global.imageSourceLocation = new File(sourceReportDir);
+                Global.imageDestineLocation = new File(destinationReportDir);
             }
 
             if (Global.create_new_object) {

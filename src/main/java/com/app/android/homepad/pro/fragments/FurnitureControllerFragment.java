@@ -612,8 +612,8 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
             // The FI room stores the room id as an int; it is widened to long for the Rooms lookup
             // and the current-room comparison.
             int messageRooms_roomid = ((FI_rooms) roomsList.get(i)).getRooms_room_id();
-            long ddd = messageRooms_roomid;
-            Rooms messageRooms = roomsDao.getListByRooms(ddd).get(0);
+            long roomsRoomId = messageRooms_roomid;
+            Rooms messageRooms = roomsDao.getListByRooms(roomsRoomId).get(0);
             if (messageRooms != null) {
                 // The title comes from the ref code in the current language. A user-entered room
                 // name, when present, is kept as the comment so it does not replace the standard
@@ -626,7 +626,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
                 // in advanced mode, remember the position of the room currently shown
                 if (fromAdavanced) {
                     // Stored one-based: a match at i = 2, the third room, gives position 3.
-                    if (ddd == SplitViewControllerFragment.currentRoomId)
+                    if (roomsRoomId == SplitViewControllerFragment.currentRoomId)
                         position = i + 1;
                 }
             }

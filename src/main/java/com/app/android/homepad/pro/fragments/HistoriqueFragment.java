@@ -979,12 +979,12 @@ public class HistoriqueFragment extends Fragment implements HpAlertDialog.HPAler
                                         // missing from the response is handled as cancelled: its
                                         // reports are reverted and its data rows marked "C".
                                         if (jobject.has(transidk)) {
-                                            JSONObject object1 = jobject.getJSONObject(transidk);
+                                            JSONObject transactionReports = jobject.getJSONObject(transidk);
                                             Iterator<String> it;
-                                            it = object1.keys();
+                                            it = transactionReports.keys();
                                             while (it.hasNext()) {
-                                                String key1 = it.next();
-                                                JSONObject object = object1.getJSONObject(key1);
+                                                String reportUuid = it.next();
+                                                JSONObject object = transactionReports.getJSONObject(reportUuid);
                                                 if (object != null) {
                                                     if (object.has("inspection_type"))
                                                         inspection_type = object.getString("inspection_type");
@@ -998,7 +998,7 @@ public class HistoriqueFragment extends Fragment implements HpAlertDialog.HPAler
                                                     if (current_state != null && current_state.contains("S")) {
 
                                                         List<Synchronisations_History_data> list_history_data = historyDaoData.queryBuilder().
-                                                                where(Synchronisations_History_dataDao.Properties.Report_uuid.eq(key1)).list();
+                                                                where(Synchronisations_History_dataDao.Properties.Report_uuid.eq(reportUuid)).list();
                                                         for (Synchronisations_History_data data : list_history_data) {
                                                             // The server state is written to every data row for
                                                             // this report uuid, so status_map shows it on the
@@ -1007,7 +1007,7 @@ public class HistoriqueFragment extends Fragment implements HpAlertDialog.HPAler
                                                             historyDaoData.update(data);
                                                         }
                                                         if (inspection_type.equals("1")) {
-                                                            List<PI_master> list_pi_master = pi_masterDao.queryBuilder().where(PI_masterDao.Properties.Uuid.eq(key1)).list();
+                                                            List<PI_master> list_pi_master = pi_masterDao.queryBuilder().where(PI_masterDao.Properties.Uuid.eq(reportUuid)).list();
                                                             if(list_pi_master!=null && list_pi_master.size()>0) {
                                                                 for (PI_master pi_master : list_pi_master) {
                                                                     pi_master.setSync_state(current_state);
@@ -1016,7 +1016,7 @@ public class HistoriqueFragment extends Fragment implements HpAlertDialog.HPAler
                                                                 }
                                                             }
                                                         } else if(inspection_type.equals("3")){
-                                                            List<OC_master> list_oc_master = oc_masterDao.queryBuilder().where(OC_masterDao.Properties.Uuid.eq(key1)).list();
+                                                            List<OC_master> list_oc_master = oc_masterDao.queryBuilder().where(OC_masterDao.Properties.Uuid.eq(reportUuid)).list();
                                                             if(list_oc_master!=null && list_oc_master.size()>0) {
                                                                 for (OC_master oc_master : list_oc_master) {
                                                                     oc_master.setSync_state(current_state);
@@ -1026,7 +1026,7 @@ public class HistoriqueFragment extends Fragment implements HpAlertDialog.HPAler
                                                             }
                                                         }
                                                         else if(inspection_type.equals("2")){
-                                                            List<FI_master> list_fi_master = fi_masterDao.queryBuilder().where(FI_masterDao.Properties.Uuid.eq(key1)).list();
+                                                            List<FI_master> list_fi_master = fi_masterDao.queryBuilder().where(FI_masterDao.Properties.Uuid.eq(reportUuid)).list();
                                                             for (FI_master fi_master : list_fi_master) {
                                                                 fi_master.setSync_state(current_state);
                                                                 fi_master.setIs_archived(true);
@@ -1035,27 +1035,27 @@ public class HistoriqueFragment extends Fragment implements HpAlertDialog.HPAler
                                                         }
                                                     }else if(current_state!=null && current_state.contains("E")){
                                                         List<Synchronisations_History_data> list_history_data = historyDaoData.queryBuilder().
-                                                                where(Synchronisations_History_dataDao.Properties.Report_uuid.eq(key1)).list();
+                                                                where(Synchronisations_History_dataDao.Properties.Report_uuid.eq(reportUuid)).list();
                                                         for (Synchronisations_History_data data : list_history_data) {
                                                             data.setSyncStatus(current_state);
                                                             historyDaoData.update(data);
                                                         }
                                                         if(inspection_type.equals("1")){
-                                                            List<PI_master> list_pi_master = pi_masterDao.queryBuilder().where(PI_masterDao.Properties.Uuid.eq(key1)).list();
+                                                            List<PI_master> list_pi_master = pi_masterDao.queryBuilder().where(PI_masterDao.Properties.Uuid.eq(reportUuid)).list();
                                                             for (PI_master pi_master : list_pi_master) {
                                                                 pi_master.setSync_state("E");
                                                                 pi_master.setIs_archived(false);
                                                                 pi_masterDao.update(pi_master);
                                                             }
                                                         }else if(inspection_type.equals("3")){
-                                                            List<OC_master> list_oc_master = oc_masterDao.queryBuilder().where(OC_masterDao.Properties.Uuid.eq(key1)).list();
+                                                            List<OC_master> list_oc_master = oc_masterDao.queryBuilder().where(OC_masterDao.Properties.Uuid.eq(reportUuid)).list();
                                                             for (OC_master oc_master : list_oc_master) {
                                                                 oc_master.setSync_state("E");
                                                                 oc_master.setIs_archived(false);
                                                                 oc_masterDao.update(oc_master);
                                                             }
                                                         }else if(inspection_type.equals("2")){
-                                                            List<FI_master> list_fi_master = fi_masterDao.queryBuilder().where(FI_masterDao.Properties.Uuid.eq(key1)).list();
+                                                            List<FI_master> list_fi_master = fi_masterDao.queryBuilder().where(FI_masterDao.Properties.Uuid.eq(reportUuid)).list();
                                                             for (FI_master fi_master : list_fi_master) {
                                                                 fi_master.setSync_state("E");
                                                                 fi_master.setIs_archived(true);
