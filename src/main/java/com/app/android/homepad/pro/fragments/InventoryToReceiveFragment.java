@@ -91,7 +91,7 @@ public class InventoryToReceiveFragment extends Fragment implements CheckInterfa
     List<HPObject> hpObjects;
     CheckInterface checkelistener;
     private TextView right_menu_title;
-    private ListView mInventoryToSendListView;
+    private ListView mInventoryToReceiveListView;
     TextView txt_noinspections_receive;
     Button txt_refresh_receive;
     ProtabHPObjectCheck protabCheck;
@@ -160,7 +160,7 @@ public class InventoryToReceiveFragment extends Fragment implements CheckInterfa
         txt_noinspections_receive = (TextView) mView.findViewById(R.id.txt_noinspections_receive);
         txt_noinspections_receive.setText(InspectionFragment.noReportsAvailable);
         txt_refresh_receive = (Button) mView.findViewById(R.id.txt_refresh_receive);
-        mInventoryToSendListView = (ListView) mView.findViewById(R.id.inventory_to_send_list_view);
+        mInventoryToReceiveListView = (ListView) mView.findViewById(R.id.inventory_to_send_list_view);
         exapandLayout = ExpandLayouts.getInstance();
         txt_refresh_receive.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -247,10 +247,10 @@ public class InventoryToReceiveFragment extends Fragment implements CheckInterfa
                     exapandLayout.resetList();
                     adapter = new InventoryToReceiveAdapter(getActivity(), protabCheck.getListObjects(), hpObjects, containerlistener, checkelistener);
                     adapter.notifyDataSetChanged();
-                    mInventoryToSendListView.setAdapter(adapter);
+                    mInventoryToReceiveListView.setAdapter(adapter);
                     // The clicks run 500 ms later, after the ListView has had a chance to lay out
                     // the new rows.
-                    mInventoryToSendListView.postDelayed(new Runnable() {
+                    mInventoryToReceiveListView.postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
@@ -401,7 +401,7 @@ public class InventoryToReceiveFragment extends Fragment implements CheckInterfa
                             adapter = new InventoryToReceiveAdapter(
                                     getActivity(), protabCheck.getListObjects(), hpObjects, containerlistener, checkelistener);
                             adapter.notifyDataSetChanged();
-                            mInventoryToSendListView.setAdapter(adapter);
+                            mInventoryToReceiveListView.setAdapter(adapter);
                         }
                         ((TabActivity) getActivity()).onUpdateInspectionItems();
                         ((TabActivity) getActivity()).navigateToTab(0);
@@ -736,7 +736,7 @@ public class InventoryToReceiveFragment extends Fragment implements CheckInterfa
                 if (bytesSend != null && bytesSend.contains("%@")) {
                     bytesSends = bytesSend.replace("%@", "0.0 MB");
                 }
-                mInventoryToSendListView.setVisibility(View.VISIBLE);
+                mInventoryToReceiveListView.setVisibility(View.VISIBLE);
                 txt_noinspections_receive.setVisibility(View.GONE);
                 selection_all.setVisibility(View.VISIBLE);
                 // The adapter needs an attached activity. When detached, the list is left as it
@@ -744,12 +744,12 @@ public class InventoryToReceiveFragment extends Fragment implements CheckInterfa
                 if (getActivity() != null) {
                     adapter = new InventoryToReceiveAdapter(getActivity(), protabCheck.getListObjects(), hpObjects, containerlistener, checkelistener);
                     adapter.notifyDataSetChanged();
-                    mInventoryToSendListView.setAdapter(adapter);
+                    mInventoryToReceiveListView.setAdapter(adapter);
                 }
             } else {
                 if (countListener != null)
                     countListener.updateCount(0, 1);
-                mInventoryToSendListView.setVisibility(View.GONE);
+                mInventoryToReceiveListView.setVisibility(View.GONE);
                 sync_button.setVisibility(View.INVISIBLE);
                 selection_all.setVisibility(View.GONE);
                 txt_noinspections_receive.setVisibility(View.VISIBLE);
@@ -918,8 +918,8 @@ public class InventoryToReceiveFragment extends Fragment implements CheckInterfa
         exapandLayout.resetList();
         adapter = new InventoryToReceiveAdapter(getActivity(), protabCheck.getListObjects(), hpObjects, containerlistener, checkelistener);
         adapter.notifyDataSetChanged();
-        mInventoryToSendListView.setAdapter(adapter);
-        mInventoryToSendListView.postDelayed(new Runnable() {
+        mInventoryToReceiveListView.setAdapter(adapter);
+        mInventoryToReceiveListView.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -1003,7 +1003,7 @@ public class InventoryToReceiveFragment extends Fragment implements CheckInterfa
         // Unlike changeCheck, the list is rebuilt here without resetting ExpandLayouts and without
         // re-clicking the saved views.
         adapter = new InventoryToReceiveAdapter(getActivity(), protabCheck.getListObjects(), hpObjects, containerlistener, checkelistener);
-        mInventoryToSendListView.setAdapter(adapter);
+        mInventoryToReceiveListView.setAdapter(adapter);
     }
 
     /**
