@@ -3435,9 +3435,9 @@ public class ExistingIndividualItemScreen2 extends Fragment implements com.app.a
                         e.printStackTrace();
                     }
                     if (errorObject != null && errorObject.has("error_code")) {
-                        // The dialog is tagged with request 11 before any logout or warning is
-                        // shown.
-                        mDialog.setRequest(11);
+                        // The dialog is tagged with VALIDATION_ERROR before any logout or warning
+                        // is shown.
+                        mDialog.setRequest(VALIDATION_ERROR);
                         String error = null;
                         try {
                             error = errorObject.getString("error_code");
@@ -3603,7 +3603,7 @@ public class ExistingIndividualItemScreen2 extends Fragment implements com.app.a
                                     // Error codes are handled the same way as in
                                     // CreateInspectionBasedonOptionAsyncTask: codes 22 to 26 log
                                     // out, and codes 15, 17 and 29 show a warning.
-                                    mDialog.setRequest(11);
+                                    mDialog.setRequest(VALIDATION_ERROR);
                                     String error = jsonObject.getString("error_code");
                                     if (error != null) {
                                         if (error.equals("hp-error-22")) {
@@ -3717,7 +3717,7 @@ public class ExistingIndividualItemScreen2 extends Fragment implements com.app.a
             if (subResult != null && subResult.has("error_code")) {
                 // The request id is set before any code is matched, so it applies even to error
                 // codes not listed below, which only dismiss the dialog.
-                mDialog.setRequest(11);
+                mDialog.setRequest(VALIDATION_ERROR);
                 if (pDialog != null && pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
@@ -4055,7 +4055,7 @@ public class ExistingIndividualItemScreen2 extends Fragment implements com.app.a
             if(responseObject != null && responseObject.has("error_code")){
                 // Set on every error reply, whether the code leads to a warning, a logout or
                 // nothing.
-                mDialog.setRequest(11);
+                mDialog.setRequest(VALIDATION_ERROR);
                 if (pDialog != null && pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
