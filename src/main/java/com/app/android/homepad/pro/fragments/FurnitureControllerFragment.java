@@ -860,7 +860,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
         }
 
         if (Global.reportIdDummy != null) {
-            new CopyRoomData(Global.remarksResume, Global.photosResume, " ", 2).execute();
+            new CopyRoomData(Global.remarksResume, Global.photosResume, " ", dumpExistingData).execute();
         } else {
             inItRooms();
             // fiRoomProperty's list must keep the same order as roomsList. onChildClick and the
@@ -938,7 +938,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
             case R.id.sampeltest:
                 // A PDF can only be created when at least one room exists.
                 if (roomsList.size() > 0) {
-                    new CopyRoomData(false, false, "", 3).execute();
+                    new CopyRoomData(false, false, "", onPdf).execute();
                 } else {
                     showAlertForNoRooms();
                 }
@@ -2463,7 +2463,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
                     // untrimmed, along with the states of the remark and photo switches.
                     dialog_duplicate.dismiss();
                     (new CopyRoomData(switch_remark.isChecked(), switch_photos.isChecked(),
-                            edit_room_name.getText().toString(), 1)).execute();
+                            edit_room_name.getText().toString(), duplicateData)).execute();
 
                 } else {
 
@@ -4957,9 +4957,9 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
 	}
 
     /**
-     * Runs the long database work off the UI thread behind a blocking progress dialog. type 1
-     * duplicates the selected room, type 2 reloads the rooms, type 3 checks the item configuration
-     * before building the PDF. Any other type only reloads the rooms.
+     * Runs the long database work off the UI thread behind a blocking progress dialog.
+     * duplicateData duplicates the selected room, dumpExistingData reloads the rooms, onPdf checks
+     * the item configuration before building the PDF. Any other type only reloads the rooms.
      */
     private class CopyRoomData extends AsyncTask<Void, Void, Void> {
         private ProgressDialog pDialog;
@@ -4998,7 +4998,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
             // Names the worker thread so it can be told apart in thread dumps.
             Thread.currentThread().setName("Asynctask " + CopyRoomData.class.getName());
             switch (type) {
-                case 1:
+                case duplicateData:
                     roomFurnitureData.getSearchList().clear();
                     // Captured before the new room is inserted. The categories below are read from
                     // this id and written under roomId.
@@ -5154,13 +5154,13 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
                             Global.remarks_fi + remarkCount;
                     Global.photos_fi = Global.photos_fi + photoCount;
                     break;
-                case 2:
+                case dumpExistingData:
                     if (Global.selectedInspectionType == 2)
                         dumpExistingFiRoomsData();
                     else
                         dumpExistingPidata();
                     break;
-                case 3:
+                case onPdf:
                     isRoomConfigured = checkItemConfiguration();
                     break;
             }
@@ -5176,7 +5176,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
                     pDialog.dismiss();
             }
             switch (type) {
-                case 1:
+                case duplicateData:
                     // updating list adapter
                     listAdapter.notifyDataSetChanged();
                     // With group 0 expanded, flat position 0 is the group row and the rooms follow
@@ -5189,7 +5189,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
 
                     onDataChange();
                     break;
-                case 3:
+                case onPdf:
                     // The PDF is only built when the configuration check passed. Otherwise nothing
                     // happens.
                     if (isRoomConfigured) {
