@@ -601,8 +601,8 @@ public class FiRoomsFragment extends Fragment implements View.OnClickListener, F
     PerformDbOpearaions databaseOpearations;
 
     /**
-     * Background work for one room. Type GetRoomData (1) loads the room's list from the database,
-     * and type InsertRoomData (2) saves it. The switch below uses the same literal values.
+     * Background work for one room. Type GetRoomData loads the room's list from the database,
+     * and type InsertRoomData saves it.
      */
     public class PerformDbOpearaions extends AsyncTask<Void, Void, Void> {
 
@@ -641,7 +641,7 @@ public class FiRoomsFragment extends Fragment implements View.OnClickListener, F
         protected Void doInBackground(final Void... params) {
             Thread.currentThread().setName("Asynctask " + PerformDbOpearaions.class.getName());
             switch (type) {
-                case 1:
+                case GetRoomData:
                     List<FI_categories> list_categories;
                     List<FI_items> list_items;
                     List<FI_Remarks> list_remarks;
@@ -728,7 +728,7 @@ public class FiRoomsFragment extends Fragment implements View.OnClickListener, F
                         }
                     }
                     break;
-                case 2:
+                case InsertRoomData:
                     boolean[] arr = prepareRoomsData();
                     isPhotosExist = arr[0];
                     isRemarksExist = arr[1];
