@@ -5131,8 +5131,6 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
                             if (compliment_list != null && compliment_list.size() > 0) {
                                 roomElementComplimentsDao.deleteInTx(compliment_list);
                             }
-                            // Despite the method name, this is called with element ids, not room
-                            // ids.
                             List<RoomElementDefects> defect_list = roomElementDefectsDao.getListByElementIds(element_id_list);
                             if (defect_list != null && defect_list.size() > 0) {
                                 roomElementDefectsDao.deleteInTx(defect_list);

@@ -2052,7 +2052,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
         FI_master headerData = null;
         int cleaning = 0;
         if (!fromAdavanced) {
-            // getListByRoomid is called up to three times here. The header is the first element of
+            // getListByInspectionId is called up to three times here. The header is the first element of
             // the list, and both flags stay false when the DAO is null or the list is null or
             // empty.
             if (fimasterDao != null && fimasterDao.getListByInspectionId(Global.handoverId) != null && fimasterDao.getListByInspectionId(Global.handoverId).size() > 0) {
