@@ -3269,7 +3269,7 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
         List<RoomElements> roomElements = qb.list();
         try {
             for (RoomElements roomElement : roomElements) {
-                deleteElementFromRoomElement1(roomElement.getId());
+                deleteDefectsOfElement(roomElement.getId());
             }
             if (roomElements != null && roomElements.size() > 0) {
                 roomELementDao.deleteInTx(roomElements);
@@ -3278,7 +3278,7 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
         }
     }
 
-    private void deleteElementFromRoomElement1(long id) {
+    private void deleteDefectsOfElement(long id) {
         AbstractDao<RoomElementDefects, Long> roomelementdefectDao = daoSession.getRoomElementDefectsDao();
         QueryBuilder<RoomElementDefects> qb = roomelementdefectDao.queryBuilder();
         // Element_id is matched against the id as a string.
