@@ -520,11 +520,11 @@ public class InspectionSize {
 		// defects
 		RoomElementDefectsDao roomElementDefectsDao = daoSession.getRoomElementDefectsDao();
 
-		List<Long> room_ids = new ArrayList<Long>();
+		List<Long> element_ids = new ArrayList<Long>();
 
-		room_ids.add(roomElements2.getId());
+		element_ids.add(roomElements2.getId());
 
-		List<RoomElementDefects> roomElementDefects = roomElementDefectsDao.getListByElementIds(room_ids);
+		List<RoomElementDefects> roomElementDefects = roomElementDefectsDao.getListByElementIds(element_ids);
 
 		RoomElementDefectsUI elementDefectsUI = null;
 
