@@ -171,7 +171,7 @@ public class FurnitureItemAdapter extends ArrayAdapter<RoomFurniture> implements
             mHolderFurniture.description.setText("");
         }
         // Only "rfr-6" items get an editable title. The typed text is written into both
-        // type_ref_code and sectionTitle, here on focus change and in onSave.
+        // type_ref_code and sectionTitle, here on every text change and in onSave.
         if(roomFurnitureItem.getType_ref_code().equals("rfr-6")){
             mHolderFurniture.title.editMode( new KeyTitleEditText.OnFocusListener() {
                 @Override
