@@ -517,8 +517,8 @@ return "";
 		private FI_RemarksDao remarks_dao;
 		private FI_cleaning_configurationDao fi_cleaning_config_dao;
 		View view  = null;
-		public GenerateUUIDSForOLDInspections(Context applicationContext1){
-			this.context = applicationContext1;
+		public GenerateUUIDSForOLDInspections(Context context){
+			this.context = context;
 
 		}
 		@Override
@@ -614,19 +614,19 @@ return "";
 			}
 			// This runs on the main thread after the progress dialog is dismissed, with two extra
 			// queries before navigation.
-			List<PI_master> list = null,list1 = null;
+			List<PI_master> list = null,archivedList = null;
 			if(mPI_masterDao!=null) {
 				list = mPI_masterDao.queryBuilder().where(PI_masterDao.Properties.is_having_uuids.eq(false),
 						PI_masterDao.Properties.Is_archived.eq(0),PI_masterDao.Properties.IsDeleted.eq(0)).list();
 			}
 			if(mPI_masterDao!=null) {
-				list1 = mPI_masterDao.queryBuilder().where(PI_masterDao.Properties.is_having_uuids.eq(false),
+				archivedList = mPI_masterDao.queryBuilder().where(PI_masterDao.Properties.is_having_uuids.eq(false),
 						PI_masterDao.Properties.Is_archived.eq(1),PI_masterDao.Properties.IsDeleted.eq(0)).list();
 			}
 			// The upgraded attribute is sent only when no non-deleted PI report, archived or not,
 			// lacks UUIDs. Archived reports are never processed above, so one such report keeps
 			// this from being sent.
-			if(list!=null && list.size()==0 && list1!=null && list1.size()==0){
+			if(list!=null && list.size()==0 && archivedList!=null && archivedList.size()==0){
 				userMap = new HashMap<String, Object>();
 				userMap.put("Does_all_reports_upgraded_with_UUIDs_in_Android",true);
 				userAttributes = new UserAttributes.Builder();
@@ -860,7 +860,7 @@ return "";
 				if (fi_cleaning_config_dao == null) {
 					fi_cleaning_config_dao = daoSession.getFI_cleaning_configurationDao();
 				}
-				List<FI_rooms> roomsList = roomsDao.getListByRooms(mMaster.getId());
+				List<FI_rooms> roomsList = roomsDao.getListByInspectionId(mMaster.getId());
 				if (roomsList!=null && roomsList.size()>0) {
 					for (FI_rooms rooms : roomsList) {
 						if (rooms.getRoom_uuid() == null || rooms.getRoom_uuid().trim().length() == 0) {
@@ -1133,7 +1133,7 @@ return "";
 		long createdTime = 0;
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
-			createdTime = (long) dateFormat.parse(CreatedAT).getTime()/1000;
+			createdTime = dateFormat.parse(CreatedAT).getTime()/1000;
 		}catch(ParseException e){
 			createdTime = System.currentTimeMillis() / 1000L;
 			e.printStackTrace();
@@ -1163,7 +1163,7 @@ return "";
 		object = new JSONObject();
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
-			createdTime = (long) dateFormat.parse(CreatedAT).getTime() / 1000;
+			createdTime = dateFormat.parse(CreatedAT).getTime() / 1000;
 		} catch (ParseException e) {
 			createdTime = System.currentTimeMillis() / 1000L;
 			e.printStackTrace();

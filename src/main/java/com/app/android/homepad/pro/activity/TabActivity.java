@@ -184,13 +184,13 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
      * Static reference to the newest TabActivity. UpdateReceiver uses it and does nothing while it
      * is null.
      */
-    static Context context11;
+    static Context newestTabActivity;
 
     public InspectionContainer inspectionInstance;
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        Log.d("DEBUT", Global.getLanguage(context11));
+        Log.d("DEBUT", Global.getLanguage(newestTabActivity));
         return super.onTouchEvent(motionEvent);
     }
 
@@ -200,13 +200,13 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
         // bar. Without a language match the label stays "Hide".
         getMenuInflater().inflate(R.menu.test, paramMenu);
         // localized label of the hide button
-        if (Global.getLanguage(context11).contains("en")) {
+        if (Global.getLanguage(newestTabActivity).contains("en")) {
             hide = getString(R.string.hide_en);
-        } else if (Global.getLanguage(context11).contains("fr")) {
+        } else if (Global.getLanguage(newestTabActivity).contains("fr")) {
             hide = getString(R.string.hide_fr);
-        } else if (Global.getLanguage(context11).contains("de")) {
+        } else if (Global.getLanguage(newestTabActivity).contains("de")) {
             hide = getString(R.string.hide_de);
-        } else if (Global.getLanguage(context11).contains("nl")) {
+        } else if (Global.getLanguage(newestTabActivity).contains("nl")) {
             hide = getString(R.string.hide_nl);
         }
         View v1 = getLayoutInflater().inflate(R.layout.menu_hide, null);
@@ -260,8 +260,7 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
                 if (savedInstanceState.getString("user_id") != null) {
                     Intent i = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    Context context1 = TabActivity.context11;
-                    Global.getLanguage(context1);
+                    Global.getLanguage(newestTabActivity);
                     startActivity(i);
                 }
             }
@@ -273,16 +272,14 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
     @Override
     public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
         // Reselecting the current tab brings the hidden action bar back.
-        Context context1 = TabActivity.context11;
-        Global.getLanguage(context1);
+        Global.getLanguage(newestTabActivity);
         getActionBar().show();
     }
 
     @Override
     public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
 
-        Context context1 = TabActivity.context11;
-        Global.getLanguage(context1);
+        Global.getLanguage(newestTabActivity);
         // Every tab must use the custom_tab layout with a tabText view, or this throws.
         TextView tv = (TextView) tab.getCustomView().findViewById(R.id.tabText);
         tv.setTextColor(ContextCompat.getColor(this, R.color.tab_text_select));
@@ -377,8 +374,7 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
     }
 
     public void navigateToTab(int index) {
-        Context context1 = TabActivity.context11;
-        Global.getLanguage(context1);
+        Global.getLanguage(newestTabActivity);
         actionBar.setSelectedNavigationItem(index);
     }
 
@@ -404,9 +400,8 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
             } else
                 super.onActivityResult(requestCode, resultCode, data);
         } else if (requestCode == 8) {
-            // 0 is RESULT_CANCELED, so any other result, including RESULT_OK (-1), opens the image
-            // editor.
-            if (resultCode != 0) {
+            // Any result other than RESULT_CANCELED, including RESULT_OK, opens the image editor.
+            if (resultCode != RESULT_CANCELED) {
                 if (imgListener != null)
                     imgListener.showImageEditor();
             }
@@ -447,8 +442,7 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
             return;
         // exit confirmation: close the activity on the positive button
         if (reqCode == 12) {
-            // -1 is DialogInterface.BUTTON_POSITIVE.
-            if (which == -1) { // click on ok button
+            if (which == DialogInterface.BUTTON_POSITIVE) { // click on ok button
                 finish();
             }
         }
@@ -480,8 +474,7 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Context context1 = TabActivity.context11;
-        Global.getLanguage(context1);
+        Global.getLanguage(newestTabActivity);
         // A window feature must be requested before any content is set. The overlay lets the
         // hidden action bar float over the pager instead of resizing it.
         requestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
@@ -501,9 +494,9 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
             LoginHelper helper = new LoginHelper();
             Global.userID = helper.getUser_Id(this);
         }
-        // context11 is only assigned here. Before this line it holds the previous TabActivity or
+        // newestTabActivity is only assigned here. Before this line it holds the previous TabActivity or
         // null, including at the language lookup at the top of onCreate.
-        context11 = TabActivity.this;
+        newestTabActivity = TabActivity.this;
 
 
         // The static listener lets ProcessLogout and other classes reach the newest TabActivity.
@@ -551,7 +544,7 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
                 FirebaseCrashlytics.getInstance().setCustomKey("User Name", userDB.getUname());
                 FirebaseCrashlytics.getInstance().setUserId(Global.userID);
                 FirebaseCrashlytics.getInstance().setCustomKey("User Country", Global.getRegion());
-                FirebaseCrashlytics.getInstance().setCustomKey("User Current Language", Global.getLanguage(context11));
+                FirebaseCrashlytics.getInstance().setCustomKey("User Current Language", Global.getLanguage(newestTabActivity));
             }
 
             // "false" is the default for a missing preference, so it means no language code has
@@ -844,41 +837,41 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
 
         // The pager and adapter must exist before the first addTab. Adding the first tab selects
         // it, which calls onTabSelected, and that method uses mViewPager.
-        View v1 = getLayoutInflater().inflate(R.layout.custom_tab, null);
-        TextView tv = (TextView) v1.findViewById(R.id.tabText);
-        tv.setText(reports);
-        ImageView img = (ImageView) v1.findViewById(R.id.tabIcon);
-        img.setImageDrawable(getResources().getDrawable(R.drawable.tab_home_selector));
-        actionBar.addTab(actionBar.newTab().setCustomView(v1).setTabListener(this));
+        View reportsTab = getLayoutInflater().inflate(R.layout.custom_tab, null);
+        TextView reportsText = (TextView) reportsTab.findViewById(R.id.tabText);
+        reportsText.setText(reports);
+        ImageView reportsIcon = (ImageView) reportsTab.findViewById(R.id.tabIcon);
+        reportsIcon.setImageDrawable(getResources().getDrawable(R.drawable.tab_home_selector));
+        actionBar.addTab(actionBar.newTab().setCustomView(reportsTab).setTabListener(this));
 
 
-        View v4 = getLayoutInflater().inflate(R.layout.custom_tab, null);
-        TextView tv1 = (TextView) v4.findViewById(R.id.tabText);
-        tv1.setText(chat);
-        ImageView img1 = (ImageView) v4.findViewById(R.id.tabIcon);
-        img1.setImageDrawable(getResources().getDrawable(R.drawable.tab_contact_selector));
-        actionBar.addTab(actionBar.newTab().setCustomView(v4).setTabListener(this));
+        View chatTab = getLayoutInflater().inflate(R.layout.custom_tab, null);
+        TextView chatText = (TextView) chatTab.findViewById(R.id.tabText);
+        chatText.setText(chat);
+        ImageView chatIcon = (ImageView) chatTab.findViewById(R.id.tabIcon);
+        chatIcon.setImageDrawable(getResources().getDrawable(R.drawable.tab_contact_selector));
+        actionBar.addTab(actionBar.newTab().setCustomView(chatTab).setTabListener(this));
 
-        View v5 = getLayoutInflater().inflate(R.layout.custom_tab, null);
-        TextView tv2 = (TextView) v5.findViewById(R.id.tabText);
-        tv2.setText(videos);
-        ImageView img2 = (ImageView) v5.findViewById(R.id.tabIcon);
-        img2.setImageDrawable(getResources().getDrawable(R.drawable.tab_help_selector));
-        actionBar.addTab(actionBar.newTab().setCustomView(v5).setTabListener(this));
+        View videosTab = getLayoutInflater().inflate(R.layout.custom_tab, null);
+        TextView videosText = (TextView) videosTab.findViewById(R.id.tabText);
+        videosText.setText(videos);
+        ImageView videosIcon = (ImageView) videosTab.findViewById(R.id.tabIcon);
+        videosIcon.setImageDrawable(getResources().getDrawable(R.drawable.tab_help_selector));
+        actionBar.addTab(actionBar.newTab().setCustomView(videosTab).setTabListener(this));
 
-        View v6 = getLayoutInflater().inflate(R.layout.custom_tab, null);
-        TextView tv3 = (TextView) v6.findViewById(R.id.tabText);
-        tv3.setText(configuration);
-        ImageView img3 = (ImageView) v6.findViewById(R.id.tabIcon);
-        img3.setImageDrawable(getResources().getDrawable(R.drawable.tab_configuration_selector));
-        actionBar.addTab(actionBar.newTab().setCustomView(v6).setTabListener(this));
+        View configurationTab = getLayoutInflater().inflate(R.layout.custom_tab, null);
+        TextView configurationText = (TextView) configurationTab.findViewById(R.id.tabText);
+        configurationText.setText(configuration);
+        ImageView configurationIcon = (ImageView) configurationTab.findViewById(R.id.tabIcon);
+        configurationIcon.setImageDrawable(getResources().getDrawable(R.drawable.tab_configuration_selector));
+        actionBar.addTab(actionBar.newTab().setCustomView(configurationTab).setTabListener(this));
 
-        View v2 = getLayoutInflater().inflate(R.layout.custom_tab, null);
-        TextView tv4 = (TextView) v2.findViewById(R.id.tabText);
-        tv4.setText(protab);
-        ImageView img4 = (ImageView) v2.findViewById(R.id.tabIcon);
-        img4.setImageDrawable(getResources().getDrawable(R.drawable.tab_protab_selector));
-        actionBar.addTab(actionBar.newTab().setCustomView(v2).setTabListener(this));
+        View proTab = getLayoutInflater().inflate(R.layout.custom_tab, null);
+        TextView proTabText = (TextView) proTab.findViewById(R.id.tabText);
+        proTabText.setText(protab);
+        ImageView proTabIcon = (ImageView) proTab.findViewById(R.id.tabIcon);
+        proTabIcon.setImageDrawable(getResources().getDrawable(R.drawable.tab_protab_selector));
+        actionBar.addTab(actionBar.newTab().setCustomView(proTab).setTabListener(this));
 
         actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
         actionBar.setDisplayShowTitleEnabled(false);
@@ -899,7 +892,7 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
         }
 
         // localized strings for the selected language
-        if (Global.getLanguage(context11).contains("fr")) {
+        if (Global.getLanguage(newestTabActivity).contains("fr")) {
 
             alert_exit = getString(R.string.alert_exit_fr);
             Global.enter_title = getString(R.string.enter_title_for_fr);
@@ -912,7 +905,7 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
             Global.loading = getString(R.string.loading_fr);
 
 
-        } else if (Global.getLanguage(context11).contains("de")) {
+        } else if (Global.getLanguage(newestTabActivity).contains("de")) {
 
             alert_exit = getString(R.string.alert_exit_de);
             Global.enter_title = getString(R.string.enter_title_for_sw);
@@ -925,7 +918,7 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
             Global.loading = getString(R.string.loading_ge);
 
 
-        } else if (Global.getLanguage(context11).contains("nl")) {
+        } else if (Global.getLanguage(newestTabActivity).contains("nl")) {
 
             // dutch language
             alert_exit = getString(R.string.alert_exit_de);
@@ -939,7 +932,7 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
             Global.loading = getString(R.string.loading_ge);
 
 
-        } else if (Global.getLanguage(context11).contains("es")) {
+        } else if (Global.getLanguage(newestTabActivity).contains("es")) {
 
             // spanish language
             alert_exit = getString(R.string.alert_exit_es);
@@ -953,7 +946,7 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
             Global.loading = getString(R.string.loading_es);
 
 
-        } else if (Global.getLanguage(context11).contains("ca")) {
+        } else if (Global.getLanguage(newestTabActivity).contains("ca")) {
 
             // catalan language
             alert_exit = getString(R.string.alert_exit_ca);
@@ -1468,7 +1461,7 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
     @Override
     protected void onResume() {
         super.onResume();
-        Global.getLanguage(context11);
+        Global.getLanguage(newestTabActivity);
         // Coming back from the messenger (last tab was 1), the activity reselects the tab used
         // before chat. From the example above it returns to tab 3, and tab 1 is not left selected
         // behind the messenger.
@@ -1556,13 +1549,13 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
                             if (obj.getString("report_type").equals("2"))
                                 sketch_ids.add(obj.getString("report_uuid"));
                         }
-                        List<PI_master> list = pi_masterDao.queryBuilder().where(PI_masterDao.Properties.Uuid.in(reports_id)).list();
-                        List<FI_master> list1 = fi_masterDao.queryBuilder().where(FI_masterDao.Properties.Uuid.in(sketch_ids)).list();
-                        for (PI_master pi_master : list) {
+                        List<PI_master> piList = pi_masterDao.queryBuilder().where(PI_masterDao.Properties.Uuid.in(reports_id)).list();
+                        List<FI_master> fiList = fi_masterDao.queryBuilder().where(FI_masterDao.Properties.Uuid.in(sketch_ids)).list();
+                        for (PI_master pi_master : piList) {
                             pi_master.setIs_delete_acknowledged(1);
                             pi_masterDao.update(pi_master);
                         }
-                        for (FI_master fi_master : list1) {
+                        for (FI_master fi_master : fiList) {
                             fi_master.setIs_delete_acknowledged(1);
                             fi_masterDao.update(fi_master);
                         }
@@ -1587,14 +1580,14 @@ public class TabActivity extends FragmentActivity implements ActionBar.TabListen
         public void onReceive(Context context, Intent intent) {
             // Acts only while a TabActivity exists, and only when Wi-Fi is connected or connecting
             // and the app's own network check passes.
-            if (context11 != null) {
+            if (newestTabActivity != null) {
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 boolean wifiConnected = wifiInfo != null && wifiInfo.isConnectedOrConnecting();
-                if (wifiConnected && NetworkAvailablity.INSTANCE.checkNetwork(context11)) {
-                    new UpdateCreditHistory(context11).execute();
+                if (wifiConnected && NetworkAvailablity.INSTANCE.checkNetwork(newestTabActivity)) {
+                    new UpdateCreditHistory(newestTabActivity).execute();
                     if (Global.userGuid != null && Global.userGuid.trim().length() > 0) {
-                        new RegisterEvents(context11).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        new RegisterEvents(newestTabActivity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
                     // When the pager is on the chat page, the messenger is shown again once Wi-Fi
                     // returns.

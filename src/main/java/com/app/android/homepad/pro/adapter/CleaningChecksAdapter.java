@@ -69,7 +69,7 @@ public class CleaningChecksAdapter extends ArrayAdapter<PI_flat_diagnostics> {
             holder.checkbox = (CheckBox) view.findViewById(R.id.checkBox_sign);
             view.setTag(holder);
         } else {
-            view = (View) convertView;
+            view = convertView;
             holder = (ViewHolder) view.getTag();
         }
         // Each row's checkbox gets its list position as its view id, so recycled rows take the id
@@ -152,8 +152,7 @@ public class CleaningChecksAdapter extends ArrayAdapter<PI_flat_diagnostics> {
     private String UUID_Generator() {
         String uuid_random = Generators.timeBasedGenerator().generate()
                 .toString();
-        String UUID = uuid_random.toUpperCase();
-        return UUID;
+        return uuid_random.toUpperCase();
     }
 
     private String getRef(String value) {

@@ -343,7 +343,7 @@ private void makeInspectionLayouts(final ProTabReceiveInspections prTabObject,fi
             lastname.setText(tenantsUI.getLast_name());
 
         }
-        View seperator = (View) view2.findViewById(R.id.seperator);
+        View seperator = view2.findViewById(R.id.seperator);
         // The separator is hidden only under the last child row.
         if(i == ins_list.size() -1){
             seperator.setVisibility(View.GONE);
@@ -403,8 +403,7 @@ public static class ViewHolder {
         SimpleDateFormat df = new SimpleDateFormat("d MMM yyyy");
         try {
             Date date = sdf.parse(strDate);
-            String getString = df.format(date);
-            return getString;
+            return df.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -87,7 +87,7 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
 		View.OnClickListener,
 		SecondLanguageOptionsPopup.SecondLanguageOptionListener {
 
-	private QuickAction OnOCArchiveSignedInspectionOptionsListener,mOnInprogressInspectionOption,
+	private QuickAction mArchiveOCSignedInspectionOptions,mOnInprogressInspectionOption,
 			mOnOcSignedInspectionOption, mOcInspectionOptions,mArchiveInspectionOptions,mArchiveSignedInspectionOptions,mArchiveInprogressInspectionOptions;
 
 	private QuickAction mOnSignedOcInspectionOptionOther,mOnSignedInspectionOption,mOnSignedInspectionOptionOther;
@@ -147,7 +147,7 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
 		mOcInspectionOptions = newMenu(new OnOCOptionListener(), edit, delete);
 		mOnOcSignedInspectionOption = newMenu(new OnOCSignedOptionListener(), edit, send_to, view_fianl, send_byreprt, delete);
 		mOnSignedOcInspectionOptionOther = newMenu(new OnSignedOcInspectionOptionListenerOther(), view_fianl);
-		OnOCArchiveSignedInspectionOptionsListener = newMenu(new OnOCArchiveInspectionOptionsListener(), delete, view_fianl);
+		mArchiveOCSignedInspectionOptions = newMenu(new OnOCArchiveInspectionOptionsListener(), delete, view_fianl);
 		mArchiveInspectionOptions = newMenu(new OnOCArchiveInspectionOptionsListener(), delete);
 		mOnFIInprogressInspectionOption = newMenu(new OnFI_Inprogress_OptionListener(), create_lnked, edit, send_to, delete);
 		mOnFISignedInspectionOption = newMenu(new OnFISignedOptionListener(), create_lnked, edit, send_to, view_fianl, send_byreprt, delete);
@@ -385,7 +385,7 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
 											.getSignature_status()) {
 								if(inspection_model.getIs_archived())
 								{
-									OnOCArchiveSignedInspectionOptionsListener.show(v);
+									mArchiveOCSignedInspectionOptions.show(v);
 								}else
 										mOnOcSignedInspectionOption.show(v);
 							} else {
@@ -1749,14 +1749,14 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
 *Stores the remark, charge and photo counts of the furniture inspection in Global.
 *
 */
-    public void getFIRemarks(String uuid1) {
+    public void getFIRemarks(String uuid) {
         if (daoSession == null)
             daoSession = InspectionDao.getDaoSession(ctx);
         if (fi_masterDao == null)
             fi_masterDao = daoSession.getFI_masterDao();
         // in() with a single uuid matches that one uuid. greenDAO's unique() throws if more than
         // one undeleted row shares the uuid, and returns null if none does.
-        FI_master fi = fi_masterDao.queryBuilder().where(FI_masterDao.Properties.Uuid.in(uuid1), FI_masterDao.Properties.Is_deleted.eq(0)).unique();
+        FI_master fi = fi_masterDao.queryBuilder().where(FI_masterDao.Properties.Uuid.in(uuid), FI_masterDao.Properties.Is_deleted.eq(0)).unique();
         if (fi != null) {
             // The counts are read as index 0 remarks, 1 charges, 2 photos. The Global values stay
             // unchanged when no furniture row is found.
@@ -1773,12 +1773,12 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
     /**
      * Stores the remark, charge and photo counts of the property inspection in Global.
      */
-    public void getPIRemarks(String uuid1) {
+    public void getPIRemarks(String uuid) {
         if (daoSession == null)
             daoSession = InspectionDao.getDaoSession(ctx);
         if (pi_masterDao == null)
             pi_masterDao = daoSession.getPI_masterDao();
-        PI_master pi = pi_masterDao.queryBuilder().where(PI_masterDao.Properties.Uuid.in(uuid1), PI_masterDao.Properties.IsDeleted.eq(0)).unique();
+        PI_master pi = pi_masterDao.queryBuilder().where(PI_masterDao.Properties.Uuid.in(uuid), PI_masterDao.Properties.IsDeleted.eq(0)).unique();
         if (pi != null) {
             // The property counts are taken by uuid and row id, with a fixed third argument of 1.
             // Indices map as they do for furniture.
@@ -3468,10 +3468,10 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
 		 * delete.
 		 */
 		@Override
-		public void onClick(DialogInterface dialogInterface, int i, int i1) {
-			switch (i1) {
+		public void onClick(DialogInterface dialogInterface, int which, int request) {
+			switch (request) {
 				case 100:
-					if(i == DialogInterface.BUTTON_POSITIVE){
+					if(which == DialogInterface.BUTTON_POSITIVE){
 						// The next confirmation is posted to the handler, so it opens 20 ms after
 						// this click callback has returned rather than from inside it.
 						handler.postDelayed(new Runnable() {
@@ -3492,7 +3492,7 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
 					break;
 				case 200:
 
-					if(i == DialogInterface.BUTTON_POSITIVE){
+					if(which == DialogInterface.BUTTON_POSITIVE){
 						// Replaces the shared dialog field, so later prompts from every listener
 						// go through this new instance.
 						dialog = new HpAlertDialog(ctx);
@@ -3502,7 +3502,7 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
 					}
 					break;
 				case 400:
-					if(i == DialogInterface.BUTTON_POSITIVE){
+					if(which == DialogInterface.BUTTON_POSITIVE){
 						updateInspectionIsDeleted(reportID);
 					}
 					break;
@@ -3567,10 +3567,10 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
 		}
 
 		@Override
-		public void onClick(DialogInterface dialogInterface, int i, int i1) {
-			switch (i1) {
+		public void onClick(DialogInterface dialogInterface, int which, int request) {
+			switch (request) {
 				case 100:
-					if(i == DialogInterface.BUTTON_POSITIVE){
+					if(which == DialogInterface.BUTTON_POSITIVE){
 						handler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
@@ -3591,7 +3591,7 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
 				// finished PI inspections.
 				case 200:
 
-					if(i == DialogInterface.BUTTON_POSITIVE){
+					if(which == DialogInterface.BUTTON_POSITIVE){
 
 							updateInspectionIsDeleted(reportID);
 
@@ -3658,10 +3658,10 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
 		}
 
 		@Override
-		public void onClick(DialogInterface dialogInterface, int i, int i1) {
-			switch (i1) {
+		public void onClick(DialogInterface dialogInterface, int which, int request) {
+			switch (request) {
 				case 100:
-					if(i == DialogInterface.BUTTON_POSITIVE){
+					if(which == DialogInterface.BUTTON_POSITIVE){
 						handler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
@@ -3680,7 +3680,7 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
 					break;
 				case 200:
 
-					if(i == DialogInterface.BUTTON_POSITIVE){
+					if(which == DialogInterface.BUTTON_POSITIVE){
 
 						updateFIInspectionIsDeleted(reportID);
 
@@ -3759,10 +3759,10 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
 		}
 
 		@Override
-		public void onClick(DialogInterface dialogInterface, int i, int i1) {
-			switch (i1) {
+		public void onClick(DialogInterface dialogInterface, int which, int request) {
+			switch (request) {
 				case 100:
-					if(i == DialogInterface.BUTTON_POSITIVE){
+					if(which == DialogInterface.BUTTON_POSITIVE){
 						handler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
@@ -3781,7 +3781,7 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
 					break;
 				case 200:
 
-					if(i == DialogInterface.BUTTON_POSITIVE){
+					if(which == DialogInterface.BUTTON_POSITIVE){
 
 						updateOCIsDeleted(reportID);
 
@@ -3835,10 +3835,10 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
 		}
 
 		@Override
-		public void onClick(DialogInterface dialogInterface, int i, int i1) {
-			switch (i1) {
+		public void onClick(DialogInterface dialogInterface, int which, int request) {
+			switch (request) {
 				case 100:
-					if(i == DialogInterface.BUTTON_POSITIVE){
+					if(which == DialogInterface.BUTTON_POSITIVE){
 						handler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
@@ -3857,7 +3857,7 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
 					break;
 				case 200:
 
-					if(i == DialogInterface.BUTTON_POSITIVE){
+					if(which == DialogInterface.BUTTON_POSITIVE){
 						updateOCIsDeleted(reportID);
 					}
 					break;
@@ -3910,8 +3910,8 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
                         // set on it before.
                         dialog.setListener(new HpAlertDialog.HPAlertDialogListener() {
                             @Override
-                            public void onClick(android.content.DialogInterface dialogInterface, int i, int i1) {
-                                switch (i) {
+                            public void onClick(android.content.DialogInterface dialogInterface, int which, int request) {
+                                switch (which) {
                                     case DialogInterface.BUTTON_POSITIVE:
                                         AlertDialog.Builder oc_builder = new AlertDialog.Builder(ctx);
                                         oc_builder.setTitle("Editing signed inspection");
@@ -4373,8 +4373,7 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
 
         @Override
         public void onItemClick(QuickAction source, int pos, int actionId) {
-            QuickAction clickedQuickAction = (QuickAction) source;
-            View view = clickedQuickAction.GetBaseView();
+            View view = source.GetBaseView();
             // Tag has all detail of inspection. Because we inflated almost all views by using one list view item.
             String[] inspection_details = (String[]) view.getTag();
 
@@ -4452,7 +4451,7 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
                                 public void onClick(DialogInterface dialog, int which, int request) {
                                     // Only "Yes" on the first dialog leads to the second warning,
                                     // which says what will be removed.
-                                    if (which == -1) {
+                                    if (which == DialogInterface.BUTTON_POSITIVE) {
                                         AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
                                         boolean[] isReportExistsArray = getListOfReports(inspection_details[1], 1);
                                         String message = warningForErasingSignatures;
@@ -4662,10 +4661,9 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
         @Override
         public void onClick(DialogInterface dialogInterface, int which, int request) {
             // Deletion takes two confirmations on the same dialog, told apart by request code: 100
-            // is the first prompt, 200 is the second. A which of -1 is
-            // DialogInterface.BUTTON_POSITIVE, so only "Yes" moves on.
+            // is the first prompt, 200 is the second. Only "Yes" moves on.
             if (request == 100) {
-                if (which == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     // The second prompt is posted 20 ms later instead of shown at once, so it
                     // opens after the click on the first prompt has been handled. The request code
                     // must be switched to 200 before showConfirmation, or the answer would be
@@ -4690,7 +4688,7 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
                                                 // If linked inspections exist, the link-removal text
                                                 // from ConstantLocalization is shown instead of the
                                                 // usual delete message.
-                                                if (((OnSignedInspectionOptionListener) OnSignedInspectionOptionListener.this).getOuterAdapter().checkLInkedInspectionsExist(reportID)) {
+                                                if (OnSignedInspectionOptionListener.this.getOuterAdapter().checkLInkedInspectionsExist(reportID)) {
                                                     dialog.showConfirmation("homePad", cl.link_remove, POSITIVE_LABLE, NEGATIVE_LABLE);
                                                 } else
                                                     dialog.showConfirmation("homePad", alert_delete, POSITIVE_LABLE, NEGATIVE_LABLE);
@@ -4702,7 +4700,7 @@ public class LinkedInspectionDetailsAdapter extends BaseAdapter implements
             } else if (request == 200) {
                 // The activity closes after the second prompt whether the answer was yes or no.
                 // Only "Yes" marks the report as deleted.
-                if (which == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     updateInspectionIsDeleted(reportID);
                 }
                 ((Activity) ctx).finish();

@@ -579,19 +579,17 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
                 .setOnActionItemClickListener(mOCSignedOptionListener);
 
         monocArchiveInspectionOptionsListener = new OnOCArchiveInspectionOptionsListener();
-        // Despite its name, this field holds a QuickAction menu. The listener is the object
-        // created on the line above.
-        OnOCArchiveSignedInspectionOptionsListener = new QuickAction(ctx,
+        mArchiveOCSignedInspectionOptions = new QuickAction(ctx,
                 1);
-        OnOCArchiveSignedInspectionOptionsListener.addActionItem(new ActionItem(0, delete, ctx.getResources().getDrawable(
+        mArchiveOCSignedInspectionOptions.addActionItem(new ActionItem(0, delete, ctx.getResources().getDrawable(
                 R.drawable.simple_delete_icon)));
-        OnOCArchiveSignedInspectionOptionsListener.addActionItem(new ActionItem(1,
+        mArchiveOCSignedInspectionOptions.addActionItem(new ActionItem(1,
                 view_fianl, ctx.getResources().getDrawable(
                 R.drawable.new_document)));
-        OnOCArchiveSignedInspectionOptionsListener.addActionItem(new ActionItem(2,
+        mArchiveOCSignedInspectionOptions.addActionItem(new ActionItem(2,
                 send_byreprt, ctx.getResources().getDrawable(
                 R.drawable.message_icon)));
-        OnOCArchiveSignedInspectionOptionsListener
+        mArchiveOCSignedInspectionOptions
                 .setOnActionItemClickListener(monocArchiveInspectionOptionsListener);
 
 		/*
@@ -624,71 +622,71 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
         mFiInspectionOptions.setOnActionItemClickListener(monFiInspectionOptionListener);
 
         // Signed archived furniture menu: delete 0, view 1, mail 2.
-        fiArchieveSignedOptionListener = new QuickAction(ctx,
+        mArchiveFiSignedInspectionOptions = new QuickAction(ctx,
                 1);
-        fiArchieveSignedOptionListener.addActionItem(new ActionItem(0, delete, ctx.getResources().getDrawable(
+        mArchiveFiSignedInspectionOptions.addActionItem(new ActionItem(0, delete, ctx.getResources().getDrawable(
                 R.drawable.simple_delete_icon)));
-        fiArchieveSignedOptionListener.addActionItem(new ActionItem(1, view_fianl,
+        mArchiveFiSignedInspectionOptions.addActionItem(new ActionItem(1, view_fianl,
                 ctx.getResources().getDrawable(R.drawable.new_document)));
-        fiArchieveSignedOptionListener.addActionItem(new ActionItem(2,
+        mArchiveFiSignedInspectionOptions.addActionItem(new ActionItem(2,
                 send_byreprt, ctx.getResources().getDrawable(
                 R.drawable.message_icon)));
-        fiSignedArchieveOptions =
+        mFiArchiveOptionsListener =
                 new OnFurnitureArchiveInspectionOptionsListener();
-        fiArchieveSignedOptionListener
-                .setOnActionItemClickListener(fiSignedArchieveOptions);
+        mArchiveFiSignedInspectionOptions
+                .setOnActionItemClickListener(mFiArchiveOptionsListener);
 
         // Initialize on FI signed option..
-        mOnFiSignedInspectionOptionListener = new QuickAction(ctx,
+        mOnFiSignedInspectionOption = new QuickAction(ctx,
                 1);
 
         // Signed furniture menu mirrors the signed property menu. Non-B2C has delete at 6; B2C
         // drops send-to-cloud, so delete is 5.
         if (!mSharedPreferences.getBoolean("b2c", false)) {
-            mOnFiSignedInspectionOptionListener.addActionItem(new ActionItem(1,
+            mOnFiSignedInspectionOption.addActionItem(new ActionItem(1,
                     create_lnked, ctx.getResources().getDrawable(
                     R.drawable.new_document)));
-            mOnFiSignedInspectionOptionListener.addActionItem(new ActionItem(2,
+            mOnFiSignedInspectionOption.addActionItem(new ActionItem(2,
                     edit, ctx.getResources().getDrawable(
                     R.drawable.edit_document)));
-            mOnFiSignedInspectionOptionListener.addActionItem(new ActionItem(3, send_to, ctx.getResources().getDrawable(R.drawable.pro_cloud_icon)));
+            mOnFiSignedInspectionOption.addActionItem(new ActionItem(3, send_to, ctx.getResources().getDrawable(R.drawable.pro_cloud_icon)));
 
-            mOnFiSignedInspectionOptionListener.addActionItem(new ActionItem(4,
+            mOnFiSignedInspectionOption.addActionItem(new ActionItem(4,
                     view_fianl, ctx.getResources().getDrawable(
                     R.drawable.new_document)));
-            mOnFiSignedInspectionOptionListener.addActionItem(new ActionItem(5,
+            mOnFiSignedInspectionOption.addActionItem(new ActionItem(5,
                     send_byreprt, ctx.getResources().getDrawable(
                     R.drawable.message_icon)));
-            mOnFiSignedInspectionOptionListener.addActionItem(new ActionItem(6,
+            mOnFiSignedInspectionOption.addActionItem(new ActionItem(6,
                     delete, ctx.getResources().getDrawable(
                     R.drawable.simple_delete_icon)));
 
         } else {
-            mOnFiSignedInspectionOptionListener.addActionItem(new ActionItem(1, create_lnked, ctx
+            mOnFiSignedInspectionOption.addActionItem(new ActionItem(1, create_lnked, ctx
                     .getResources().getDrawable(R.drawable.new_document)));
-            mOnFiSignedInspectionOptionListener.addActionItem(new ActionItem(2, edit, ctx
+            mOnFiSignedInspectionOption.addActionItem(new ActionItem(2, edit, ctx
                     .getResources().getDrawable(R.drawable.edit_document)));
 
-            mOnFiSignedInspectionOptionListener.addActionItem(new ActionItem(3, view_fianl, ctx
+            mOnFiSignedInspectionOption.addActionItem(new ActionItem(3, view_fianl, ctx
                     .getResources().getDrawable(R.drawable.new_document)));
-            mOnFiSignedInspectionOptionListener.addActionItem(new ActionItem(4, send_byreprt, ctx
+            mOnFiSignedInspectionOption.addActionItem(new ActionItem(4, send_byreprt, ctx
                     .getResources().getDrawable(R.drawable.message_icon)));
 
-            mOnFiSignedInspectionOptionListener.addActionItem(new ActionItem(5, delete, ctx
+            mOnFiSignedInspectionOption.addActionItem(new ActionItem(5, delete, ctx
                     .getResources().getDrawable(R.drawable.simple_delete_icon)));
         }
 
-        fiSignedOptions = new OnFiSignedInspectionOptionListener();
-        mOnFiSignedInspectionOptionListener.setOnActionItemClickListener(fiSignedOptions);
+        mFiSignedOptionListener = new OnFiSignedInspectionOptionListener();
+        mOnFiSignedInspectionOption.setOnActionItemClickListener(mFiSignedOptionListener);
 
         // Shares its click handler with the signed archived furniture menu above. That handler
         // receives ids from both menus; id 0 is delete in each.
-        fiArchieveOptionsListener = new QuickAction(ctx,
+        mArchiveFiInspectionOptions = new QuickAction(ctx,
                 1);
-        fiArchieveOptionsListener.addActionItem(new ActionItem(0, delete, ctx.getResources().getDrawable(
+        mArchiveFiInspectionOptions.addActionItem(new ActionItem(0, delete, ctx.getResources().getDrawable(
                 R.drawable.simple_delete_icon)));
-        fiArchieveOptionsListener
-                .setOnActionItemClickListener(fiSignedArchieveOptions);
+        mArchiveFiInspectionOptions
+                .setOnActionItemClickListener(mFiArchiveOptionsListener);
 
         // The adapter itself receives the second-language popup's callbacks through the
         // SecondLanguageOptionListener it implements.
@@ -2025,13 +2023,13 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
  * and the mail-sending state.
  */
 
-	private QuickAction fiArchieveSignedOptionListener;
+	private QuickAction mArchiveFiSignedInspectionOptions;
 
-	private QuickAction OnOCArchiveSignedInspectionOptionsListener;
+	private QuickAction mArchiveOCSignedInspectionOptions;
 
-	private QuickAction fiArchieveOptionsListener;
+	private QuickAction mArchiveFiInspectionOptions;
 
-	private QuickAction mOnFiSignedInspectionOptionListener;
+	private QuickAction mOnFiSignedInspectionOption;
 
 	private QuickAction mFiInspectionOptions;
 
@@ -2055,8 +2053,8 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
 	private OnOCSignedOptionListener mOCSignedOptionListener;
 	private OnOCArchiveInspectionOptionsListener monocArchiveInspectionOptionsListener;
 	private OnFIInspectionOptionListener monFiInspectionOptionListener;
-	private OnFiSignedInspectionOptionListener fiSignedOptions;
-	private OnFurnitureArchiveInspectionOptionsListener fiSignedArchieveOptions;
+	private OnFiSignedInspectionOptionListener mFiSignedOptionListener;
+	private OnFurnitureArchiveInspectionOptionsListener mFiArchiveOptionsListener;
 
 	/**
 	 * Picks the quick-action menu for a document. currentInventory 1, 2 and 3 each have their own
@@ -2084,7 +2082,7 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
 			if (inventoryStatus) {
 				if (isSigned) {
 					if (docType.equals("archived"))
-						return OnOCArchiveSignedInspectionOptionsListener;
+						return mArchiveOCSignedInspectionOptions;
 					return mOCInspectionSigned;
 				} else {
 					return mOCInspection;
@@ -2096,11 +2094,11 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
 			if (inventoryStatus) {
 				if (isSigned) {
 					if (docType.equals("archived"))
-						return fiArchieveSignedOptionListener;
-					return mOnFiSignedInspectionOptionListener;
+						return mArchiveFiSignedInspectionOptions;
+					return mOnFiSignedInspectionOption;
 				} else {
 					if (docType.equals("archived"))
-						return fiArchieveOptionsListener;
+						return mArchiveFiInspectionOptions;
 					return mFiInspectionOptions;
 				}
 			} else {
@@ -2943,8 +2941,8 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
 		lnr_furniture = (LinearLayout) mRootMenu
 				.findViewById(R.id.lnr_furniture);
 		lnr_outgoing = (LinearLayout) mRootMenu.findViewById(R.id.lnr_outgoing);
-		view_first = (View) mRootMenu.findViewById(R.id.view_first);
-		view_scnd = (View) mRootMenu.findViewById(R.id.view_scnd);
+		view_first = mRootMenu.findViewById(R.id.view_first);
+		view_scnd = mRootMenu.findViewById(R.id.view_scnd);
 
 		parent_layout = (LinearLayout) mRootMenu
 				.findViewById(R.id.parent_layout);
@@ -4586,7 +4584,7 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
                                 roomElementComplimentsDao.deleteInTx(elementcompliments);
                             }
 
-                            List<RoomElementDefects> elementdefect = roomElementDefectsDao.getListByRoomIds(listelementid);
+                            List<RoomElementDefects> elementdefect = roomElementDefectsDao.getListByElementIds(listelementid);
                             if (elementdefect != null && elementdefect.size() > 0) {
                                 roomElementDefectsDao.deleteInTx(elementdefect);
                             }
@@ -4940,7 +4938,7 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
             // One list is reused for each level. Room ids are replaced by category ids, then by
             // item ids, and each lookup reads the ids before they are cleared.
             List<Long> ids = new ArrayList<>();
-            List<FI_rooms> rooms_list = fi_roomsDao.getListByRooms(master.getId());
+            List<FI_rooms> rooms_list = fi_roomsDao.getListByInspectionId(master.getId());
             if (rooms_list != null && rooms_list.size() > 0) {
                 ids.clear();
                 for (FI_rooms rooms : rooms_list) {
@@ -5133,9 +5131,7 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
                             if (compliment_list != null && compliment_list.size() > 0) {
                                 roomElementComplimentsDao.deleteInTx(compliment_list);
                             }
-                            // Despite the method name, this is called with element ids, not room
-                            // ids.
-                            List<RoomElementDefects> defect_list = roomElementDefectsDao.getListByRoomIds(element_id_list);
+                            List<RoomElementDefects> defect_list = roomElementDefectsDao.getListByElementIds(element_id_list);
                             if (defect_list != null && defect_list.size() > 0) {
                                 roomElementDefectsDao.deleteInTx(defect_list);
                             }
@@ -5491,7 +5487,7 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
                                             }
                                             FI_master myReport=null;
                                             try {
-                                                myReport = (FI_master) fi_masterDao.queryBuilder().where(FI_masterDao.Properties.Uuid.eq(Global.getReportId())).unique();
+                                                myReport = fi_masterDao.queryBuilder().where(FI_masterDao.Properties.Uuid.eq(Global.getReportId())).unique();
                                             } catch (Exception e) {
 
                                             }
@@ -5729,8 +5725,7 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
 		public void onClick(DialogInterface dialogInterface, int which, int reqcode) {
 
 			if (reqcode == 100) {
-				// -1 is DialogInterface.BUTTON_POSITIVE.
-				if (which == -1) {
+				if (which == DialogInterface.BUTTON_POSITIVE) {
 					// The same dialog object and listener are reused for the second confirmation.
 					// Posting runs it after this click callback has returned, so its reply comes
 					// back with code 200.
@@ -5752,7 +5747,7 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
 				}
 			}else if(reqcode==200)
 			{
-				if (which == -1) {
+				if (which == DialogInterface.BUTTON_POSITIVE) {
 					deleteArchiveData(reportID);
 				}
 			}else if(reqcode==300)
@@ -5860,7 +5855,7 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
 		public void onClick(DialogInterface dialogInterface, int which, int reqcode) {
 
 			if (reqcode == 100) {
-				if (which == -1) {
+				if (which == DialogInterface.BUTTON_POSITIVE) {
 					handler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
@@ -5877,7 +5872,7 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
 				}
 			}else if(reqcode==200)
 			{
-				if (which == -1) {
+				if (which == DialogInterface.BUTTON_POSITIVE) {
 					updateOCArchiveIsDeleted(reportID);
 				}
 			}else if(reqcode==300)
@@ -5959,7 +5954,7 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
 		public void onClick(DialogInterface dialogInterface, int which, int reqcode) {
 
 			if (reqcode == 100) {
-				if (which == -1) {
+				if (which == DialogInterface.BUTTON_POSITIVE) {
 					handler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
@@ -5976,7 +5971,7 @@ public class ObjectManagementAdapter extends BaseAdapter implements View.OnClick
 				}
 			}else if(reqcode==200)
 			{
-				if (which == -1) {
+				if (which == DialogInterface.BUTTON_POSITIVE) {
 					updateOCIsDeleted(reportID);
 				}
 			}

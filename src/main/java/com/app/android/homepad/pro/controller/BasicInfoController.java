@@ -926,7 +926,7 @@ public class BasicInfoController implements AdapterView.OnItemClickListener, Vie
                     porceedOnBack();
 
                 }else {
-                    mAlertDiaog.setRequest(5);
+                    mAlertDiaog.setRequest(BasicInfoControllerAlertListener.ON_BACKPRESSED);
                     // German and Dutch share one message. Any language not listed gets the default
                     // text.
                     if (Global.getLanguage(ctx).equals("fr")) {
@@ -2399,7 +2399,7 @@ public class BasicInfoController implements AdapterView.OnItemClickListener, Vie
 					&& !item.getEmail_id().matches(
 							"^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$")) {
 
-				mAlertDiaog.setRequest(2);
+				mAlertDiaog.setRequest(BasicInfoControllerAlertListener.TENANTS_EMPTY_FIELD);
 
 				mAlertDiaog.showMessage(valid_email);
 				finalReturn = false;
@@ -2428,7 +2428,7 @@ public class BasicInfoController implements AdapterView.OnItemClickListener, Vie
 			if (item.getIs_present()
 					&& (item.getEmail_id() == null || item.getEmail_id()
 							.isEmpty())) {
-				mAlertDiaog.setRequest(3);
+				mAlertDiaog.setRequest(BasicInfoControllerAlertListener.EMAIL_MISSING_FIELD);
 				mAlertDiaog.showConfirmation(alert_proceed);
 				finalReturn = false;
 				break;
@@ -2459,7 +2459,7 @@ public class BasicInfoController implements AdapterView.OnItemClickListener, Vie
 					&& (item.getType() == 0 || item.getType() < 0)
 					&& ((item.getAddress() == null || item.getAddress().trim()
 							.length() < 1))) {
-				mAlertDiaog.setRequest(4);
+				mAlertDiaog.setRequest(BasicInfoControllerAlertListener.ADDRESS_FIELD_MISSING);
 				mAlertDiaog.showConfirmation(NewAddressNotDefined);
 				finalReturn = false;
 				break;
@@ -2490,7 +2490,7 @@ public class BasicInfoController implements AdapterView.OnItemClickListener, Vie
 	 */
 	private boolean validate() {
 
-		mAlertDiaog.setRequest(1);
+		mAlertDiaog.setRequest(BasicInfoControllerAlertListener.OBJECT_EMPTY_FIELD);
 
 		if (!validateForEmptyNull(edit_text_zip.getText().toString())) {
 			needFocus = edit_text_zip;
@@ -2532,7 +2532,7 @@ public class BasicInfoController implements AdapterView.OnItemClickListener, Vie
 			if (item.getIs_present()) {
 				if (!validateForEmptyNull(item.getLast_name())) {
 					idNeedFocus = R.id.edit_text_tenant_lastname;
-					mAlertDiaog.setRequest(2);
+					mAlertDiaog.setRequest(BasicInfoControllerAlertListener.TENANTS_EMPTY_FIELD);
 					mAlertDiaog.showMessage(fieldmark_alert);
 					return false;
 				}
@@ -2898,7 +2898,7 @@ public class BasicInfoController implements AdapterView.OnItemClickListener, Vie
 	@Override
 	public void onTenatDeleted(int position, Object object) {
 		deleteTenant = (TenantsTable) object;
-		mAlertDiaog.setRequest(6);
+		mAlertDiaog.setRequest(BasicInfoControllerAlertListener.TENANT_DELETE);
 		mAlertDiaog.showConfirmation(remove_item);
 	}
 
@@ -3750,7 +3750,7 @@ public class BasicInfoController implements AdapterView.OnItemClickListener, Vie
 
 						// Only the first room returned is used; an empty result throws
 						// IndexOutOfBoundsException.
-						Rooms room_refcode = (Rooms) roomDao.getListByRooms(tempRoom.getRoom_id()).get(0);
+						Rooms room_refcode = roomDao.getListByRooms(tempRoom.getRoom_id()).get(0);
 
 						String ref_code = "";
 
@@ -4208,7 +4208,7 @@ public class BasicInfoController implements AdapterView.OnItemClickListener, Vie
             roomDao = daoSession.getRoomsDao();
         }
 
-        List<FI_rooms> tenantRooms = fi_roomsDao.getListByRooms(fi_id);
+        List<FI_rooms> tenantRooms = fi_roomsDao.getListByInspectionId(fi_id);
         Set<Integer> room_ids = new HashSet<>();
 
         for (FI_rooms pr : tenantRooms) {
@@ -5409,11 +5409,10 @@ public class BasicInfoController implements AdapterView.OnItemClickListener, Vie
 	 * Unlike copyImage, this touches no fields and returns destFilePath even when the copy failed.
 	 */
 	private String copyImage_linked(String originalFilePath, String destFilePath) {
-		String copieFilePath = destFilePath;
 		try {
 
 			InputStream in = new FileInputStream(originalFilePath);
-			OutputStream out = new FileOutputStream(copieFilePath);
+			OutputStream out = new FileOutputStream(destFilePath);
 
 			byte[] buffer = new byte[1024];
 			int read;
@@ -5426,7 +5425,7 @@ public class BasicInfoController implements AdapterView.OnItemClickListener, Vie
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return copieFilePath;
+		return destFilePath;
 	}
 
 	/**
@@ -5435,10 +5434,9 @@ public class BasicInfoController implements AdapterView.OnItemClickListener, Vie
 	 */
 	private String copyMapImage_linked(String originalFilePath,
 			String destFilePath) {
-		String copieFilePath = destFilePath;
 		try {
 			InputStream in = new FileInputStream(originalFilePath);
-			OutputStream out = new FileOutputStream(copieFilePath);
+			OutputStream out = new FileOutputStream(destFilePath);
 
 			byte[] buffer = new byte[1024];
 			int read;
@@ -5451,7 +5449,7 @@ public class BasicInfoController implements AdapterView.OnItemClickListener, Vie
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return copieFilePath;
+		return destFilePath;
 	}
 
 	/**
@@ -5610,10 +5608,9 @@ public class BasicInfoController implements AdapterView.OnItemClickListener, Vie
 		public void onClick(DialogInterface dialog, int which, int request) {
 			switch (request) {
 			case ON_BACKPRESSED:
-				// Android passes -1 (DialogInterface.BUTTON_POSITIVE) for the confirming button
-				// and -2 (BUTTON_NEGATIVE) for the other. A positive answer sets goback before
-				// porceedOnBack runs. Any other button goes straight to goBack.
-				if(-1 == which){
+				// A positive answer sets goback before porceedOnBack runs. Any other button goes
+				// straight to goBack.
+				if(DialogInterface.BUTTON_POSITIVE == which){
 					goback = true;
 					porceedOnBack();
 				}else{
@@ -5641,7 +5638,7 @@ public class BasicInfoController implements AdapterView.OnItemClickListener, Vie
 			case EMAIL_MISSING_FIELD:
 				// The negative answer sends the user back to the field to fill in the missing
 				// email.
-				if (-2 == which) {
+				if (DialogInterface.BUTTON_NEGATIVE == which) {
 					scrollListToPostion(mPositionToScroll, idNeedFocus);
 				} else {
 					// Any answer other than the negative one re-checks the address fields 100 ms
@@ -5662,14 +5659,14 @@ public class BasicInfoController implements AdapterView.OnItemClickListener, Vie
 			case ADDRESS_FIELD_MISSING:
 				// A positive answer continues without the address. Any other answer scrolls to the
 				// field that needs it.
-				if (-1 == which) {
+				if (DialogInterface.BUTTON_POSITIVE == which) {
 					proceed();
 				} else {
 					scrollListToPostion(mPositionToScroll, idNeedFocus);
 				}
 				break;
 			case TENANT_DELETE:
-				if (-1 == which) {
+				if (DialogInterface.BUTTON_POSITIVE == which) {
 					lv.postDelayed(new Runnable() {
 
 						@Override
@@ -5688,7 +5685,7 @@ public class BasicInfoController implements AdapterView.OnItemClickListener, Vie
 				}
 				break;
 			case TENANT_CONFIRMATION_DELETE:
-				if (-1 == which) {
+				if (DialogInterface.BUTTON_POSITIVE == which) {
 					lv.postDelayed(new Runnable() {
 
 						@Override

@@ -18,6 +18,7 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -231,9 +232,9 @@ public class Inspection_Room_Controller_new implements ImageCaptureListener, Sec
     private PI_masterDao pi_masterDao;
     private QuickAction openFurniturePopup;
     /**
-     * Holds the count returned by getLinkedFIID, which is -1 when none is found.
+     * The count returned by getLinkedFIID, -1 when none is found.
      */
-    int fiList;
+    int linkedFiCount;
     FI_master fi_master;
     FI_masterDao fi_masterDao;
     List<FI_master> list_signedFi;
@@ -1481,7 +1482,7 @@ public class Inspection_Room_Controller_new implements ImageCaptureListener, Sec
     }
 
     /**
-     * Position 0 creates a new FI after the language choice. Position 1 relies on fiList having
+     * Position 0 creates a new FI after the language choice. Position 1 relies on linkedFiCount having
      * been set just before this popup was shown (1505 or 1697).
      */
     @Override
@@ -1492,7 +1493,7 @@ public class Inspection_Room_Controller_new implements ImageCaptureListener, Sec
                 secondLanguageOptionsPopup.showSecondLanguageOptions(source.GetBaseView());
                 break;
             case 1:
-                if (fiList > 0) {
+                if (linkedFiCount > 0) {
                     switchToFurniture();
                 } else {
                     showSignedFiList();
@@ -1607,8 +1608,7 @@ public class Inspection_Room_Controller_new implements ImageCaptureListener, Sec
          */
         @Override
         public void onPositiveClickListener() {
-            List<FI_master> list = list_signedFi;
-            if (list != null && list.size() > position) {
+            if (list_signedFi != null && list_signedFi.size() > position) {
                 List<OC_charges> charges_list;
                 List<Report_tenant_maps> tenant_maps_list;
                 if (report_report_mapsDao == null)
@@ -1695,8 +1695,8 @@ public class Inspection_Room_Controller_new implements ImageCaptureListener, Sec
                 initiFurniture();
                 furniture_quick.show(source.GetBaseView());
             } else {
-                fiList = getLinkedFIID(Global.reportId, false);
-                if (fiList > 0) {
+                linkedFiCount = getLinkedFIID(Global.reportId, false);
+                if (linkedFiCount > 0) {
                     switchToFurniture();
                 } else {
                     createNewFiPopup.show(furnitureView);
@@ -1863,11 +1863,11 @@ public class Inspection_Room_Controller_new implements ImageCaptureListener, Sec
                         public void run() {
                             try {
                                 manager_comments.setFocusable(true);
-                                comment_quick.mWindow.setSoftInputMode(5);
+                                comment_quick.mWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                                 if (imm == null) {
                                     imm = (InputMethodManager) mainView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                                 }
-                                imm.showSoftInput(manager_comments, 1);
+                                imm.showSoftInput(manager_comments, InputMethodManager.SHOW_IMPLICIT);
                             } catch (Exception ex) {
 
                             }
@@ -1906,8 +1906,8 @@ public class Inspection_Room_Controller_new implements ImageCaptureListener, Sec
                     hidekeyboard(v);
                     // The flag is read from the database again in each branch of this chain.
                     if (isHavingDetail_FI_Value() == 1) {
-                        fiList = getLinkedFIID(Global.reportId, false);
-                        if (fiList > 0) {
+                        linkedFiCount = getLinkedFIID(Global.reportId, false);
+                        if (linkedFiCount > 0) {
                             if (checkRoomPresentinFI()) {
                                 // The controller's room field is read here, not this class's
                                 // own field captured when the constructor ran, so a room added

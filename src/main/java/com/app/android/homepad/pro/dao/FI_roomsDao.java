@@ -154,10 +154,10 @@ public class FI_roomsDao extends AbstractDao<FI_rooms, Long> {
 		if (parent_room_uuid != null) {
 			stmt.bindString(13, parent_room_uuid);
 		}
-		// Holds rooms_room_uuid, not room_uuid, and binds to index 14 for column 13.
-		String room_uuid2 = entity.getRooms_room_uuid();
-		if (room_uuid2 != null) {
-			stmt.bindString(14, room_uuid2);
+		// Binds to index 14 for column 13.
+		String rooms_room_uuid = entity.getRooms_room_uuid();
+		if (rooms_room_uuid != null) {
+			stmt.bindString(14, rooms_room_uuid);
 		}
 	}
 
@@ -229,26 +229,23 @@ public class FI_roomsDao extends AbstractDao<FI_rooms, Long> {
 	}
 
 	/**
-	 * Despite the name, this filters only by inspection_id and returns every room of that
-	 * inspection. It returns an empty list when nothing matches.
+	 * Returns every room of the given inspection. It returns an empty list when nothing matches.
 	 */
-	public List<FI_rooms> getListByRooms(Long inspection_id)
+	public List<FI_rooms> getListByInspectionId(Long inspection_id)
 	{
 
-		List<FI_rooms> room = queryBuilder().where(Properties.Inspection_id.eq(inspection_id)).list();
-		return room;
+		return queryBuilder().where(Properties.Inspection_id.eq(inspection_id)).list();
 
 	}
 
 	/**
-	 * Matches tp against rooms_room_id within one inspection. greenDAO's unique() returns null for
+	 * Matches rooms_room_id within one inspection. greenDAO's unique() returns null for
 	 * no match and throws if more than one row matches.
 	 */
-	public FI_rooms getRoomsByRoomId(Integer tp, long inspection_id)
+	public FI_rooms getRoomsByRoomId(Integer rooms_room_id, long inspection_id)
 	{
 
-		FI_rooms room = queryBuilder().where(Properties.Rooms_room_id.eq(tp),Properties.Inspection_id.eq(inspection_id)).unique();
-		return room;
+		return queryBuilder().where(Properties.Rooms_room_id.eq(rooms_room_id),Properties.Inspection_id.eq(inspection_id)).unique();
 	}
 
 	/* return a list of room matching received id
@@ -256,8 +253,7 @@ public class FI_roomsDao extends AbstractDao<FI_rooms, Long> {
 	public List<FI_rooms> getListByRoomId(Long id)
 	{
 		// Id is the primary key, so the list holds at most one element.
-		List<FI_rooms> room = queryBuilder().where(Properties.Id.eq(id)).list();
-		return room;
+		return queryBuilder().where(Properties.Id.eq(id)).list();
 	}
 
 	/* return the room list corresponding to inspection id
@@ -265,8 +261,7 @@ public class FI_roomsDao extends AbstractDao<FI_rooms, Long> {
 	public List<FI_rooms> getListByInspectionIds(List<Long> ids)
 	{
 		// Returns rooms of every inspection id in the list, in a single query.
-		List<FI_rooms> room = queryBuilder().where(Properties.Inspection_id.in(ids)).list();
-		return room;
+		return queryBuilder().where(Properties.Inspection_id.in(ids)).list();
 	}
 
 

@@ -620,9 +620,9 @@ public class ExistingIndividualItemScreen2 extends Fragment implements com.app.a
                                 // or name. The break adds each master at most once: with tenants
                                 // "Anna" and "Annabel", the query "Ann" still adds one row.
                                 for (int j = 0; j < pi_Master_main.get(i).getTenatList().size(); j++) {
-                                    if (((TenantBasicInfo) pi_Master_main.get(i).getTenatList().get(j)).getZipCity()
+                                    if (pi_Master_main.get(i).getTenatList().get(j).getZipCity()
                                             .contains(newText)
-                                            || ((TenantBasicInfo) pi_Master_main.get(i).getTenatList().get(j)).getName()
+                                            || pi_Master_main.get(i).getTenatList().get(j).getName()
                                             .contains(newText)) {
 
                                         objectsTable.getPI_Master().add(pi_Master_main.get(i));
@@ -640,9 +640,9 @@ public class ExistingIndividualItemScreen2 extends Fragment implements com.app.a
 
                             for (int i = 0; i < fi_Master_main.size(); i++) {
                                 for (int j = 0; j < fi_Master_main.get(i).getTenantBasicInfoList().size(); j++) {
-                                    if (((TenantBasicInfo) fi_Master_main.get(i).getTenantBasicInfoList().get(j)).getZipCity()
+                                    if (fi_Master_main.get(i).getTenantBasicInfoList().get(j).getZipCity()
                                             .contains(newText)
-                                            || ((TenantBasicInfo) fi_Master_main.get(i).getTenantBasicInfoList().get(j)).getName()
+                                            || fi_Master_main.get(i).getTenantBasicInfoList().get(j).getName()
                                             .contains(newText)) {
 
                                         objectsTable.getListOfFiMaster().add(fi_Master_main.get(i));
@@ -696,9 +696,9 @@ public class ExistingIndividualItemScreen2 extends Fragment implements com.app.a
 
                             for (int i = 0; i < cloud_piMaster.size(); i++) {
                                 for (int j = 0; j < cloud_piMaster.get(i).getTenatList().size(); j++) {
-                                    if (((TenantBasicInfo) cloud_piMaster.get(i).getTenatList().get(j)).getZipCity()
+                                    if (cloud_piMaster.get(i).getTenatList().get(j).getZipCity()
                                             .contains(newText)
-                                            || ((TenantBasicInfo) cloud_piMaster.get(i).getTenatList().get(j)).getName()
+                                            || cloud_piMaster.get(i).getTenatList().get(j).getName()
                                             .contains(newText)) {
 
                                         objectsTable.getPI_Master().add(cloud_piMaster.get(i));
@@ -714,9 +714,9 @@ public class ExistingIndividualItemScreen2 extends Fragment implements com.app.a
                             objectsTable.getListOfFiMaster().clear();
                             for (int i = 0; i < cloud_fiMaster.size(); i++) {
                                 for (int j = 0; j < cloud_fiMaster.get(i).getTenantBasicInfoList().size(); j++) {
-                                    if (((TenantBasicInfo) cloud_fiMaster.get(i).getTenantBasicInfoList().get(j)).getZipCity()
+                                    if (cloud_fiMaster.get(i).getTenantBasicInfoList().get(j).getZipCity()
                                             .contains(newText)
-                                            || ((TenantBasicInfo) cloud_fiMaster.get(i).getTenantBasicInfoList().get(j)).getName()
+                                            || cloud_fiMaster.get(i).getTenantBasicInfoList().get(j).getName()
                                             .contains(newText)) {
 
                                         objectsTable.getListOfFiMaster().add(cloud_fiMaster.get(i));
@@ -1136,7 +1136,7 @@ public class ExistingIndividualItemScreen2 extends Fragment implements com.app.a
                             // lines read Global.linkedInspectionDummyUUid and
                             // Global.linkedInspectionDummyId right after this call, so the call
                             // must come first.
-                            getLinkedFurnitureInspectionId(((PI_master) objectsTable.getPI_Master().get(which)).getUuid());
+                            getLinkedFurnitureInspectionId(objectsTable.getPI_Master().get(which).getUuid());
                             // The second argument is 2 when starting from a PI row and 1 when
                             // starting from an FI row.
                             boolean linkedCoverImageStatus = getLinkedCoverImageStatus(Global.linkedInspectionDummyUUid, 2);
@@ -1176,7 +1176,7 @@ public class ExistingIndividualItemScreen2 extends Fragment implements com.app.a
                             // `which` must be a valid index into the FI list here. The lines after
                             // read Global.linkedInspectionDummyUUid and
                             // Global.linkedInspectionDummyId as left by this call.
-                            getLinkedPropertyInspectionId(((FI_master) objectsTable.getListOfFiMaster().get(which)).getUuid());
+                            getLinkedPropertyInspectionId(objectsTable.getListOfFiMaster().get(which).getUuid());
                             boolean linkedCoverImageStatus = getLinkedCoverImageStatus(Global.linkedInspectionDummyUUid, 1);
                             // Indexes read: 0 remarks, 2 photos, 3 furniture, 4 documents, 5
                             // signed PDF. Index 1 is not read here.
@@ -1780,9 +1780,8 @@ public class ExistingIndividualItemScreen2 extends Fragment implements com.app.a
      */
     private String getObjectUUID() {
         String uuid_generated = (Generators.timeBasedGenerator().generate()).toString();
-        String unified = uuid_generated;
-        Global.setReportId(unified);
-        return unified;
+        Global.setReportId(uuid_generated);
+        return uuid_generated;
     }
 
     /**
@@ -1869,11 +1868,11 @@ public class ExistingIndividualItemScreen2 extends Fragment implements com.app.a
                 // ".../R1/images" that gives ".../R1/", the report folder itself.
                 String[] pice_listSam = imagePath_New.split("images");
                 pieces = imagePath.split("images");
-                String str1 = pice_listSam[0];
+                String destinationReportDir = pice_listSam[0];
 
-                String str2 = pieces[0];
-                Global.imageSourceLocation = new File(str2);
-                Global.imageDestineLocation = new File(str1);
+                String sourceReportDir = pieces[0];
+                Global.imageSourceLocation = new File(sourceReportDir);
+                Global.imageDestineLocation = new File(destinationReportDir);
             }
 
             if (Global.create_new_object) {
@@ -1937,11 +1936,11 @@ public class ExistingIndividualItemScreen2 extends Fragment implements com.app.a
             if (Global.photosResume) {
                 String[] pice_listSam = imagePath_New.split("images");
                 pieces = imagePath.split("images");
-                String str1 = pice_listSam[0];
+                String destinationReportDir = pice_listSam[0];
 
-                String str2 = pieces[0];
-                Global.imageSourceLocation = new File(str2);
-                Global.imageDestineLocation = new File(str1);
+                String sourceReportDir = pieces[0];
+                Global.imageSourceLocation = new File(sourceReportDir);
+                Global.imageDestineLocation = new File(destinationReportDir);
             }
 
             if (Global.create_new_object) {
@@ -1981,9 +1980,7 @@ public class ExistingIndividualItemScreen2 extends Fragment implements com.app.a
     private String UUID_Generator() {
 
         String uuid_generated = (Generators.timeBasedGenerator().generate()).toString();
-        String unified = uuid_generated;
-        unified = unified.toUpperCase();
-        return unified;
+        return uuid_generated.toUpperCase();
     }
 
     /**
@@ -2440,7 +2437,7 @@ public class ExistingIndividualItemScreen2 extends Fragment implements com.app.a
         FI_itemsDao itemsDao = daoSession.getFI_itemsDao();
         FI_RemarksDao remarksDao = daoSession.getFI_RemarksDao();
 
-        List<FI_rooms> roomslist = daoSession.getFI_roomsDao().getListByRooms(inspection_id);
+        List<FI_rooms> roomslist = daoSession.getFI_roomsDao().getListByInspectionId(inspection_id);
         int remark_cnt = 0;
         int chages_cnt = 0;
         int image_cnt = 0;
@@ -3438,9 +3435,9 @@ public class ExistingIndividualItemScreen2 extends Fragment implements com.app.a
                         e.printStackTrace();
                     }
                     if (errorObject != null && errorObject.has("error_code")) {
-                        // The dialog is tagged with request 11 before any logout or warning is
-                        // shown.
-                        mDialog.setRequest(11);
+                        // The dialog is tagged with VALIDATION_ERROR before any logout or warning
+                        // is shown.
+                        mDialog.setRequest(VALIDATION_ERROR);
                         String error = null;
                         try {
                             error = errorObject.getString("error_code");
@@ -3606,7 +3603,7 @@ public class ExistingIndividualItemScreen2 extends Fragment implements com.app.a
                                     // Error codes are handled the same way as in
                                     // CreateInspectionBasedonOptionAsyncTask: codes 22 to 26 log
                                     // out, and codes 15, 17 and 29 show a warning.
-                                    mDialog.setRequest(11);
+                                    mDialog.setRequest(VALIDATION_ERROR);
                                     String error = jsonObject.getString("error_code");
                                     if (error != null) {
                                         if (error.equals("hp-error-22")) {
@@ -3720,7 +3717,7 @@ public class ExistingIndividualItemScreen2 extends Fragment implements com.app.a
             if (subResult != null && subResult.has("error_code")) {
                 // The request id is set before any code is matched, so it applies even to error
                 // codes not listed below, which only dismiss the dialog.
-                mDialog.setRequest(11);
+                mDialog.setRequest(VALIDATION_ERROR);
                 if (pDialog != null && pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
@@ -4058,7 +4055,7 @@ public class ExistingIndividualItemScreen2 extends Fragment implements com.app.a
             if(responseObject != null && responseObject.has("error_code")){
                 // Set on every error reply, whether the code leads to a warning, a logout or
                 // nothing.
-                mDialog.setRequest(11);
+                mDialog.setRequest(VALIDATION_ERROR);
                 if (pDialog != null && pDialog.isShowing()) {
                     pDialog.dismiss();
                 }

@@ -372,8 +372,7 @@ public class FiRoomsFragment extends Fragment implements View.OnClickListener, F
      */
     private String UUID_Generator() {
         UUID myFirstUUID = Generators.timeBasedGenerator().generate();
-        String uuid = myFirstUUID.toString().toUpperCase();
-        return uuid;
+        return myFirstUUID.toString().toUpperCase();
     }
 
     /**
@@ -602,8 +601,8 @@ public class FiRoomsFragment extends Fragment implements View.OnClickListener, F
     PerformDbOpearaions databaseOpearations;
 
     /**
-     * Background work for one room. Type GetRoomData (1) loads the room's list from the database,
-     * and type InsertRoomData (2) saves it. The switch below uses the same literal values.
+     * Background work for one room. Type GetRoomData loads the room's list from the database,
+     * and type InsertRoomData saves it.
      */
     public class PerformDbOpearaions extends AsyncTask<Void, Void, Void> {
 
@@ -642,7 +641,7 @@ public class FiRoomsFragment extends Fragment implements View.OnClickListener, F
         protected Void doInBackground(final Void... params) {
             Thread.currentThread().setName("Asynctask " + PerformDbOpearaions.class.getName());
             switch (type) {
-                case 1:
+                case GetRoomData:
                     List<FI_categories> list_categories;
                     List<FI_items> list_items;
                     List<FI_Remarks> list_remarks;
@@ -729,7 +728,7 @@ public class FiRoomsFragment extends Fragment implements View.OnClickListener, F
                         }
                     }
                     break;
-                case 2:
+                case InsertRoomData:
                     boolean[] arr = prepareRoomsData();
                     isPhotosExist = arr[0];
                     isRemarksExist = arr[1];
@@ -758,8 +757,8 @@ public class FiRoomsFragment extends Fragment implements View.OnClickListener, F
             // not through the search list.
             if (roomFurnitureData.getSearchList().get(cancelPosition) instanceof FI_Remarks) {
                 int itemIndex = ((FI_Remarks) roomFurnitureData.getSearchList().get(cancelPosition)).getItemIndex();
-                ItemName = ((FI_items) roomFurnitureData.getfurnitureItem().get(itemIndex)).getItemName();
-                CategoryName = db.getCategoryName(((FI_items) roomFurnitureData.getfurnitureItem().get(itemIndex)).getCategory_ref_id(), Global.LANGUAGE_CODE) ;
+                ItemName = roomFurnitureData.getfurnitureItem().get(itemIndex).getItemName();
+                CategoryName = db.getCategoryName(roomFurnitureData.getfurnitureItem().get(itemIndex).getCategory_ref_id(), Global.LANGUAGE_CODE) ;
                 onCanceled(cancelPosition, CategoryName + "/" + ItemName + " " + mis_config, true);
 
             } else {

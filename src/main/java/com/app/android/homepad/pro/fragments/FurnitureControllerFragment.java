@@ -612,8 +612,8 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
             // The FI room stores the room id as an int; it is widened to long for the Rooms lookup
             // and the current-room comparison.
             int messageRooms_roomid = ((FI_rooms) roomsList.get(i)).getRooms_room_id();
-            long ddd = messageRooms_roomid;
-            Rooms messageRooms = (Rooms) roomsDao.getListByRooms(ddd).get(0);
+            long roomsRoomId = messageRooms_roomid;
+            Rooms messageRooms = roomsDao.getListByRooms(roomsRoomId).get(0);
             if (messageRooms != null) {
                 // The title comes from the ref code in the current language. A user-entered room
                 // name, when present, is kept as the comment so it does not replace the standard
@@ -626,7 +626,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
                 // in advanced mode, remember the position of the room currently shown
                 if (fromAdavanced) {
                     // Stored one-based: a match at i = 2, the third room, gives position 3.
-                    if (ddd == SplitViewControllerFragment.currentRoomId)
+                    if (roomsRoomId == SplitViewControllerFragment.currentRoomId)
                         position = i + 1;
                 }
             }
@@ -860,7 +860,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
         }
 
         if (Global.reportIdDummy != null) {
-            new CopyRoomData(Global.remarksResume, Global.photosResume, " ", 2).execute();
+            new CopyRoomData(Global.remarksResume, Global.photosResume, " ", dumpExistingData).execute();
         } else {
             inItRooms();
             // fiRoomProperty's list must keep the same order as roomsList. onChildClick and the
@@ -938,7 +938,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
             case R.id.sampeltest:
                 // A PDF can only be created when at least one room exists.
                 if (roomsList.size() > 0) {
-                    new CopyRoomData(false, false, "", 3).execute();
+                    new CopyRoomData(false, false, "", onPdf).execute();
                 } else {
                     showAlertForNoRooms();
                 }
@@ -1206,7 +1206,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
                 int roomRefID = ((FI_rooms) this.fiRoomProperty.getFiRoomsList().get(this.childItem)).getRooms_room_id();
                 // getListByRooms must return at least one row for this room reference, or get(0)
                 // throws.
-                Rooms objectRooms = (Rooms) roomsDao.getListByRooms((long) roomRefID).get(0);
+                Rooms objectRooms = roomsDao.getListByRooms((long) roomRefID).get(0);
                 String nameInLanguage = roomDatabaseList.getRoomTitle(objectRooms.getRef_code());
                 fi_room_name.setText(nameInLanguage);
                 comments_edittext.setVisibility(View.VISIBLE);
@@ -1542,8 +1542,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
                     // The selected room is found through Rooms_room_id, which is the Rooms primary
                     // key used as oldId below. With childItem still -1, get throws.
                     FI_rooms fiRooms = (FI_rooms) roomsList.get(childItem);
-                    int primary = fiRooms.getRooms_room_id();
-                    long oldId = primary;
+                    long oldId = fiRooms.getRooms_room_id();
                     boolean check_remarks = switch_remarks_Pi.isChecked();
                     // The defect count is carried over only with remarks on and a positive source
                     // count. The new Rooms row is read again by rooms_id before it is updated.
@@ -2053,18 +2052,18 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
         FI_master headerData = null;
         int cleaning = 0;
         if (!fromAdavanced) {
-            // getListByRoomid is called up to three times here. The header is the first element of
+            // getListByInspectionId is called up to three times here. The header is the first element of
             // the list, and both flags stay false when the DAO is null or the list is null or
             // empty.
-            if (fimasterDao != null && fimasterDao.getListByRoomid(Global.handoverId) != null && fimasterDao.getListByRoomid(Global.handoverId).size() > 0) {
-                headerData = (FI_master) fimasterDao.getListByRoomid(Global.handoverId).get(0);
+            if (fimasterDao != null && fimasterDao.getListByInspectionId(Global.handoverId) != null && fimasterDao.getListByInspectionId(Global.handoverId).size() > 0) {
+                headerData = fimasterDao.getListByInspectionId(Global.handoverId).get(0);
                 cleaning = cleaning_configurationDao.getListByFIid(Global.handoverId).size();
             }
         } else {
             // In advanced mode the header and cleaning count come from the linked inspection
             // instead of the handover. Unlike the branch above, this path does no null or empty
             // check.
-            headerData = (FI_master) fimasterDao.getListByRoomid(Global.linkedInspectionId).get(0);
+            headerData = fimasterDao.getListByInspectionId(Global.linkedInspectionId).get(0);
             cleaning = cleaning_configurationDao.getListByFIid(Global.linkedInspectionId).size();
         }
 
@@ -2464,7 +2463,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
                     // untrimmed, along with the states of the remark and photo switches.
                     dialog_duplicate.dismiss();
                     (new CopyRoomData(switch_remark.isChecked(), switch_photos.isChecked(),
-                            edit_room_name.getText().toString(), 1)).execute();
+                            edit_room_name.getText().toString(), duplicateData)).execute();
 
                 } else {
 
@@ -2545,9 +2544,9 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
         HashMap<Long,Long> roomIds =  new HashMap<>();
 
         /*.........................Copying old rooms ......................................*/
-        List<FI_rooms> roomsList = fi_roomsDao.getListByRooms(Global.handoverIdDummy);
+        List<FI_rooms> roomsList = fi_roomsDao.getListByInspectionId(Global.handoverIdDummy);
         for (int i = 0; i < roomsList.size(); i++) {
-            Rooms rooms = (Rooms) roomsDao.queryBuilder().where(RoomsDao.Properties.Id.eq(roomsList.get(i).getRooms_room_id())).unique();
+            Rooms rooms = roomsDao.queryBuilder().where(RoomsDao.Properties.Id.eq(roomsList.get(i).getRooms_room_id())).unique();
             long master_id = rooms.getId();
             // Clearing the id makes insert assign a fresh key, so the source Rooms row stays
             // untouched and a second row is created.
@@ -2705,7 +2704,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
 
             for (int l = 0; l < cleaning_configurationDao.getListByFIid(Global.handoverIdDummy).size(); l++) {
                 FI_cleaning_configuration fi_cleaning_configuration = new FI_cleaning_configuration();
-                FI_cleaning_configuration fiCleaning = (FI_cleaning_configuration) cleaning_configurationDao.getListByFIid(Global.handoverIdDummy).get(l);
+                FI_cleaning_configuration fiCleaning = cleaning_configurationDao.getListByFIid(Global.handoverIdDummy).get(l);
                 if (!FurnitureControllerFragment.fromAdavanced) {
                     fi_cleaning_configuration.setFI_id((int) Global.handoverId);
                 } else {
@@ -2728,14 +2727,14 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
             if (!FurnitureControllerFragment.fromAdavanced) {
                 // get(0) requires at least one master row for both the target id and the dummy id;
                 // an empty list throws IndexOutOfBoundsException.
-                fi_master = (FI_master) fimasterDao.getListByRoomid(Global.handoverId).get(0);
+                fi_master = fimasterDao.getListByInspectionId(Global.handoverId).get(0);
             } else {
-                fi_master = (FI_master) fimasterDao.getListByRoomid(Global.linkedInspectionId).get(0);
+                fi_master = fimasterDao.getListByInspectionId(Global.linkedInspectionId).get(0);
             }
 
             /*...................Copying comments and language from the old one ....................................*/
 
-            FI_master fi_master2 = (FI_master) fimasterDao.getListByRoomid(Global.handoverIdDummy).get(0);
+            FI_master fi_master2 = fimasterDao.getListByInspectionId(Global.handoverIdDummy).get(0);
             fi_master.setManager_comment(fi_master2.getManager_comment());
             fi_master.setTenant_comment(fi_master2.getTenant_comment());
             fi_master.setSecondary_language(fi_master2.getSecondary_language());
@@ -2905,7 +2904,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
                 // PI rooms whose Rooms row no longer exists are skipped.
                 List<Rooms> rooms1 = roomsDao.getListByRooms((long) selectedRoomIds);
                 if (rooms1.size() > 0) {
-                    Rooms rooms = (Rooms) daoSession.getRoomsDao().queryBuilder().where(RoomsDao.Properties.Id.eq(selectedRoomIds)).unique();
+                    Rooms rooms = daoSession.getRoomsDao().queryBuilder().where(RoomsDao.Properties.Id.eq(selectedRoomIds)).unique();
 
                     rooms.setId(null);
                     rooms.setRooms_uuid(UUID_Generator());
@@ -2947,7 +2946,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
                     fi_rooms1.setDate_of_modification(Global.getCurrentDate());
                     List<Rooms> rooms=roomsDao.getListByRooms(piRooms.get(j).getRoom_id().longValue());
                     if(rooms.size()>0) {
-                        fi_rooms1.setComment(((Rooms) rooms.get(0)).getName());
+                        fi_rooms1.setComment(rooms.get(0).getName());
                     }
                     fi_rooms1.setRoom_uuid(UUID_Generator());
                     fi_roomsDao.insert(fi_rooms1);
@@ -3051,7 +3050,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
 				AbstractDao<PIRooms, Long> piroomsDao = daoSession.getPIRoomsDao();
 				QueryBuilder<PIRooms> qb_pirooms = piroomsDao.queryBuilder();
 // link with pi rooms
-				qb_pirooms.where(PIRoomsDao.Properties.Room_id.eq((long)roomId),PIRoomsDao.Properties.Inspection_id.eq(Global.linkedInspectionDummyId));
+				qb_pirooms.where(PIRoomsDao.Properties.Room_id.eq(roomId),PIRoomsDao.Properties.Inspection_id.eq(Global.linkedInspectionDummyId));
 				allPiRooms = qb_pirooms.list();
 // link with dummy id
 				for(int j=0;j<allPiRooms.size();j++){
@@ -3108,7 +3107,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
 					long pi_new_roomid = piroomsDao.insert(piRooms);
 
 					QueryBuilder<RoomElements> qb_roomelements = daoSession.getRoomElementsDao().queryBuilder();
-					qb_roomelements.where(RoomElementsDao.Properties.Room_id.eq((long)piRoomId));
+					qb_roomelements.where(RoomElementsDao.Properties.Room_id.eq(piRoomId));
 					allroomElementsList =  qb_roomelements.list();
 // export room elements
 					for(int k=0;k<allroomElementsList.size();k++){
@@ -3163,7 +3162,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
 						
 						roomelemntComplimentsDao = daoSession.getRoomElementComplimentsDao();
 						QueryBuilder<RoomElementCompliments> qb_roomelementCompliments = roomelemntComplimentsDao.queryBuilder();
-						qb_roomelementCompliments.where(RoomElementComplimentsDao.Properties.ElementId.eq((long)roomElementIdd));
+						qb_roomelementCompliments.where(RoomElementComplimentsDao.Properties.ElementId.eq(roomElementIdd));
 						List<RoomElementCompliments> r_c = qb_roomelementCompliments.list();
 						// Compliments are copied whatever the resume flags are.
 						for(RoomElementCompliments entry : r_c){
@@ -3176,7 +3175,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
 
 						if(Global.resumeLinkedRemarks){
 							QueryBuilder<RoomElementDefects> qb_elem_defect = daoSession.getRoomElementDefectsDao().queryBuilder();
-							qb_elem_defect.where(RoomElementDefectsDao.Properties.Element_id.eq((long)roomElementIdd));
+							qb_elem_defect.where(RoomElementDefectsDao.Properties.Element_id.eq(roomElementIdd));
 							List<RoomElementDefects> elem_defectList = qb_elem_defect.list();
 							for(RoomElementDefects roomElementDefects: elem_defectList){
 								roomElementDefects.setId(null);
@@ -3228,7 +3227,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
 					if(Global.resumeLinkedFurniture){
 						AbstractDao<RoomFurniture, Long> roomfurnitureDaoo = daoSession.getRoomFurnitureDao();
 						QueryBuilder<RoomFurniture> qb_roomfurniture = roomfurnitureDaoo.queryBuilder();
-						qb_roomfurniture.where(RoomFurnitureDao.Properties.Room_id.eq((long)piRoomId));
+						qb_roomfurniture.where(RoomFurnitureDao.Properties.Room_id.eq(piRoomId));
 						ArrayList<RoomFurniture> r_f = (ArrayList<RoomFurniture>) qb_roomfurniture.list();
 						for(int k=0;k<r_f.size();k++){
 							RoomFurniture rooms_furniture_entry = r_f.get(k);
@@ -3606,7 +3605,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
                 if (report.getChild_report_type().intValue() == 1) {
                     // Overwrites the pi_master field as a side effect. A missing row or a null
                     // status counts as in progress.
-                    pi_master = (PI_master) pi_masterDao.queryBuilder().where(PI_masterDao.Properties.Uuid.eq(report.getChild_report_uuid())).unique();
+                    pi_master = pi_masterDao.queryBuilder().where(PI_masterDao.Properties.Uuid.eq(report.getChild_report_uuid())).unique();
                     if (pi_master != null && pi_master.getSignature_status() != null && pi_master.getSignature_status()) {
 
                         signedUuids.add(report.getChild_report_uuid());
@@ -3615,7 +3614,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
                     }
                 } else if(report.getChild_report_type().intValue() == 2) {
 
-                    fi_master = (FI_master) fimasterDao.queryBuilder().where(FI_masterDao.Properties.Uuid.eq(report.getChild_report_uuid())).unique();
+                    fi_master = fimasterDao.queryBuilder().where(FI_masterDao.Properties.Uuid.eq(report.getChild_report_uuid())).unique();
                     if(fi_master != null && fi_master.getSignature_status()!= null && fi_master.getSignature_status()) {
                         signedUuids.add(report.getChild_report_uuid());
                     }
@@ -3647,7 +3646,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
                 getNextUuids.add(report.getParent_report_uuid());
                 totalUuids.add(report.getParent_report_uuid());
                 if (report.getParent_report_type().intValue() == 1) {
-                    pi_master = (PI_master) pi_masterDao.queryBuilder().where(PI_masterDao.Properties.Uuid.eq(report.getParent_report_uuid())).unique();
+                    pi_master = pi_masterDao.queryBuilder().where(PI_masterDao.Properties.Uuid.eq(report.getParent_report_uuid())).unique();
                     if (pi_master != null && pi_master.getSignature_status() != null && pi_master.getSignature_status()) {
                         signedUuids.add(report.getParent_report_uuid());
                     } else {
@@ -3656,7 +3655,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
                 }
                 else if(report.getParent_report_type().intValue() == 2) {
 
-                    fi_master = (FI_master) fimasterDao.queryBuilder().where(FI_masterDao.Properties.Uuid.eq(report.getParent_report_uuid())).unique();
+                    fi_master = fimasterDao.queryBuilder().where(FI_masterDao.Properties.Uuid.eq(report.getParent_report_uuid())).unique();
                     if(fi_master != null && fi_master.getSignature_status()!= null && fi_master.getSignature_status()) {
                         signedUuids.add(report.getParent_report_uuid());
                     }
@@ -4958,9 +4957,9 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
 	}
 
     /**
-     * Runs the long database work off the UI thread behind a blocking progress dialog. type 1
-     * duplicates the selected room, type 2 reloads the rooms, type 3 checks the item configuration
-     * before building the PDF. Any other type only reloads the rooms.
+     * Runs the long database work off the UI thread behind a blocking progress dialog.
+     * duplicateData duplicates the selected room, dumpExistingData reloads the rooms, onPdf checks
+     * the item configuration before building the PDF. Any other type only reloads the rooms.
      */
     private class CopyRoomData extends AsyncTask<Void, Void, Void> {
         private ProgressDialog pDialog;
@@ -4999,7 +4998,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
             // Names the worker thread so it can be told apart in thread dumps.
             Thread.currentThread().setName("Asynctask " + CopyRoomData.class.getName());
             switch (type) {
-                case 1:
+                case duplicateData:
                     roomFurnitureData.getSearchList().clear();
                     // Captured before the new room is inserted. The categories below are read from
                     // this id and written under roomId.
@@ -5007,21 +5006,20 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
                     long fi_room_id;
                     String roomName = ((FI_rooms) roomsList.get
                             (childItem)).getName();
-                    String rom = roomName;
                     // index stays -1 when the trimmed name matches no title. Only the room name is
                     // trimmed, not the titles.
                     int index = -1, index1 = 0;
                     for (String title : allTitles) {
-                        if (rom.trim().equals(title)) {
+                        if (roomName.trim().equals(title)) {
                             index = index1;
                             break;
                         }
                         ++index1;
                     }
                     if (index != -1)
-                        insertRoominDataBase(rom, index, roomComment, true, null, true);
+                        insertRoominDataBase(roomName, index, roomComment, true, null, true);
                     else
-                        insertRoominDataBase(rom, allTitles.length - 1, roomComment, true, rom, true);
+                        insertRoominDataBase(roomName, allTitles.length - 1, roomComment, true, roomName, true);
                     if (daoSession != null)
                         daoSession = null;
                     // A new session is opened after the insert, and every DAO is taken again from
@@ -5156,13 +5154,13 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
                             Global.remarks_fi + remarkCount;
                     Global.photos_fi = Global.photos_fi + photoCount;
                     break;
-                case 2:
+                case dumpExistingData:
                     if (Global.selectedInspectionType == 2)
                         dumpExistingFiRoomsData();
                     else
                         dumpExistingPidata();
                     break;
-                case 3:
+                case onPdf:
                     isRoomConfigured = checkItemConfiguration();
                     break;
             }
@@ -5178,7 +5176,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
                     pDialog.dismiss();
             }
             switch (type) {
-                case 1:
+                case duplicateData:
                     // updating list adapter
                     listAdapter.notifyDataSetChanged();
                     // With group 0 expanded, flat position 0 is the group row and the rooms follow
@@ -5191,7 +5189,7 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
 
                     onDataChange();
                     break;
-                case 3:
+                case onPdf:
                     // The PDF is only built when the configuration check passed. Otherwise nothing
                     // happens.
                     if (isRoomConfigured) {

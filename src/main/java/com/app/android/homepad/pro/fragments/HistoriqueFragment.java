@@ -979,12 +979,12 @@ public class HistoriqueFragment extends Fragment implements HpAlertDialog.HPAler
                                         // missing from the response is handled as cancelled: its
                                         // reports are reverted and its data rows marked "C".
                                         if (jobject.has(transidk)) {
-                                            JSONObject object1 = jobject.getJSONObject(transidk);
+                                            JSONObject transactionReports = jobject.getJSONObject(transidk);
                                             Iterator<String> it;
-                                            it = object1.keys();
+                                            it = transactionReports.keys();
                                             while (it.hasNext()) {
-                                                String key1 = it.next();
-                                                JSONObject object = object1.getJSONObject(key1);
+                                                String reportUuid = it.next();
+                                                JSONObject object = transactionReports.getJSONObject(reportUuid);
                                                 if (object != null) {
                                                     if (object.has("inspection_type"))
                                                         inspection_type = object.getString("inspection_type");
@@ -998,7 +998,7 @@ public class HistoriqueFragment extends Fragment implements HpAlertDialog.HPAler
                                                     if (current_state != null && current_state.contains("S")) {
 
                                                         List<Synchronisations_History_data> list_history_data = historyDaoData.queryBuilder().
-                                                                where(Synchronisations_History_dataDao.Properties.Report_uuid.eq(key1)).list();
+                                                                where(Synchronisations_History_dataDao.Properties.Report_uuid.eq(reportUuid)).list();
                                                         for (Synchronisations_History_data data : list_history_data) {
                                                             // The server state is written to every data row for
                                                             // this report uuid, so status_map shows it on the
@@ -1007,7 +1007,7 @@ public class HistoriqueFragment extends Fragment implements HpAlertDialog.HPAler
                                                             historyDaoData.update(data);
                                                         }
                                                         if (inspection_type.equals("1")) {
-                                                            List<PI_master> list_pi_master = pi_masterDao.queryBuilder().where(PI_masterDao.Properties.Uuid.eq(key1)).list();
+                                                            List<PI_master> list_pi_master = pi_masterDao.queryBuilder().where(PI_masterDao.Properties.Uuid.eq(reportUuid)).list();
                                                             if(list_pi_master!=null && list_pi_master.size()>0) {
                                                                 for (PI_master pi_master : list_pi_master) {
                                                                     pi_master.setSync_state(current_state);
@@ -1016,7 +1016,7 @@ public class HistoriqueFragment extends Fragment implements HpAlertDialog.HPAler
                                                                 }
                                                             }
                                                         } else if(inspection_type.equals("3")){
-                                                            List<OC_master> list_oc_master = oc_masterDao.queryBuilder().where(OC_masterDao.Properties.Uuid.eq(key1)).list();
+                                                            List<OC_master> list_oc_master = oc_masterDao.queryBuilder().where(OC_masterDao.Properties.Uuid.eq(reportUuid)).list();
                                                             if(list_oc_master!=null && list_oc_master.size()>0) {
                                                                 for (OC_master oc_master : list_oc_master) {
                                                                     oc_master.setSync_state(current_state);
@@ -1026,7 +1026,7 @@ public class HistoriqueFragment extends Fragment implements HpAlertDialog.HPAler
                                                             }
                                                         }
                                                         else if(inspection_type.equals("2")){
-                                                            List<FI_master> list_fi_master = fi_masterDao.queryBuilder().where(FI_masterDao.Properties.Uuid.eq(key1)).list();
+                                                            List<FI_master> list_fi_master = fi_masterDao.queryBuilder().where(FI_masterDao.Properties.Uuid.eq(reportUuid)).list();
                                                             for (FI_master fi_master : list_fi_master) {
                                                                 fi_master.setSync_state(current_state);
                                                                 fi_master.setIs_archived(true);
@@ -1035,27 +1035,27 @@ public class HistoriqueFragment extends Fragment implements HpAlertDialog.HPAler
                                                         }
                                                     }else if(current_state!=null && current_state.contains("E")){
                                                         List<Synchronisations_History_data> list_history_data = historyDaoData.queryBuilder().
-                                                                where(Synchronisations_History_dataDao.Properties.Report_uuid.eq(key1)).list();
+                                                                where(Synchronisations_History_dataDao.Properties.Report_uuid.eq(reportUuid)).list();
                                                         for (Synchronisations_History_data data : list_history_data) {
                                                             data.setSyncStatus(current_state);
                                                             historyDaoData.update(data);
                                                         }
                                                         if(inspection_type.equals("1")){
-                                                            List<PI_master> list_pi_master = pi_masterDao.queryBuilder().where(PI_masterDao.Properties.Uuid.eq(key1)).list();
+                                                            List<PI_master> list_pi_master = pi_masterDao.queryBuilder().where(PI_masterDao.Properties.Uuid.eq(reportUuid)).list();
                                                             for (PI_master pi_master : list_pi_master) {
                                                                 pi_master.setSync_state("E");
                                                                 pi_master.setIs_archived(false);
                                                                 pi_masterDao.update(pi_master);
                                                             }
                                                         }else if(inspection_type.equals("3")){
-                                                            List<OC_master> list_oc_master = oc_masterDao.queryBuilder().where(OC_masterDao.Properties.Uuid.eq(key1)).list();
+                                                            List<OC_master> list_oc_master = oc_masterDao.queryBuilder().where(OC_masterDao.Properties.Uuid.eq(reportUuid)).list();
                                                             for (OC_master oc_master : list_oc_master) {
                                                                 oc_master.setSync_state("E");
                                                                 oc_master.setIs_archived(false);
                                                                 oc_masterDao.update(oc_master);
                                                             }
                                                         }else if(inspection_type.equals("2")){
-                                                            List<FI_master> list_fi_master = fi_masterDao.queryBuilder().where(FI_masterDao.Properties.Uuid.eq(key1)).list();
+                                                            List<FI_master> list_fi_master = fi_masterDao.queryBuilder().where(FI_masterDao.Properties.Uuid.eq(reportUuid)).list();
                                                             for (FI_master fi_master : list_fi_master) {
                                                                 fi_master.setSync_state("E");
                                                                 fi_master.setIs_archived(true);
@@ -1402,7 +1402,7 @@ public class HistoriqueFragment extends Fragment implements HpAlertDialog.HPAler
 
         rList.addAll(masterList);
 
-        List<PI_keys> deleteKeys = (List<PI_keys>) keyDAO.getListByHandoverIds(rList);
+        List<PI_keys> deleteKeys = keyDAO.getListByHandoverIds(rList);
         if (deleteKeys != null) {
             if (deleteKeys.size() > 0) {
                 // Key ids are collected before the keys are deleted, because their defects are
@@ -1413,7 +1413,7 @@ public class HistoriqueFragment extends Fragment implements HpAlertDialog.HPAler
                 }
                 keyDAO.deleteInTx(deleteKeys);
                 if (dlist.size() > 0) {
-                    List<PI_key_defects> delete_keydefects = (List<PI_key_defects>) defectDAO.getListBykeyIds(dlist);
+                    List<PI_key_defects> delete_keydefects = defectDAO.getListBykeyIds(dlist);
                     if (delete_keydefects != null && delete_keydefects.size() > 0) {
                         defectDAO.deleteInTx(delete_keydefects);
                     }
@@ -1422,7 +1422,7 @@ public class HistoriqueFragment extends Fragment implements HpAlertDialog.HPAler
             }
         }
 
-        List<PI_meters> deleteCount = (List<PI_meters>) counterDao.getListByHandoverIds(rList);
+        List<PI_meters> deleteCount = counterDao.getListByHandoverIds(rList);
         if (deleteCount != null) {
             if (deleteCount.size() > 0) {
                 counterDao.deleteInTx(deleteCount);
@@ -1436,7 +1436,7 @@ public class HistoriqueFragment extends Fragment implements HpAlertDialog.HPAler
         // Within a room, compliments and defects are deleted before their elements, and elements
         // and furniture before the room itself. Each child lookup uses ids collected before the
         // rows they belong to are removed.
-        List<PIRooms> deleteRooms = (List<PIRooms>) piRoomsDao.getListByInspectionIds(rList);
+        List<PIRooms> deleteRooms = piRoomsDao.getListByInspectionIds(rList);
         if (deleteRooms != null) {
             if (deleteRooms.size() > 0) {
                 List<Long> ilist = new ArrayList<>();
@@ -1444,7 +1444,7 @@ public class HistoriqueFragment extends Fragment implements HpAlertDialog.HPAler
                     ilist.add(room.getId());
                 }
                 if (ilist.size() > 0) {
-                    List<RoomElements> delete_RoomElements = (List<RoomElements>) roomElementsDao.queryBuilder().where(RoomElementsDao.Properties.Room_id.in(ilist)).list();
+                    List<RoomElements> delete_RoomElements = roomElementsDao.queryBuilder().where(RoomElementsDao.Properties.Room_id.in(ilist)).list();
                     if (delete_RoomElements != null) {
                         if (delete_RoomElements.size() > 0) {
                             List<Long> elist = new ArrayList<>();
@@ -1452,12 +1452,12 @@ public class HistoriqueFragment extends Fragment implements HpAlertDialog.HPAler
                                 elist.add(elements.getId());
                             }
                             if (elist.size() > 0) {
-                                List<RoomElementCompliments> delete_RoomElementscompliments = (List<RoomElementCompliments>) roomElementComplimentsDao.getListByElementIds(elist);
+                                List<RoomElementCompliments> delete_RoomElementscompliments = roomElementComplimentsDao.getListByElementIds(elist);
                                 if (delete_RoomElementscompliments != null) {
                                     if (delete_RoomElementscompliments.size() > 0)
                                         roomElementComplimentsDao.deleteInTx(delete_RoomElementscompliments);
                                 }
-                                List<RoomElementDefects> delete_RoomElementsdefects = (List<RoomElementDefects>) roomElementDefectsDao.getListByRoomIds(elist);
+                                List<RoomElementDefects> delete_RoomElementsdefects = roomElementDefectsDao.getListByElementIds(elist);
                                 if (delete_RoomElementsdefects != null) {
                                     if (delete_RoomElementsdefects.size() > 0)
                                         roomElementDefectsDao.deleteInTx(delete_RoomElementsdefects);
@@ -1467,7 +1467,7 @@ public class HistoriqueFragment extends Fragment implements HpAlertDialog.HPAler
                             roomElementsDao.deleteInTx(delete_RoomElements);
                         }
                     }
-                    List<RoomFurniture> delete_roomFurniture = (List<RoomFurniture>) roomFurnitureDao.getListByRoomIds(ilist);
+                    List<RoomFurniture> delete_roomFurniture = roomFurnitureDao.getListByRoomIds(ilist);
                     if (delete_roomFurniture != null) {
                         if (delete_roomFurniture.size() > 0) {
                             roomFurnitureDao.deleteInTx(delete_roomFurniture);
@@ -1480,14 +1480,14 @@ public class HistoriqueFragment extends Fragment implements HpAlertDialog.HPAler
         }
 
         /*  Delete Flat_diagnostice table  */
-        List<PI_flat_diagnostics> deleteflatdignostics = (List<PI_flat_diagnostics>) flat_diagnosticsDao.getListByHandoverIds(rList);
+        List<PI_flat_diagnostics> deleteflatdignostics = flat_diagnosticsDao.getListByHandoverIds(rList);
         if (deleteflatdignostics != null) {
             if (deleteflatdignostics.size() > 0) {
                 flat_diagnosticsDao.deleteInTx(deleteflatdignostics);
             }
         }
         /*  Delete Flat_cleaning table  */
-        List<PI_flat_cleaning_configuration> delete_flat_cleanings = (List<PI_flat_cleaning_configuration>) flat_cleaning_configurationDao.getListByHandoverIds(rList);
+        List<PI_flat_cleaning_configuration> delete_flat_cleanings = flat_cleaning_configurationDao.getListByHandoverIds(rList);
         if (delete_flat_cleanings != null) {
             if (delete_flat_cleanings.size() > 0) {
                 List<Long> flist = new ArrayList<>();
@@ -1497,7 +1497,7 @@ public class HistoriqueFragment extends Fragment implements HpAlertDialog.HPAler
                 if (flist.size() > 0) {
                     // Cleaning categories are looked up by configuration id, so they are removed
                     // before their configurations.
-                    List<PI_configured_cleaning_categories> delete_flat_cleanings_categories = (List<PI_configured_cleaning_categories>) configured_cleaning_categoriesDao.getListByconfigId(flist);
+                    List<PI_configured_cleaning_categories> delete_flat_cleanings_categories = configured_cleaning_categoriesDao.getListByconfigId(flist);
                     if (delete_flat_cleanings_categories != null) {
                         if (delete_flat_cleanings_categories.size() > 0) {
                             configured_cleaning_categoriesDao.deleteInTx(delete_flat_cleanings_categories);
@@ -1512,7 +1512,7 @@ public class HistoriqueFragment extends Fragment implements HpAlertDialog.HPAler
         if (tanentList != null && tanentList.size() > 0)
             mReport_tenant_mapsDao.deleteInTx(tanentList);
 
-        List<PiDocumentsInvoice> deletedocument = (List<PiDocumentsInvoice>) documentdao.getListOfDocsforReportList(rList);
+        List<PiDocumentsInvoice> deletedocument = documentdao.getListOfDocsforReportList(rList);
         if (deletedocument != null) {
             if (deletedocument.size() > 0)
                 documentdao.deleteInTx(deletedocument);

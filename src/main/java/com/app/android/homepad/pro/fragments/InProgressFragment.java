@@ -559,10 +559,9 @@ public class InProgressFragment extends Fragment implements
 				InspectionFragment.getInstances().getArchieved();
 			}
 			if (result != null && result.length() > 0) {
-				String response = result;
 				try {
 
-					JSONObject jsonObject = new JSONObject(response);
+					JSONObject jsonObject = new JSONObject(result);
 					if (jsonObject.has("response")) {
 
 						JSONObject jsonEvent = jsonObject
@@ -1631,7 +1630,7 @@ public class InProgressFragment extends Fragment implements
 	 * Adds one history-data row per report listed in each history row with this transaction id.
 	 * Each gets sync status "P".
 	 */
-	private void updateHistoryData(String requestId) {
+	private void updateHistoryData(String transactionId) {
 		if (daoSession == null) {
 			daoSession = InspectionDao
 					.getDaoSession(getActivity());
@@ -1644,7 +1643,7 @@ public class InProgressFragment extends Fragment implements
 		}
 		QueryBuilder<Synchronisations_History> querybuilder = historyDao.queryBuilder().where(
 				Synchronisations_HistoryDao.Properties.SyncTransactionId
-						.eq(requestId));
+						.eq(transactionId));
 		List<Synchronisations_History> mList_synchronisation = querybuilder
 				.list();
 		for (Synchronisations_History mSynchronisations_History : mList_synchronisation) {
@@ -1756,12 +1755,11 @@ public class InProgressFragment extends Fragment implements
 	public String updateProgressStatus(String result, String requestId) {
 
 		if (result != null && result.length() > 0) {
-			String response = result;
 
 			try {
 				// A first parse only tells JSON from non-JSON. Non-JSON is logged to analytics and
 				// returns null, so the caller's onPostExecute takes its empty-result branch.
-				new JSONObject(response);
+				new JSONObject(result);
 
 			} catch (Exception e) {
 				if(firebaseAnalytics!=null) {
@@ -1777,7 +1775,7 @@ public class InProgressFragment extends Fragment implements
 			}
 			try {
 
-				JSONObject jsonObject = new JSONObject(response);
+				JSONObject jsonObject = new JSONObject(result);
 
 
 
@@ -1852,8 +1850,6 @@ public class InProgressFragment extends Fragment implements
 								// updateHistory. Deletion comes last.
 								updateMaster(trnsID, requestId, "R", "P");
 								updateHistory(trnsID, requestId);
-								// The argument is the transaction id, which updateHistoryData
-								// compares with SyncTransactionId despite its parameter name.
 								updateHistoryData(trnsID);
 								deleteInprogressData(requestId);
 
@@ -2192,12 +2188,11 @@ public class InProgressFragment extends Fragment implements
 				}
 
 			}
-			String response = result;
 
 			JsonElement jsonElement = null;
 			try {
 				JsonParser parser = new JsonParser();
-				jsonElement = parser.parse(response);
+				jsonElement = parser.parse(result);
 			} catch (Exception e) {
 
 			}
@@ -2365,13 +2360,11 @@ public class InProgressFragment extends Fragment implements
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 
-			String response = result;
-
 			if (result != null && result.length() > 0) {
 
 				try {
 
-					JSONObject jsonObject = new JSONObject(response);
+					JSONObject jsonObject = new JSONObject(result);
 					if (jsonObject.has("response")) {
 						if (jsonObject.get("response") instanceof JSONObject) {
 							// In this handler, error_code is read from the top-level object, not

@@ -260,7 +260,7 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
     RoomRemarks roomRemarksList;
     String orderBy = "orderby :";
     private CreditManagmentModel creditModel;
-    private IdentificationModel model11;
+    private IdentificationModel identificationModel;
     private FirebaseAnalytics firebaseAnalytics;
     MyResultReceiver resultReceiver;
 
@@ -383,7 +383,7 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
         mDialog = new HpAlertDialog(view.getContext());
         mDialog.setListener(this);
 
-        model11 = new IdentificationModel();
+        identificationModel = new IdentificationModel();
 
         constanceLocalization = ConstantLocalization.getInstance(view.getContext());
         // Each valuFromLogin call passes a lookup key together with the English text for that key.
@@ -940,7 +940,7 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
 		// non-blank user GUID is set.
 		if(null != Global.userGuid && Global.userGuid.trim().length() > 0){
 			user_details = new HashMap<String, Object>();
-			user_details.put("available user credits", (float)no_of_credits1);
+			user_details.put("available user credits", no_of_credits1);
 			UserAttributes.Builder builder = new UserAttributes.Builder();
 			Intercom.client().updateUser(builder.withCustomAttributes(user_details).build());
 		}
@@ -2220,8 +2220,8 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
 		Bundle bundle = new Bundle();
 		Intent loginintent = new Intent(getActivity(),
 				IdentificationActivity.class);
-		// 1 << 28 is Intent.FLAG_ACTIVITY_NEW_TASK; setFlags replaces any flags already set.
-		loginintent.setFlags(1 << 28);
+		// setFlags replaces any flags already set.
+		loginintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		bundle.putBoolean("show_session_alert", true);
 
 		// Error extras are added only for a non-empty message and a positive code.
@@ -3780,7 +3780,7 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
                             String roomName = "";
                             long roomId = roomElement.getRoom_id();
                             //for get room title/reference code
-                            Rooms job_rooms = (Rooms) roomDao.getListByRooms(piRooms.getRoom_id()).get(0);
+                            Rooms job_rooms = roomDao.getListByRooms(piRooms.getRoom_id()).get(0);
                             // Only "ri-" codes are looked up through roomList; any other code is
                             // shown as typed, and a blank lookup result falls back to the raw code
                             // below.
@@ -4281,7 +4281,7 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
 			roomDao = daoSession.getRoomsDao();
 		}
 		List<FI_rooms> roomsList = fi_roomsDao
-				.getListByRooms(Global.signed_pi_id);
+				.getListByInspectionId(Global.signed_pi_id);
 		// A set, so a room used by several inspection rooms appears only once in the IN query.
 		Set<Long> roomIds = new HashSet<Long>();
 		for (FI_rooms rooms : roomsList) {
@@ -4381,7 +4381,7 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
 		if (categoriesDao == null) {
 			categoriesDao = daoSession.getFI_categoriesDao();
 		}
-		List<FI_rooms> roomList = fi_roomsDao.getListByRooms(open_pi_id);
+		List<FI_rooms> roomList = fi_roomsDao.getListByInspectionId(open_pi_id);
 		for (int i = 0; i < roomList.size(); i++) {
 			List<FI_categories> categoryList = categoriesDao
 					.getListByRoomid(roomList.get(i).getId());
@@ -5763,7 +5763,7 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
                                 roomElementComplimentsDao.deleteInTx(roomCompliments);
                             }
                             List<RoomElementDefects> roomDefects;
-                            roomDefects = roomElementDefectsDao.getListByRoomIds(elementIds);
+                            roomDefects = roomElementDefectsDao.getListByElementIds(elementIds);
                             if (roomDefects != null && roomDefects.size() > 0) {
                                 roomElementDefectsDao.deleteInTx(roomDefects);
                             }
@@ -6028,7 +6028,7 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
             }
             // updated_sections is guaranteed non-null here, so the server always receives an
             // array, possibly empty. The same array is sent back in the acknowledgement.
-            JSONObject response = model11.getDetailsBasedonOptions(view.getContext(), updated_sections);
+            JSONObject response = identificationModel.getDetailsBasedonOptions(view.getContext(), updated_sections);
             if (response != null) {
                 try {
                     if (response.get("response") instanceof JSONObject) {
@@ -6268,7 +6268,7 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
                                 configurationDao.insertOrReplace(configuration);
                                 // The server is acknowledged with updated_sections only after the
                                 // local row is written.
-                                model11.acknowledgementforoptionsUpdate(view.getContext(), updated_sections);
+                                identificationModel.acknowledgementforoptionsUpdate(view.getContext(), updated_sections);
 
                             }
 
@@ -7378,15 +7378,15 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            JsonReader response1 = model11.getCompanyDetails2(view.getContext());
+            JsonReader customListResponse = identificationModel.getCompanyDetails2(view.getContext());
             try {
-                GetCompanyDetailsService getCompDetails1 = new GetCompanyDetailsService(view.getContext());
+                GetCompanyDetailsService getCompDetails = new GetCompanyDetailsService(view.getContext());
                 // A null custom-list response ends the whole task with null before the
                 // acknowledgement and company details calls. An IOException while parsing is only
                 // logged, and the task continues.
-                if (response1 == null)
+                if (customListResponse == null)
                     return null;
-                getCompDetails1.parseJSONCustomList(response1);
+                getCompDetails.parseJSONCustomList(customListResponse);
             } catch (IOException e1) {
 
                 e1.printStackTrace();
@@ -7395,7 +7395,7 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
             try {
                 // Any failure here leaves responseT null, which skips the error check and
                 // continues with the company details request.
-                responseT = model11.acknowledgementforlistupdated(view.getContext(), 0, 1);
+                responseT = identificationModel.acknowledgementforlistupdated(view.getContext(), 0, 1);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -7474,7 +7474,7 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
             }
             // Company details are requested only after the acknowledgement check has passed
             // without an error_code.
-            JSONObject response = model11.getCompanyDetails(view.getContext());
+            JSONObject response = identificationModel.getCompanyDetails(view.getContext());
             if (response != null) {
                 try {
 
@@ -7760,8 +7760,8 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
 
                                 // The root folder is resolved from Global.ctx here, while
                                 // SaveLogoTask resolves it from the view's context.
-                                String loc1 = (new HPDirectory().rootDirectory(Global.ctx));
-                                File f = new File(loc1);
+                                String rootPath = (new HPDirectory().rootDirectory(Global.ctx));
+                                File f = new File(rootPath);
                                 if (!f.exists()) {
                                     f.mkdirs();
                                 }
@@ -7907,7 +7907,7 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
                             // has been written.
                             JSONArray updated_sections = new JSONArray();
                             updated_sections.put("general_information");
-                            model11.acknowledgementforoptionsUpdate(view.getContext(), updated_sections);
+                            identificationModel.acknowledgementforoptionsUpdate(view.getContext(), updated_sections);
                             InspectionFragment.this.updated_sections = null;
 
                         } catch (Exception ex) {

@@ -91,7 +91,7 @@ public class InventoryToReceiveFragment extends Fragment implements CheckInterfa
     List<HPObject> hpObjects;
     CheckInterface checkelistener;
     private TextView right_menu_title;
-    private ListView mInventoryToSendListView;
+    private ListView mInventoryToReceiveListView;
     TextView txt_noinspections_receive;
     Button txt_refresh_receive;
     ProtabHPObjectCheck protabCheck;
@@ -145,7 +145,7 @@ public class InventoryToReceiveFragment extends Fragment implements CheckInterfa
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         // With a null root, the layout_* attributes on the root element of inventory_to_receive
         // are not applied.
-        View mView = (View) inflater.inflate(R.layout.inventory_to_receive, null, false);
+        View mView = inflater.inflate(R.layout.inventory_to_receive, null, false);
         firebaseAnalytics = FirebaseAnalytics.getInstance(mView.getContext());
         right_menu_title = (TextView) mView.findViewById(R.id.right_menu_title);
         sync_button = (Button) mView.findViewById(R.id.sync_button);
@@ -160,7 +160,7 @@ public class InventoryToReceiveFragment extends Fragment implements CheckInterfa
         txt_noinspections_receive = (TextView) mView.findViewById(R.id.txt_noinspections_receive);
         txt_noinspections_receive.setText(InspectionFragment.noReportsAvailable);
         txt_refresh_receive = (Button) mView.findViewById(R.id.txt_refresh_receive);
-        mInventoryToSendListView = (ListView) mView.findViewById(R.id.inventory_to_send_list_view);
+        mInventoryToReceiveListView = (ListView) mView.findViewById(R.id.inventory_to_send_list_view);
         exapandLayout = ExpandLayouts.getInstance();
         txt_refresh_receive.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -220,7 +220,7 @@ public class InventoryToReceiveFragment extends Fragment implements CheckInterfa
                         if (object.getList_inspections().size() > 0) {
                             object.setChecked(checked_selction);
                             for (int j = 0; j < object.getList_inspections().size(); j++) {
-                                PortabReceive details = (PortabReceive) object.getList_inspections().get(j);
+                                PortabReceive details = object.getList_inspections().get(j);
                                 details.setChecked(checked_selction);
                                 object.setList_inspections(j, details);
                             }
@@ -228,7 +228,7 @@ public class InventoryToReceiveFragment extends Fragment implements CheckInterfa
                         if (object.getListFiInspections().size() > 0) {
                             object.setFiChecked(checked_selction);
                             for (int j = 0; j < object.getListFiInspections().size(); j++) {
-                                PortabReceive details = (PortabReceive) object.getListFiInspections().get(j);
+                                PortabReceive details = object.getListFiInspections().get(j);
                                 details.setChecked(checked_selction);
                                 object.setFiInspection(j, details);
                             }
@@ -247,15 +247,15 @@ public class InventoryToReceiveFragment extends Fragment implements CheckInterfa
                     exapandLayout.resetList();
                     adapter = new InventoryToReceiveAdapter(getActivity(), protabCheck.getListObjects(), hpObjects, containerlistener, checkelistener);
                     adapter.notifyDataSetChanged();
-                    mInventoryToSendListView.setAdapter(adapter);
+                    mInventoryToReceiveListView.setAdapter(adapter);
                     // The clicks run 500 ms later, after the ListView has had a chance to lay out
                     // the new rows.
-                    mInventoryToSendListView.postDelayed(new Runnable() {
+                    mInventoryToReceiveListView.postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
                             for (int i = 0; i < exapandLayout.getList().size(); i++) {
-                                View view = (View) exapandLayout.getList().get(i);
+                                View view = exapandLayout.getList().get(i);
                                 view.performClick();
                             }
                         }
@@ -401,7 +401,7 @@ public class InventoryToReceiveFragment extends Fragment implements CheckInterfa
                             adapter = new InventoryToReceiveAdapter(
                                     getActivity(), protabCheck.getListObjects(), hpObjects, containerlistener, checkelistener);
                             adapter.notifyDataSetChanged();
-                            mInventoryToSendListView.setAdapter(adapter);
+                            mInventoryToReceiveListView.setAdapter(adapter);
                         }
                         ((TabActivity) getActivity()).onUpdateInspectionItems();
                         ((TabActivity) getActivity()).navigateToTab(0);
@@ -440,8 +440,7 @@ public class InventoryToReceiveFragment extends Fragment implements CheckInterfa
             if (inspectionSyncServices == null) {
                 inspectionSyncServices = new InspectionSyncServices();
             }
-            String response = inspectionSyncServices.sendRequest(obj.toString(), Constants.sendsyncedinspections_url, false, null);
-            return response;
+            return inspectionSyncServices.sendRequest(obj.toString(), Constants.sendsyncedinspections_url, false, null);
         }
 
         @Override
@@ -737,7 +736,7 @@ public class InventoryToReceiveFragment extends Fragment implements CheckInterfa
                 if (bytesSend != null && bytesSend.contains("%@")) {
                     bytesSends = bytesSend.replace("%@", "0.0 MB");
                 }
-                mInventoryToSendListView.setVisibility(View.VISIBLE);
+                mInventoryToReceiveListView.setVisibility(View.VISIBLE);
                 txt_noinspections_receive.setVisibility(View.GONE);
                 selection_all.setVisibility(View.VISIBLE);
                 // The adapter needs an attached activity. When detached, the list is left as it
@@ -745,12 +744,12 @@ public class InventoryToReceiveFragment extends Fragment implements CheckInterfa
                 if (getActivity() != null) {
                     adapter = new InventoryToReceiveAdapter(getActivity(), protabCheck.getListObjects(), hpObjects, containerlistener, checkelistener);
                     adapter.notifyDataSetChanged();
-                    mInventoryToSendListView.setAdapter(adapter);
+                    mInventoryToReceiveListView.setAdapter(adapter);
                 }
             } else {
                 if (countListener != null)
                     countListener.updateCount(0, 1);
-                mInventoryToSendListView.setVisibility(View.GONE);
+                mInventoryToReceiveListView.setVisibility(View.GONE);
                 sync_button.setVisibility(View.INVISIBLE);
                 selection_all.setVisibility(View.GONE);
                 txt_noinspections_receive.setVisibility(View.VISIBLE);
@@ -919,13 +918,13 @@ public class InventoryToReceiveFragment extends Fragment implements CheckInterfa
         exapandLayout.resetList();
         adapter = new InventoryToReceiveAdapter(getActivity(), protabCheck.getListObjects(), hpObjects, containerlistener, checkelistener);
         adapter.notifyDataSetChanged();
-        mInventoryToSendListView.setAdapter(adapter);
-        mInventoryToSendListView.postDelayed(new Runnable() {
+        mInventoryToReceiveListView.setAdapter(adapter);
+        mInventoryToReceiveListView.postDelayed(new Runnable() {
 
             @Override
             public void run() {
                 for (int i = 0; i < exapandLayout.getList().size(); i++) {
-                    View view = (View) exapandLayout.getList().get(i);
+                    View view = exapandLayout.getList().get(i);
                     view.performClick();
                 }
             }
@@ -941,7 +940,7 @@ public class InventoryToReceiveFragment extends Fragment implements CheckInterfa
     public void onChildChangeCheck(int position, boolean chk_flag, int object_position, int type) {
         ProTabReceiveInspections object = protabCheck.getListObjects().get(object_position);
         if (type == 1) {
-            PortabReceive details = (PortabReceive) object.getList_inspections().get(position);
+            PortabReceive details = object.getList_inspections().get(position);
             details.setChecked(chk_flag);
             object.setList_inspections(position, details);
             ArrayList<PortabReceive> inspections = object.getList_inspections();
@@ -972,7 +971,7 @@ public class InventoryToReceiveFragment extends Fragment implements CheckInterfa
                 }
             }
         } else {
-            PortabReceive details = (PortabReceive) object.getListFiInspections().get(position);
+            PortabReceive details = object.getListFiInspections().get(position);
             details.setChecked(chk_flag);
             object.setFiInspection(position, details);
             ArrayList<PortabReceive> inspections = object.getListFiInspections();
@@ -1004,7 +1003,7 @@ public class InventoryToReceiveFragment extends Fragment implements CheckInterfa
         // Unlike changeCheck, the list is rebuilt here without resetting ExpandLayouts and without
         // re-clicking the saved views.
         adapter = new InventoryToReceiveAdapter(getActivity(), protabCheck.getListObjects(), hpObjects, containerlistener, checkelistener);
-        mInventoryToSendListView.setAdapter(adapter);
+        mInventoryToReceiveListView.setAdapter(adapter);
     }
 
     /**

@@ -611,7 +611,7 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
 	String POSITIVE_LABLE = "Yes";
 	OC_masterDao oc_masterDao;
 	ProgressDialog mProgressDialog;
-	ProgressDialog mProgressDialog1;
+	ProgressDialog mSavingDialog;
 	PI_masterDao pi_masterDao;
 	/**
      * Starts as null and must be set before the linked-inspection step in dumpRoomsExisting uses
@@ -928,7 +928,7 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
                         // such element raises the alert and the summary is not opened.
                         // childSelected must be a valid index into getAllRooms().
                         if (previousSelectedSection == 2 && roomProperty.getAllRooms() != null && roomProperty.getAllRooms().size() > 0) {
-                            Rooms roomsObject = (Rooms) roomProperty.getAllRooms().get(childSelected);
+                            Rooms roomsObject = roomProperty.getAllRooms().get(childSelected);
                             PIRooms piRoomsObject = roomsObject.getPIRooms();
                             if (piRoomsObject != null) {
                                 List<RoomElements> roomElements = piRoomsObject.getElementObject().getAllRoomElement();
@@ -1542,7 +1542,7 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
                     if (roomProperty.getAllRooms().size() > 0) {
                         // childSelected must index into the room list. It is static and so shared
                         // by all instances.
-                        Rooms selected_room = (Rooms) roomProperty.getAllRooms().get(childSelected);
+                        Rooms selected_room = roomProperty.getAllRooms().get(childSelected);
                         PIRooms p_room = selected_room.getPIRooms();
                         if (p_room != null) {
                             List<RoomElements> room_element = p_room.getElementObject().getAllRoomElement();
@@ -1980,13 +1980,13 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
     }
 
     private String getDefectTitle(String code,String keys) {
-        KeysRemarksList mKeyCounterList = new KeysRemarksList(getActivity(), Global.LANGUAGE_CODE);
-        return  mKeyCounterList.getTitleForRefereceCode(code,keys);
+        KeysRemarksList keyRemarksList = new KeysRemarksList(getActivity(), Global.LANGUAGE_CODE);
+        return  keyRemarksList.getTitleForRefereceCode(code,keys);
     }
     private String getSectionTitle(String code) {
-        KeysList mKeyCounterList = new KeysList(getActivity(), Global.LANGUAGE_CODE);
-        mKeyList = mKeyCounterList;
-        return mKeyCounterList.getTitleForReffCode(code);
+        KeysList keysList = new KeysList(getActivity(), Global.LANGUAGE_CODE);
+        mKeyList = keysList;
+        return keysList.getTitleForReffCode(code);
     }
 
     private void saveKeysInDB(int mode) {
@@ -2907,7 +2907,7 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
 
                 if(fi_roomsDao==null)
                     fi_roomsDao= daoSession.getFI_roomsDao();
-                List<FI_rooms> listRoomsFI=fi_roomsDao.getListByRooms(Global.linkedInspectionDummyId);
+                List<FI_rooms> listRoomsFI=fi_roomsDao.getListByInspectionId(Global.linkedInspectionDummyId);
                 FI_itemsDao fi_itemsDao=null;
 
                 AbstractDao<FI_categories, Long> fi_categoriesDao=null;
@@ -2927,11 +2927,11 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
                         AbstractDao<Rooms, Long> fi_createRoomsDao=null;
                         fi_createRoomsDao=daoSession.getRoomsDao();
                         Rooms newRoomObj=null;
-                        QueryBuilder<Rooms> newfiRoomsDao=fi_createRoomsDao.queryBuilder();
-                        newfiRoomsDao.where(RoomsDao.Properties.Id.eq(listRoomsFI.get(i).getRooms_room_id()));
+                        QueryBuilder<Rooms> newfiRoomsQB=fi_createRoomsDao.queryBuilder();
+                        newfiRoomsQB.where(RoomsDao.Properties.Id.eq(listRoomsFI.get(i).getRooms_room_id()));
                         // greenDAO unique() returns null when no row matches and throws when
                         // several do. The next line expects exactly one row.
-                        newRoomObj=newfiRoomsDao.unique();
+                        newRoomObj=newfiRoomsQB.unique();
                         dummyObj=newRoomObj;
                         newRoomObj.setId(null);
                         FI_new_room_id =  fi_createRoomsDao.insert(newRoomObj);
@@ -2978,16 +2978,15 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
                         obj.setDate_of_modification(Global.getCurrentDate());
                         obj.setRef_code(listFICategories.get(cati).getRef_code());
                         obj.setCategory_uuid(UUID_Generator());
-                        // The returned key is the new category's id. Items below attach to it,
-                        // despite the variable name.
-                        long room_id=fi_categoriesDao.insert(obj);
+                        // The returned key is the new category's id. Items below attach to it.
+                        long category_id=fi_categoriesDao.insert(obj);
                         if(fi_itemsDao==null)
                             fi_itemsDao= daoSession.getFI_itemsDao();
                         List<FI_items> listItems=fi_itemsDao.getListByCategoryId(listFICategories.get(cati).getId());
 
                         for(int j=0;j<listItems.size();j++) {
                             FI_items item = new FI_items();
-                            item.setCategory_id((int)room_id);
+                            item.setCategory_id((int)category_id);
                             item.setItems_uuid(UUID_Generator());
                             item.setRef_code(listItems.get(j).getRef_code());
                             item.setComplement(listItems.get(j).getComplement());
@@ -3075,8 +3074,8 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
                     // Expects at least one FI_master row for both the live and the dummy
                     // inspection. get(0) throws IndexOutOfBoundsException on an empty list.
                     // fimasterDao must be set before this point, because the field starts as null.
-                    FI_master  fi_master_obj=(FI_master) fimasterDao.getListByRoomid(Global.linkedInspectionId).get(0);
-                    FI_master  fi_master_new=(FI_master) fimasterDao.getListByRoomid(Global.linkedInspectionDummyId).get(0);
+                    FI_master  fi_master_obj=fimasterDao.getListByInspectionId(Global.linkedInspectionId).get(0);
+                    FI_master  fi_master_new=fimasterDao.getListByInspectionId(Global.linkedInspectionDummyId).get(0);
 
                     // Comments and the secondary language come from the dummy master. Both dates
                     // on the live master are reset to now.
@@ -3221,12 +3220,12 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
      * removing children before each parent; the maps go last.
      */
     private void deleteAllRoomsForThisInspection() {
-        AbstractDao<ReportRoomMaps, Long> entity2 = daoSession.getReportRoomMapsDao();
-        List<ReportRoomMaps> listmaps = entity2.queryBuilder().where(ReportRoomMapsDao.Properties.Linked_report_uuid.eq(Global.getReportId())).list();
+        AbstractDao<ReportRoomMaps, Long> reportRoomMapsDao = daoSession.getReportRoomMapsDao();
+        List<ReportRoomMaps> listmaps = reportRoomMapsDao.queryBuilder().where(ReportRoomMapsDao.Properties.Linked_report_uuid.eq(Global.getReportId())).list();
         for (ReportRoomMaps report : listmaps) {
             deleteRoomsFromRooms(report.getRoom_id());
         }
-        entity2.deleteInTx(listmaps);
+        reportRoomMapsDao.deleteInTx(listmaps);
         try {
             // Blocks the calling thread for one second after the deletes; an interrupt only prints
             // its trace.
@@ -3267,19 +3266,19 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
         AbstractDao<RoomElements, Long> roomELementDao = daoSession.getRoomElementsDao();
         QueryBuilder<RoomElements> qb = roomELementDao.queryBuilder();
         qb.where(RoomElementsDao.Properties.Room_id.eq(id));
-        List<RoomElements> entity2 = qb.list();
+        List<RoomElements> roomElements = qb.list();
         try {
-            for (RoomElements roomElement : entity2) {
-                deleteElementFromRoomElement1(roomElement.getId());
+            for (RoomElements roomElement : roomElements) {
+                deleteDefectsOfElement(roomElement.getId());
             }
-            if (entity2 != null && entity2.size() > 0) {
-                roomELementDao.deleteInTx(entity2);
+            if (roomElements != null && roomElements.size() > 0) {
+                roomELementDao.deleteInTx(roomElements);
             }
         } catch (Exception e) {
         }
     }
 
-    private void deleteElementFromRoomElement1(long id) {
+    private void deleteDefectsOfElement(long id) {
         AbstractDao<RoomElementDefects, Long> roomelementdefectDao = daoSession.getRoomElementDefectsDao();
         QueryBuilder<RoomElementDefects> qb = roomelementdefectDao.queryBuilder();
         // Element_id is matched against the id as a string.
@@ -3291,10 +3290,10 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
         // The row id returned by insertOrReplace is narrowed to int before being widened back to
         // long.
         long rooms_id = (int) daoSession.getRoomsDao().insertOrReplace(rms);
-        AbstractDao<ReportRoomMaps, Long> entity2 = daoSession.getReportRoomMapsDao();
+        AbstractDao<ReportRoomMaps, Long> reportRoomMapsDao = daoSession.getReportRoomMapsDao();
         // An existing map for this room and report is reused, so saving the same room again does
         // not add a second mapping.
-        ReportRoomMaps maps = (ReportRoomMaps) entity2.queryBuilder()
+        ReportRoomMaps maps = reportRoomMapsDao.queryBuilder()
                 .where(ReportRoomMapsDao.Properties.Room_id.eq(rooms_id),
                         (ReportRoomMapsDao.Properties.Linked_report_uuid.eq(Global.reportId)))
                 .unique();
@@ -3306,7 +3305,7 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
         maps.setLinked_report_uuid(Global.getReportId());
         maps.setLinked_report_type(1);
         maps.setRooms_room_uuid(rms.getRooms_uuid());
-        entity2.insertOrReplaceInTx(maps);
+        reportRoomMapsDao.insertOrReplaceInTx(maps);
         return rooms_id;
     }
 
@@ -4876,7 +4875,7 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
         // Reusing an existing map row for this room and linked report makes insertOrReplace update
         // that row rather than add a second one. With no linked uuid, a new row is always created.
         if (Global.linkedInspectionUuid != null)
-            rm = (ReportRoomMaps) mReportRoomMapDao.queryBuilder().where(ReportRoomMapsDao
+            rm = mReportRoomMapDao.queryBuilder().where(ReportRoomMapsDao
                             .Properties.Room_id.eq(roomId),
                     ReportRoomMapsDao.Properties.Linked_report_uuid.eq(Global.linkedInspectionUuid))
                     .unique();
@@ -6028,21 +6027,21 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             // This dialog is not created in this task.
-            if (mProgressDialog1 != null && mProgressDialog1.isShowing()) mProgressDialog1.dismiss();
+            if (mSavingDialog != null && mSavingDialog.isShowing()) mSavingDialog.dismiss();
         }
     }
 
     private class CheckSessionValidity extends AsyncTask<String, JSONObject, JSONObject> {
 
-        ProgressDialog mProgressDialog11;
+        ProgressDialog mProgressDialog;
 
         @Override
         protected void onPreExecute() {
             // If the dialog cannot be shown, the failure is ignored and the check still runs.
             try {
-                mProgressDialog11 = new ProgressDialog(getActivity());
-                mProgressDialog11.setCancelable(false);
-                mProgressDialog11.show();
+                mProgressDialog = new ProgressDialog(getActivity());
+                mProgressDialog.setCancelable(false);
+                mProgressDialog.show();
             } catch (Exception e) {
 
             }
@@ -6068,8 +6067,8 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
         protected void onPostExecute(JSONObject jObject) {
             super.onPostExecute(jObject);
             try {
-                if (mProgressDialog11 != null && mProgressDialog11.isShowing())
-                    mProgressDialog11.dismiss();
+                if (mProgressDialog != null && mProgressDialog.isShowing())
+                    mProgressDialog.dismiss();
 
                 if (jObject != null && jObject.has("error_code")) {
                     // The request id is set before any error is handled.
@@ -6176,7 +6175,7 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
 								.getAllRooms().size() > 0)) {
 							// childSelected is still the room being left, not the tapped one, so
 							// the warning concerns the room the user is moving away from.
-							Rooms room = (Rooms) roomProperty.getAllRooms().get(
+							Rooms room = roomProperty.getAllRooms().get(
 									childSelected);
 							PIRooms piRooms = room.getPIRooms();
 							if (piRooms != null) {
@@ -6224,11 +6223,11 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
 							// dialog is scheduled.
 							if (isSel) {
 								isSel = false;
-								mProgressDialog1 = new ProgressDialog(getActivity());
-								mProgressDialog1.setCancelable(false);
-								mProgressDialog1
+								mSavingDialog = new ProgressDialog(getActivity());
+								mSavingDialog.setCancelable(false);
+								mSavingDialog
 										.setMessage("Saving");
-								mProgressDialog1.show();
+								mSavingDialog.show();
 
 								new Handler().postDelayed(new Runnable() {
 									int index;
@@ -6292,7 +6291,7 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
 				if (previousSelectedSection == 2 && is_need_to_check
 						&& (roomProperty.getAllRooms() != null)
 						&& (roomProperty.getAllRooms().size() > 0)) {
-					Rooms room = (Rooms) roomProperty.getAllRooms().get(childSelected);
+					Rooms room = roomProperty.getAllRooms().get(childSelected);
 					PIRooms piRooms = room.getPIRooms();
 					if (piRooms != null) {
 						List<RoomElements> roomElements = piRooms.getElementObject().getAllRoomElement();
@@ -6505,8 +6504,8 @@ public class SplitViewControllerFragment extends Fragment implements Split_Liste
 							// The bounds check keeps get() from throwing when childSelected is
 							// beyond a list that has shrunk.
 							if (roomProperty.getAllRooms().size() > childSelected && childSelected >= 0)
-								currentRoomId = ((Rooms) roomProperty.getAllRooms()
-										.get(childSelected)).getId();
+								currentRoomId = roomProperty.getAllRooms()
+										.get(childSelected).getId();
 						}
 
 						if (listener != null) {

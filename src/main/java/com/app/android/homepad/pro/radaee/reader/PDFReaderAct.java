@@ -166,7 +166,7 @@ public class PDFReaderAct extends Activity implements ShowListener, PDFReader.PD
 	ArrayList<Integer> list = new ArrayList<>();
 	List<Report_tenant_maps> report_tenant_maps_list = null;
 	Report_tenant_mapsDao rtmDAO = null;
-	List<TenantsTable> list3 = null;
+	List<TenantsTable> reportTenants = null;
 	TenantsTableDao mTenantTableDao = null;
 	signed_report_tenantsDao mSigned_report_tenantsDao = null;
 	signed_report_tenants mSigned_report_tenants = null;
@@ -222,7 +222,7 @@ public class PDFReaderAct extends Activity implements ShowListener, PDFReader.PD
 
 		}
 
-		mSharedPreferences = getSharedPreferences("hp_preference_shared", 0);
+		mSharedPreferences = getSharedPreferences("hp_preference_shared", Context.MODE_PRIVATE);
 		Intent intent = getIntent();
 		path = intent.getStringExtra("PDFPath");
 		String pswd = intent.getStringExtra("PDFPswd");
@@ -762,7 +762,7 @@ public class PDFReaderAct extends Activity implements ShowListener, PDFReader.PD
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							//finish activity
-							setResult(0);
+							setResult(Activity.RESULT_CANCELED);
 							CompanyDetails.releaseInstance();
 							finish();
 
@@ -778,7 +778,7 @@ public class PDFReaderAct extends Activity implements ShowListener, PDFReader.PD
 					builder.show();
 				}else{
 					//finish  activity
-					setResult(0);
+					setResult(Activity.RESULT_CANCELED);
 					CompanyDetails.releaseInstance();
 					finish();
 				}
@@ -808,7 +808,7 @@ public class PDFReaderAct extends Activity implements ShowListener, PDFReader.PD
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								//finish activity
-								setResult(0);
+								setResult(Activity.RESULT_CANCELED);
 								CompanyDetails.releaseInstance();
 								finish();
 
@@ -824,7 +824,7 @@ public class PDFReaderAct extends Activity implements ShowListener, PDFReader.PD
 						builder.show();
 					}else{
 						//finish  activity
-						setResult(0);
+						setResult(Activity.RESULT_CANCELED);
 						CompanyDetails.releaseInstance();
 						finish();
 					}
@@ -2142,19 +2142,19 @@ public class PDFReaderAct extends Activity implements ShowListener, PDFReader.PD
                                     for (Report_tenant_maps mReport_tenant_maps: report_tenant_maps_list) {
                                         tenants_ids.add(mReport_tenant_maps.getTenant_id());
                                     }
-                                    if(list3 != null){
-                                        list3 = null;
+                                    if(reportTenants != null){
+                                        reportTenants = null;
                                     }
                                     if(mTenantTableDao != null){
                                         mTenantTableDao = null;
                                     }
                                     mTenantTableDao = daoSession.getTenantsTableDao();
-                                    list3 = mTenantTableDao.getListBytenantsIds(tenants_ids);
+                                    reportTenants = mTenantTableDao.getListBytenantsIds(tenants_ids);
                                     if(mSigned_report_tenantsDao != null){
                                         mSigned_report_tenantsDao = null;
                                     }
                                     mSigned_report_tenantsDao = daoSession.getSigned_report_tenantsDao();
-                                    for (TenantsTable mTenantsTable: list3) {
+                                    for (TenantsTable mTenantsTable: reportTenants) {
                                         mSigned_report_tenants = new signed_report_tenants();
 
                                         mSigned_report_tenants.setAddress(mTenantsTable.getAddress());
@@ -2443,7 +2443,7 @@ public class PDFReaderAct extends Activity implements ShowListener, PDFReader.PD
 				}
 			}catch(Exception e){
 			}
-			mobject = (ObjectsTable) ObjectTable.queryBuilder().where(ObjectsTableDao.Properties.Uuid.eq(pi_master.getObject_uuid())).unique();
+			mobject = ObjectTable.queryBuilder().where(ObjectsTableDao.Properties.Uuid.eq(pi_master.getObject_uuid())).unique();
 
 			finalFile = new File(pi_master.getFinal_pdf_path());
 
@@ -2479,7 +2479,7 @@ public class PDFReaderAct extends Activity implements ShowListener, PDFReader.PD
 			}catch(Exception e){
 			}
 			subject = getValue(0, sendingConvention, 0);
-			mobject = (ObjectsTable) ObjectTable.queryBuilder().where(ObjectsTableDao.Properties.Uuid.eq(oc_master.getObject_uuid())).unique();
+			mobject = ObjectTable.queryBuilder().where(ObjectsTableDao.Properties.Uuid.eq(oc_master.getObject_uuid())).unique();
 
 			finalFile = new File(oc_master.getFinal_pdf_path());
 
@@ -2525,7 +2525,7 @@ public class PDFReaderAct extends Activity implements ShowListener, PDFReader.PD
 				}catch(Exception e){
 					e.printStackTrace();
 				}
-				mobject = (ObjectsTable) ObjectTable.queryBuilder().where(ObjectsTableDao.Properties.Uuid.eq(fi_master.getObject_uuid())).unique();
+				mobject = ObjectTable.queryBuilder().where(ObjectsTableDao.Properties.Uuid.eq(fi_master.getObject_uuid())).unique();
 				finalFile = new File(fi_master.getFinal_pdf_path());
 
 				if(fi_master.getPdf_secure_code() ==null || fi_master.getPdf_secure_code().trim().length()<=0){
