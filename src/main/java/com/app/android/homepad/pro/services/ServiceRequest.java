@@ -85,28 +85,14 @@ public class ServiceRequest {
 				dir.mkdirs();
 			}
 			File file = new File(dir, props[1]);
-			InputStream in = response.getEntity().getContent();
-			OutputStream out = null;
-			try {
-				out = new FileOutputStream(file);
+			try (InputStream in = response.getEntity().getContent();
+				 OutputStream out = new FileOutputStream(file)) {
 				byte[] buffer = new byte[8192];
 				int read;
 				while ((read = in.read(buffer)) > 0) {
 					out.write(buffer, 0, read);
 				}
-				out.close();
-				in.close();
 			} catch (Exception e) {
-				if (out != null) {
-					try {
-						out.close();
-					} catch (Exception ignored) {
-					}
-				}
-				try {
-					in.close();
-				} catch (Exception ignored) {
-				}
 				file.delete();
 				throw e;
 			}
