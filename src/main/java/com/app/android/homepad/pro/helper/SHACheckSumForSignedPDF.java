@@ -66,7 +66,7 @@ public class SHACheckSumForSignedPDF {
             byte[] sha1hash = digest.digest();
             //converte para Hexadecimal
             BigInteger bigInt = new BigInteger(1, sha1hash);
-            String result = bigInt.toString(16);
+            String result = String.format("%064x", bigInt);
             sb = new StringBuilder();
             for (int i = 0; i < result.length(); i++) {
                 // A colon goes before every pair after the first, e.g. "ab12cd" becomes
@@ -163,7 +163,7 @@ public class SHACheckSumForSignedPDF {
             }
             byte[] sha1hash = digest.digest();
             BigInteger bigInt = new BigInteger(1, sha1hash);
-            String result = bigInt.toString(16);
+            String result = String.format("%064x", bigInt);
             sb = new StringBuilder();
             for (int i = 0; i < result.length(); i++) {
                 if (i > 0 && (i % 2) == 0) {

@@ -39,6 +39,7 @@ import com.app.android.homepad.pro.fragments.OCControllFragment;
 import com.app.android.homepad.pro.fragments.ProTabFragment;
 import com.app.android.homepad.pro.fragments.UserAccountFragment;
 import com.app.android.homepad.pro.helper.Global;
+import com.app.android.homepad.pro.helper.SHACheckSumForSignedPDF;
 import com.app.android.homepad.pro.helper.SignatureOption;
 import com.app.android.homepad.pro.model.CreditManagmentModel;
 import com.app.android.homepad.pro.pdfjet.PDFConstants;
@@ -194,6 +195,20 @@ public class PDFReaderActTest {
         assertEquals(1f, credits.getCreditList(), 0f);
         assertEquals(1, StoredReports.db(app.tabs).getSigned_report_tenantsDao().queryBuilder()
                 .where(signed_report_tenantsDao.Properties.Report_uuid.eq("PI-SIGN")).count());
+    }
+
+    @Test
+    public void pdfChecksumKeepsTheLeadingZeroDigits() throws Exception {
+        PI_master pi = StoredReports.storePI(app.tabs, "OBJ-SHA", "PI-SHA", "Rue du Lac 12", "Kitchen");
+        File pdf = tmp.newFile("signed.pdf");
+        java.nio.file.Files.write(pdf.toPath(), "39".getBytes("UTF-8"));
+        pi.setFinal_pdf_path(pdf.getAbsolutePath());
+        StoredReports.db(app.tabs).getPI_masterDao().update(pi);
+        // SHA-256 of "39" is 0b9189...e3f9: its first byte is below 0x10
+        String colons = "0b:91:89:43:df:09:62:bc:7a:18:24:c0:55:5a:38:93:47:b4:fe:bd:c7:cf:9d:12:54:40:6d:80:ce:44:e3:f9";
+        SHACheckSumForSignedPDF sha = new SHACheckSumForSignedPDF(app.tabs, "PI-SHA");
+        assertEquals(colons, sha.generateshh(pdf.getAbsolutePath()));
+        assertEquals(colons, sha.geraHash());
     }
 
     @Test
