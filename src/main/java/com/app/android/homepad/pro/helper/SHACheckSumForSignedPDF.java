@@ -138,9 +138,7 @@ public class SHACheckSumForSignedPDF {
         StringBuffer sb1 = new StringBuffer();
 
         for (int i = 0; i < bytes.length; i++) {
-            // Bytes are not zero-padded: 0x0A, 0xFF gives "aff". Output length therefore varies
-            // with the digest.
-            sb1.append(Integer.toHexString(bytes[i] & 0xff));
+            sb1.append(String.format("%02x", bytes[i] & 0xff));
         }
 
         return sb1.toString();

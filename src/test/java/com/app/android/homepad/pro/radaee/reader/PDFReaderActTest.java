@@ -209,6 +209,7 @@ public class PDFReaderActTest {
         SHACheckSumForSignedPDF sha = new SHACheckSumForSignedPDF(app.tabs, "PI-SHA");
         assertEquals(colons, sha.generateshh(pdf.getAbsolutePath()));
         assertEquals(colons, sha.geraHash());
+        assertEquals(colons.replace(":", ""), sha.check1());
     }
 
     @Test
