@@ -298,11 +298,9 @@ public class RoomElements implements PropertySection {
         return compliments;
     }
     /**
-     * The old map is emptied first, then the caller's map is kept by reference, so later check and
-     * uncheck calls change that same map.
+     * The caller's map is kept by reference, so later check and uncheck calls change that same map.
      */
     public void setAllCommentes(Map<String,List<String>> allcommentes){
-        this.compliments.clear();
         this.compliments =allcommentes;
     }
     public void reFreshCompliements (){

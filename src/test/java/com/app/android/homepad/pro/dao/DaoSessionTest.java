@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -116,5 +117,18 @@ public class DaoSessionTest {
         SQLiteDatabase db = new DaoMaster.DevOpenHelper(ctx, "upgrade-3", null).getWritableDatabase();
         assertEquals(DaoMaster.SCHEMA_VERSION, db.getVersion());
         assertEquals(0, new DaoMaster(db).newSession().getFI_masterDao().count());
+    }
+
+    @Test
+    public void complimentsSetBackOrSharedWithAnotherElementAreKept() {
+        RoomElements element = new RoomElements();
+        element.checkCompliment("re-1", "cp-1");
+        element.setAllCommentes(element.getAllComments());
+        assertEquals(Collections.singletonList("cp-1"), element.getAllComments().get("re-1"));
+
+        RoomElements copy = new RoomElements();
+        copy.setAllCommentes(element.getAllComments());
+        element.setAllCommentes(new HashMap<>());
+        assertEquals(Collections.singletonList("cp-1"), copy.getAllComments().get("re-1"));
     }
 }
