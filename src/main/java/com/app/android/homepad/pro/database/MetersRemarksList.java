@@ -71,9 +71,7 @@ public class MetersRemarksList {
 		if (cursor.getCount() <= 0) {
 			meterRemarks = null;
 		} else {
-			// A previous lookup without results leaves the list unset
-			if (meterRemarks == null)
-				meterRemarks = new ArrayList<String>();
+			meterRemarks = new ArrayList<String>();
 			cursor.moveToFirst();
 			do {
 				meterRemarks.add(cursor.getString(COLUMN_INDEX_VALUE));

@@ -12,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+
 @RunWith(RobolectricTestRunner.class)
 public class DefaultDataBaseHelperTest {
 
@@ -42,4 +44,18 @@ public class DefaultDataBaseHelperTest {
         assertEquals("ri-2", rooms.getObjRefCode(1));
         assertArrayEquals(new String[]{"Living room", "Kitchen", "Other"}, rooms.getAllTitles());
     }
+
+    @Test
+    public void metersRemarksOfASecondMeterHoldOnlyThatMeter() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        DefaultDataBaseHelper.getDataHelper(ctx).getWritableDatabase().execSQL("INSERT INTO MetersRemarksList"
+                + " (meter_ref_code,Value,lang_ref_id,is_default_to_device,is_deleted)"
+                + " VALUES ('mt-a','Sealed',1,0,0),('mt-b','Broken',1,0,0)");
+
+        Global.LANGUAGE_CODE = 1;
+        MetersRemarksList meters = new MetersRemarksList(ctx, 1);
+        assertEquals(Collections.singletonList("Sealed"), meters.getMetersRemark("mt-a"));
+        assertEquals(Collections.singletonList("Broken"), meters.getMetersRemark("mt-b"));
+    }
+
 }
