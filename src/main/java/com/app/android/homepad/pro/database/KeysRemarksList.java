@@ -98,12 +98,12 @@ public class KeysRemarksList {
                     IS_DELETED + "='0'", null, null, null, null);
         }
 
-        // The default-language step does not filter on is_deleted, unlike the first two steps.
         if (cur.getCount() <= 0) {
             cur.close();
             cur = writableDatabase.query(TABLE_NAME, null, LANG_REF_ID + "=" + Global.DEFAULT_LANGUAGECODE + " AND " +
                     KEY_REF_ID + "=" + "'" + keyObjectRefereceID + "'" + " AND " +
-                    IS_DEFAULT_TO_DEVICE + "='0'", null, null, null, null);
+                    IS_DEFAULT_TO_DEVICE + "='0' AND " +
+                    IS_DELETED + "='0'", null, null, null, null);
         }
 
         if (cur.getCount() <= 0) {

@@ -58,4 +58,14 @@ public class DefaultDataBaseHelperTest {
         assertEquals(Collections.singletonList("Broken"), meters.getMetersRemark("mt-b"));
     }
 
+    @Test
+    public void keyRemarksFromTheDefaultLanguageLeaveDeletedRowsOut() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        DefaultDataBaseHelper.getDataHelper(ctx).getWritableDatabase().execSQL("INSERT INTO KeysRemarksList"
+                + " (key_ref_id,Value,lang_ref_id,is_default_to_device,is_deleted)"
+                + " VALUES ('kl-x','Lost',1,0,1),('kl-x','Bent',1,0,0)");
+
+        Global.DEFAULT_LANGUAGECODE = 1;
+        assertArrayEquals(new String[]{"Bent"}, new KeysRemarksList(ctx, 10).getKeys("kl-x"));
+    }
 }
