@@ -159,6 +159,38 @@ public class PropertyInspectionTest {
     }
 
     @Test
+    public void failedStaticMapDownloadStillSavesReportAndTenants() throws Exception {
+        // Geocoding answers; the static map is not found.
+        com.sun.net.httpserver.HttpServer maps = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        maps.createContext("/", ex -> {
+            byte[] body = "{\"results\":[{\"geometry\":{\"location\":{\"lat\":47.37,\"lng\":8.54}}}]}".getBytes();
+            if (!ex.getRequestURI().getPath().endsWith("geocode/json")) body = new byte[0];
+            ex.sendResponseHeaders(body.length > 0 ? 200 : 404, body.length > 0 ? body.length : -1);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        maps.start();
+        Constants.MAPS_URL = "http://127.0.0.1:" + maps.getAddress().getPort() + "/";
+        try {
+            View form = openBlankForm();
+            form.findViewById(R.id.object_coverpage).performClick();
+            StartedApp.click(popup().getContentView(), "Take cover page photo");
+            takePhoto(app.tabs);
+            ShadowDialog.getLatestDialog().findViewById(R.id.save_image).performClick();
+            StartedApp.idle(1500);
+            fillForm(form, "8001", "Zurich", "Bahnhofstrasse 1", "hans@example.com");
+            form.findViewById(R.id.basic_info_start_inspection_btn).performClick();
+            StartedApp.idle(3000);
+            assertEquals("47.37", db.getObjectsTableDao().loadAll().get(0).getLatitude());
+            assertEquals(1, db.getPI_masterDao().count());
+            assertEquals(2, db.getTenantsTableDao().count());
+            assertTrue(app.tabs.findViewById(R.id.split_mainView).isShown());
+        } finally {
+            maps.stop(0);
+        }
+    }
+
+    @Test
     public void basicInformationRefusesBadInput() throws Exception {
         View form = openBlankForm();
         fillForm(form, "", "Zurich", "Bahnhofstrasse 1", "hans@example");

@@ -4939,7 +4939,7 @@ public class BasicInfoController implements AdapterView.OnItemClickListener, Vie
 	/**
      * Background save of the basic info form. It geocodes the address and creates or updates the
      * ObjectsTable row. Online, it may fetch a static map image. It then writes report data,
-     * report links and tenants. It returns "yes" on completion, or null if the map download throws
+     * report links and tenants. It returns "yes" on completion, also when the map download throws
      * an IOException.
      */
 	public class ProcessBasicInfoConfiguration extends
@@ -5209,9 +5209,6 @@ public class BasicInfoController implements AdapterView.OnItemClickListener, Vie
                             SaveImage(s, fileDir.getAbsolutePath() + "/" + getPhotoFilename1(), fileDir.getAbsolutePath());
                         } catch (IOException e) {
                             e.printStackTrace();
-                            // Returning null skips every later step, including report links and
-                            // tenants. onPostExecute then does not show the split controller.
-                            return null;
                         }
                     }else {
                         // Without coordinates, any previous map image path is dropped.
