@@ -400,7 +400,7 @@ public class ImageCaptureController implements ImageCaptureListener1 {
 				bm_rotate.compress(CompressFormat.JPEG, 100, bos);
 				bos.close();
 
-			} catch (Exception e) {
+			} catch (Exception | OutOfMemoryError e) {
 				// On failure the file stays as the camera wrote it, and the flow below still runs.
 				e.printStackTrace();
 			}
