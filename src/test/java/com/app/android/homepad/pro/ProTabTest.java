@@ -18,6 +18,8 @@ import androidx.fragment.app.Fragment;
 import com.app.android.homepad.pro.activity.IdentificationActivity;
 import com.app.android.homepad.pro.activity.Region_LanguageActivity;
 import com.app.android.homepad.pro.activity.TabActivity;
+import com.app.android.homepad.pro.dao.FI_master;
+import com.app.android.homepad.pro.dao.Synchronisations_History;
 import com.app.android.homepad.pro.dao.User;
 import com.app.android.homepad.pro.fragments.HistoriqueFragment;
 import com.app.android.homepad.pro.fragments.InProgressFragment;
@@ -29,6 +31,7 @@ import com.app.android.homepad.pro.fragments.container.BackUpContainer;
 import com.app.android.homepad.pro.fragments.container.CorporateAccountDetailedConainer;
 import com.app.android.homepad.pro.helper.Constants;
 import com.app.android.homepad.pro.helper.DBHelper;
+import com.app.android.homepad.pro.helper.Global;
 import com.app.android.homepad.pro.services.CheckValidityService;
 import com.app.android.homepad.pro.services.LogoutService;
 import com.app.android.homepad.pro.services.UserAuthenticationService;
@@ -37,6 +40,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Rule;
@@ -46,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.HomepadServer;
 
@@ -252,5 +257,33 @@ public class ProTabTest {
         assertTrue(login instanceof IdentificationActivity);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(latestWarning().startsWith("Session expired"));
+    }
+
+    @Test
+    public void historyRevertsAFurnitureReportOfACancelledTransaction() throws Exception {
+        start();
+        HistoriqueFragment history = (HistoriqueFragment) open(proTab(), 5);
+        com.app.android.homepad.pro.dao.DaoSession db = StoredReports.db(tabs);
+        FI_master fi = new FI_master();
+        fi.setUuid("fi-1");
+        fi.setObject_uuid("obj-1");
+        fi.setPro_user_id(Global.userID);
+        fi.setSync_state("S");
+        fi.setIs_deleted(false);
+        fi.setIs_archived(true);
+        fi.setIs_having_uuids(true);
+        fi.setIs_it_only_for_tracking_purpose(false);
+        fi.setIs_tracking_enabled(false);
+        db.getFI_masterDao().insert(fi);
+        Synchronisations_History sent = new Synchronisations_History();
+        sent.setSyncTransactionId("tx-1");
+        sent.setUserId(Global.userID);
+        sent.setReportsInfo(new JSONArray().put(new JSONObject().put("object_uuid", "obj-1").put("selected_reports_info",
+                new JSONArray().put(new JSONObject().put("report_uuid", "fi-1").put("report_id", "1").put("report_type", "2")))).toString());
+        db.getSynchronisations_HistoryDao().insert(sent);
+        ReflectionHelpers.callInstanceMethod(history, "updateHistoryData", ReflectionHelpers.ClassParameter.from(String.class, "tx-1"));
+        fi = StoredReports.db(tabs).getFI_masterDao().loadAll().get(0);
+        assertFalse(fi.getIs_archived());
+        assertEquals("0", fi.getSync_state());
     }
 }

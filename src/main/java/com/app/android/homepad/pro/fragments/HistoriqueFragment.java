@@ -1189,7 +1189,9 @@ public class HistoriqueFragment extends Fragment implements HpAlertDialog.HPAler
                                                 pi_masterDao.update(pi_master);
                                             }
                                         }
-                                    } else {
+                                    } else if (type == 3) {
+                                        if (oc_masterDao == null)
+                                            oc_masterDao = daoSession.getOC_masterDao();
                                         QueryBuilder<OC_master> queryBuilder = oc_masterDao.queryBuilder();
                                         WhereCondition con1 = OC_masterDao.Properties.Uuid.eq(report_uuid);
                                         WhereCondition con2 = OC_masterDao.Properties.Pro_user_id.eq(Global.userID);
@@ -1204,6 +1206,16 @@ public class HistoriqueFragment extends Fragment implements HpAlertDialog.HPAler
                                                 oc_master.setIs_archived(false);
                                                 oc_masterDao.update(oc_master);
                                             }
+                                        }
+                                    } else if (type == 2) {
+                                        List<FI_master> list_fi_data = fi_masterDao.queryBuilder().where(FI_masterDao.Properties.Uuid.eq(report_uuid),
+                                                FI_masterDao.Properties.Pro_user_id.eq(Global.userID), FI_masterDao.Properties.Object_uuid.eq(obj_uuid),
+                                                FI_masterDao.Properties.Is_deleted.eq(0), FI_masterDao.Properties.Is_archived.eq(true)).list();
+                                        for (FI_master fi_master : list_fi_data) {
+                                            fi_master.setSync_state("0");
+                                            fi_master.setSync_transaction_id(tranxId);
+                                            fi_master.setIs_archived(false);
+                                            fi_masterDao.update(fi_master);
                                         }
                                     }
                                 }
