@@ -165,6 +165,9 @@ public class GetCustomerDisclaimerPdfFilesService {
 								while ((length = Request.inputStream.read(buffer)) > 0) {
 									fileOutputStream.write(buffer, 0, length);
 								}
+							}catch(IOException e){
+								file.delete();
+								throw e;
 							}finally{
 								fileOutputStream.close();
 							}
@@ -174,7 +177,8 @@ public class GetCustomerDisclaimerPdfFilesService {
 					}
 				}
 			}catch(Exception e){
-				// One failure stops the loop. Files already written stay on disk.
+				// One failure stops the loop. Files already written stay on disk; a file cut off
+				// mid-stream is deleted first.
 				return false;
 			}
 			return true;
