@@ -392,8 +392,8 @@ class BackupFragment : Fragment() {
             }
         }
 
-        viewModel.token.observe(this, tokenObserver)
-        viewModel.responseCode.observe(this, responseObserver)
+        viewModel.token.observe(viewLifecycleOwner, tokenObserver)
+        viewModel.responseCode.observe(viewLifecycleOwner, responseObserver)
     }
 
 /*** SETTINGS ACTIONS ***/

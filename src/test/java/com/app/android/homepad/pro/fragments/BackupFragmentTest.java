@@ -133,6 +133,18 @@ public class BackupFragmentTest {
     }
 
     @Test
+    public void aBackupAfterTheViewIsRecreatedEndsWithTheSendButtonBack() throws Exception {
+        androidx.fragment.app.Fragment backup = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        activity.getSupportFragmentManager().beginTransaction().detach(backup).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(backup).commitNow();
+        send(todaysPassword());
+        waitForBackup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, storedBackups().length);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fragment_backup_bt_send).getVisibility());
+    }
+
+    @Test
     public void wrongPasswordSendsNothing() throws Exception {
         send("1");
         // no backup starts: the send button stays (it gives way to the progress bar while sending)
