@@ -221,6 +221,18 @@ public class PropertyInspectionTest {
     }
 
     @Test
+    public void resetReportsTodayAtTheCurrentTime() throws Exception {
+        View form = openBlankForm();
+        java.text.SimpleDateFormat minute = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+        form.findViewById(R.id.calender_btn).performClick();
+        StartedApp.idle(300);
+        String before = minute.format(java.util.Calendar.getInstance().getTime());
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_reset).performClick();
+        String shown = ((TextView) form.findViewById(R.id.ref)).getText().toString();
+        assertTrue(shown, shown.equals(before) || shown.equals(minute.format(java.util.Calendar.getInstance().getTime())));
+    }
+
+    @Test
     public void tenantEntryDatePickedFromItsDateTextIsStored() throws Exception {
         View form = openBlankForm();
         fillForm(form, "8001", "Zurich", "Bahnhofstrasse 1", "hans@example.com");

@@ -159,8 +159,8 @@ public class DateTimeDialogFragment extends DialogFragment implements DatePicker
                 });
 
         // Jumps to today, makes the current clock time the lower time bound, and reports at once
-        // with the stored hour and minutes. The flags are cleared after updateDate, which may fire
-        // onDateChanged.
+        // with the chosen time, or the current clock time while the time is untouched. The flags
+        // are cleared after updateDate, which may fire onDateChanged.
         txt_reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -170,6 +170,10 @@ public class DateTimeDialogFragment extends DialogFragment implements DatePicker
                 dayOfMonth = cal.get(Calendar.DAY_OF_MONTH);
                 minHour = cal.get(Calendar.HOUR_OF_DAY);
                 minMinute = cal.get(Calendar.MINUTE);
+                if (!flag) {
+                    hour = minHour;
+                    minutes = minMinute;
+                }
                 datePicker.updateDate(year,monthOfYear,dayOfMonth);
                 if (dateTimeListner != null)
                     dateTimeListner.onDateTimeSelect(
