@@ -20,6 +20,7 @@ import com.app.android.homepad.pro.activity.Region_LanguageActivity;
 import com.app.android.homepad.pro.activity.TabActivity;
 import com.app.android.homepad.pro.dao.FI_master;
 import com.app.android.homepad.pro.dao.Synchronisations_History;
+import com.app.android.homepad.pro.dao.Synchronisations_History_data;
 import com.app.android.homepad.pro.dao.User;
 import com.app.android.homepad.pro.fragments.HistoriqueFragment;
 import com.app.android.homepad.pro.fragments.InProgressFragment;
@@ -36,7 +37,10 @@ import com.app.android.homepad.pro.services.CheckValidityService;
 import com.app.android.homepad.pro.services.LogoutService;
 import com.app.android.homepad.pro.services.UserAuthenticationService;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -263,6 +267,47 @@ public class ProTabTest {
     public void historyRevertsAFurnitureReportOfACancelledTransaction() throws Exception {
         start();
         HistoriqueFragment history = (HistoriqueFragment) open(proTab(), 5);
+        sentFurnitureReport();
+        ReflectionHelpers.callInstanceMethod(history, "updateHistoryData", ReflectionHelpers.ClassParameter.from(String.class, "tx-1"));
+        FI_master fi = StoredReports.db(tabs).getFI_masterDao().loadAll().get(0);
+        assertFalse(fi.getIs_archived());
+        assertEquals("0", fi.getSync_state());
+    }
+
+    @Test
+    public void historyUnarchivesAFurnitureReportTheServerFailed() throws Exception {
+        start();
+        Synchronisations_History_data pending = new Synchronisations_History_data();
+        pending.setHistory_id((int) sentFurnitureReport());
+        pending.setReport_uuid("fi-1");
+        pending.setReport_id(1);
+        pending.setReport_type(2);
+        pending.setSyncStatus("P");
+        StoredReports.db(tabs).getSynchronisations_History_dataDao().insert(pending);
+        // The server's tracking answer: the furniture report failed there.
+        HttpServer tracking = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        tracking.createContext("/", exchange -> {
+            byte[] body = "{\"response\": {\"tx-1\": {\"fi-1\": {\"inspection_type\": \"2\", \"current_state\": \"E\"}}}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        tracking.start();
+        Constants.trackinspectionprocess_url = "http://127.0.0.1:" + tracking.getAddress().getPort() + "/";
+        try {
+            open(proTab(), 5);
+            for (int i = 0; i < 40 && !"E".equals(StoredReports.db(tabs).getFI_masterDao().loadAll().get(0).getSync_state()); i++) StartedApp.idle(250);
+        } finally {
+            tracking.stop(0);
+            Constants.setServer();
+        }
+        FI_master fi = StoredReports.db(tabs).getFI_masterDao().loadAll().get(0);
+        assertEquals("E", fi.getSync_state());
+        assertFalse(fi.getIs_archived());
+    }
+
+    /** An archived furniture report of the user, sent in transaction tx-1; returns the history row's id. */
+    private long sentFurnitureReport() throws Exception {
         com.app.android.homepad.pro.dao.DaoSession db = StoredReports.db(tabs);
         FI_master fi = new FI_master();
         fi.setUuid("fi-1");
@@ -280,10 +325,6 @@ public class ProTabTest {
         sent.setUserId(Global.userID);
         sent.setReportsInfo(new JSONArray().put(new JSONObject().put("object_uuid", "obj-1").put("selected_reports_info",
                 new JSONArray().put(new JSONObject().put("report_uuid", "fi-1").put("report_id", "1").put("report_type", "2")))).toString());
-        db.getSynchronisations_HistoryDao().insert(sent);
-        ReflectionHelpers.callInstanceMethod(history, "updateHistoryData", ReflectionHelpers.ClassParameter.from(String.class, "tx-1"));
-        fi = StoredReports.db(tabs).getFI_masterDao().loadAll().get(0);
-        assertFalse(fi.getIs_archived());
-        assertEquals("0", fi.getSync_state());
+        return db.getSynchronisations_HistoryDao().insert(sent);
     }
 }

@@ -1058,7 +1058,7 @@ public class HistoriqueFragment extends Fragment implements HpAlertDialog.HPAler
                                                             List<FI_master> list_fi_master = fi_masterDao.queryBuilder().where(FI_masterDao.Properties.Uuid.eq(reportUuid)).list();
                                                             for (FI_master fi_master : list_fi_master) {
                                                                 fi_master.setSync_state("E");
-                                                                fi_master.setIs_archived(true);
+                                                                fi_master.setIs_archived(false);
                                                                 fi_masterDao.update(fi_master);
                                                             }
                                                         }
