@@ -1,5 +1,6 @@
 package com.app.android.homepad.pro.pdfjet;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.app.android.homepad.pro.StoredReports;
@@ -12,9 +13,18 @@ import com.app.android.homepad.pro.dao.PIRooms;
 import com.app.android.homepad.pro.dao.PIRoomsDao;
 import com.app.android.homepad.pro.dao.RoomElementDefects;
 import com.app.android.homepad.pro.dao.RoomElements;
+import com.app.android.homepad.pro.helper.Global;
+import com.app.android.homepad.pro.pdfjet.pdf.CreateImageInfoBox;
+import com.pdfjet.CoreFont;
+import com.pdfjet.Font;
+import com.pdfjet.Image;
+import com.pdfjet.Letter;
+import com.pdfjet.PDF;
+import com.pdfjet.Page;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
+import org.apache.pdfbox.text.TextPosition;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -23,6 +33,17 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
@@ -101,5 +122,31 @@ public class GeneratePDFTest {
             assertTrue(text, text.contains("Scratch"));
             assertTrue(text, text.contains("Bedroom"));
         }
+    }
+
+    @Test
+    public void photoCaptionIsDrawnAtItsSmallSizeInBothLayouts() throws Exception {
+        File out = tmp.newFile("photos.pdf");
+        PDF pdf = new PDF(new FileOutputStream(out));
+        Page page = new Page(pdf, Letter.PORTRAIT);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", png);
+        Global.setDrawOnPDF(true);
+        CreateImageInfoBox box = new CreateImageInfoBox(app.tabs, pdf, page, new Font(pdf, CoreFont.HELVETICA_BOLD), new Font(pdf, CoreFont.HELVETICA));
+        for (int mode = 0; mode < 2; mode++)
+            box.drawImage(page, "", 1, "", new Image(pdf, new ByteArrayInputStream(png.toByteArray()), 1), mode == 0 ? "Q" : "J", 74, 145 + 300 * mode, "Comment", mode, "Photo");
+        pdf.flush();
+        Map<String, Float> sizes = new HashMap<>();
+        try (PDDocument doc = PDDocument.load(out)) {
+            new PDFTextStripper() {
+                @Override protected void writeString(String text, List<TextPosition> positions) {
+                    for (TextPosition p : positions) sizes.put(p.getUnicode(), p.getFontSize());
+                }
+            }.getText(doc);
+        }
+        // the captions "(Q)" and "(J)" at 3, the comment at 10
+        assertEquals(sizes.toString(), 3f, sizes.get("Q"), 0f);
+        assertEquals(sizes.toString(), 3f, sizes.get("J"), 0f);
+        assertEquals(sizes.toString(), 10f, sizes.get("C"), 0f);
     }
 }

@@ -7,6 +7,7 @@ import android.media.ExifInterface;
 import com.app.android.homepad.pro.helper.Global;
 import com.app.android.homepad.pro.pdfjet.PDFConstants;
 import com.pdfjet.Box;
+import com.pdfjet.CoreFont;
 import com.pdfjet.Font;
 import com.pdfjet.Image;
 import com.pdfjet.Line;
@@ -71,8 +72,9 @@ public class CreateImageInfoBox {
 			imgRender.add(tx);
 
 
-			textFont.setSize(3f);
-			TextBox txtPort = new TextBox(textFont);
+			Font captionFont = new Font(pdf, CoreFont.HELVETICA);
+			captionFont.setSize(3f);
+			TextBox txtPort = new TextBox(captionFont);
 			txtPort.setBrushColor(Color.parseColor(Global.pdf_general_text_color));
 			txtPort.setText("(" + caption + ")");
 			txtPort.setHeight(50);
@@ -177,8 +179,9 @@ public class CreateImageInfoBox {
 			tx.setPosition(xIp, xIP);
 			imgRender.add(tx);
 
-			textFont.setSize(3f);
-			TextBox txtPort = new TextBox(textFont);
+			Font captionFont = new Font(pdf, CoreFont.HELVETICA);
+			captionFont.setSize(3f);
+			TextBox txtPort = new TextBox(captionFont);
 			txtPort.setBrushColor(Color.parseColor(Global.pdf_general_text_color));
 			txtPort.setText("(" + caption + ")");
 			txtPort.setHeight(50);
