@@ -58,7 +58,7 @@ public class GenerateOCPDF {
 		pdfConstance = PDFConstants.getInstance(context);
 	}
 
-	public void createPDF(File path, String fileName, Context ctx, String[] outgoingInspectiondetail) {
+	public void createPDF(File path, String fileName, Context ctx, String[] outgoingInspectiondetail) throws Exception {
 		this.ctx = ctx;
 		Global.imageList.clear();
 		if (!path.exists()) {
@@ -73,6 +73,7 @@ public class GenerateOCPDF {
 			pdf = new PDF(fos);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -112,6 +113,7 @@ public class GenerateOCPDF {
 			pdf.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if (fos != null) {
 				try {

@@ -1,6 +1,7 @@
 package com.app.android.homepad.pro.pdfjet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.app.android.homepad.pro.StoredReports;
@@ -148,5 +149,11 @@ public class GeneratePDFTest {
         assertEquals(sizes.toString(), 3f, sizes.get("Q"), 0f);
         assertEquals(sizes.toString(), 3f, sizes.get("J"), 0f);
         assertEquals(sizes.toString(), 10f, sizes.get("C"), 0f);
+    }
+
+    @Test
+    public void ocPdfThatCannotBeWrittenReportsTheFailure() throws Exception {
+        File notAFolder = tmp.newFile("oc");
+        assertThrows(Exception.class, () -> new GenerateOCPDF(app.tabs).createPDF(notAFolder, "temp.pdf", app.tabs, new String[]{"", "", "", "", ""}));
     }
 }
