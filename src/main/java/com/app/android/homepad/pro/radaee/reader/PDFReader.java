@@ -437,9 +437,9 @@ public void testCanvas2(){
 				} catch (Exception e) {
 					e.printStackTrace();
 				}		
+				}else{
+					m_annot.RemoveFromPage();
 				}
-			}else{
-				m_annot.RemoveFromPage();
 			}
 	}
 }

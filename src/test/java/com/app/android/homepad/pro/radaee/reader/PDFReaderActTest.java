@@ -47,6 +47,8 @@ import com.app.android.homepad.pro.radaee.util.PDFVPage;
 import com.app.android.homepad.pro.radaee.util.PDFView;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationText;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.json.JSONObject;
 import org.junit.After;
@@ -64,6 +66,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 /** Signing, refusing, vouching and concluding a report in the PDF reader, and the credits concluding spends. */
@@ -396,5 +399,35 @@ public class PDFReaderActTest {
         assertEquals("PI-CHG", link.getParent_report_uuid());
         assertEquals(oc.getUuid(), link.getChild_report_uuid());
         assertTrue(tabs.findViewById(R.id.btn_oc_save).isShown());
+    }
+
+    @Test
+    public void tappingANoteOnAPageWithoutSignatureBoxesKeepsIt() throws Exception {
+        StoredReports.storePI(app.tabs, "OBJ-NOTE", "PI-NOTE", "Rue du Lac 28", "Kitchen");
+        File pdf = StoredReports.piPdf(app.tabs);
+        try (PDDocument doc = PDDocument.load(Files.readAllBytes(pdf.toPath()))) {
+            PDAnnotationText note = new PDAnnotationText();
+            note.setRectangle(new PDRectangle(100, 400, 50, 50));
+            doc.getPage(0).getAnnotations().add(note);
+            doc.save(pdf);
+        }
+        PDFReaderAct reader = open(pdf);
+        assertFalse(Global.signatureListPage.contains(0));
+        PDFReader view = reader.findViewById(R.id.view);
+        Field f = PDFReader.class.getDeclaredField("m_view");
+        f.setAccessible(true);
+        PDFView v = (PDFView) f.get(view);
+        v.vGotoPage(0);
+        PDFVPage page = v.vGetPage(0);
+        float x = page.GetVX(v.vGetX()) + page.ToDIBX(125), y = page.GetVY(v.vGetY()) + page.ToDIBY(425);
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_UP, x, y);
+        StartedApp.idle(400);
+
+        f = PDFReader.class.getDeclaredField("m_doc");
+        f.setAccessible(true);
+        com.radaee.pdf.Page first = ((com.radaee.pdf.Document) f.get(view)).GetPage(0);
+        com.radaee.pdf.Page.Annotation note = first.GetAnnotFromPoint(125, 425);
+        assertTrue("the tapped note is kept", note != null && note.GetType() == 1);
     }
 }
