@@ -159,7 +159,7 @@ public final class StoredReports {
     }
 
     /** The PI's PDF as SplitViewControllerFragment.onPDF builds it: a layout pass, then the drawing pass. */
-    public static File piPdf(Context ctx) {
+    public static File piPdf(Context ctx) throws Exception {
         File dir = new File(new HPDirectory(HPDirectoryTypes.INSPECTIONS, Global.getObjectUUID(), Global.getReportId(), ctx).getPDFDir());
         Global.signaturaPage.clear();
         Global.signatureList2.clear();

@@ -84,7 +84,7 @@ public class GeneratePDF {
 		comment = pdfConstance.getComment() + " : ";
 	}
 
-	public void createPDF(File destinationPath, String fileName, Context ctx) {
+	public void createPDF(File destinationPath, String fileName, Context ctx) throws Exception {
 		this.ctx = ctx;
 
 		// The appendix at the end draws from Global.imageList, which is cleared here and again
@@ -103,6 +103,7 @@ public class GeneratePDF {
 			pdf = new com.pdfjet.PDF(fos);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -221,6 +222,7 @@ public class GeneratePDF {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			IOUtils.closeQuietly(fos);
 		}

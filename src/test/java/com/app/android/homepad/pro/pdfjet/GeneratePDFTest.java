@@ -156,4 +156,10 @@ public class GeneratePDFTest {
         File notAFolder = tmp.newFile("oc");
         assertThrows(Exception.class, () -> new GenerateOCPDF(app.tabs).createPDF(notAFolder, "temp.pdf", app.tabs, new String[]{"", "", "", "", ""}));
     }
+
+    @Test
+    public void piAndFurniturePdfThatCannotBeWrittenReportTheFailure() throws Exception {
+        File notAFolder = tmp.newFile("pi");
+        assertThrows(Exception.class, () -> new GeneratePDF(app.tabs).createPDF(notAFolder, "temp.pdf", app.tabs));
+    }
 }
