@@ -84,7 +84,7 @@ public class GenerateFurniturePDF {
 	 * Global.imageList is cleared first, so the appendix holds only photos added while this report
 	 * is being built.
 	 */
-	public void createPDF(File path, String fileName, Context ctx) {
+	public void createPDF(File path, String fileName, Context ctx) throws Exception {
 		this.ctx = ctx;
 		Global.imageList.clear();
 		if (!path.exists()) {
@@ -99,7 +99,7 @@ public class GenerateFurniturePDF {
 			pdf = new PDF(fos);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			return;
+			throw e;
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}

@@ -161,5 +161,6 @@ public class GeneratePDFTest {
     public void piAndFurniturePdfThatCannotBeWrittenReportTheFailure() throws Exception {
         File notAFolder = tmp.newFile("pi");
         assertThrows(Exception.class, () -> new GeneratePDF(app.tabs).createPDF(notAFolder, "temp.pdf", app.tabs));
+        assertThrows(Exception.class, () -> new GenerateFurniturePDF(app.tabs, false).createPDF(notAFolder, "temp.pdf", app.tabs));
     }
 }
