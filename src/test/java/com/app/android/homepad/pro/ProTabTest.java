@@ -327,4 +327,19 @@ public class ProTabTest {
                 new JSONArray().put(new JSONObject().put("report_uuid", "fi-1").put("report_id", "1").put("report_type", "2")))).toString());
         return db.getSynchronisations_HistoryDao().insert(sent);
     }
+
+    @Test
+    public void corporateAccountShownAgainAfterRecreation() throws Exception {
+        start();
+        open(proTab(), 8);
+        // A restored process (or any configuration change) builds the tabs again from their saved state.
+        android.os.Bundle state = new android.os.Bundle();
+        new android.app.Instrumentation().callActivityOnSaveInstanceState(tabs, state);
+        tabs = org.robolectric.Robolectric.buildActivity(TabActivity.class, tabs.getIntent()).setup(state).get();
+        StartedApp.idle(2000);
+        ProTabFragment proTab = null;
+        for (Fragment f : tabs.getSupportFragmentManager().getFragments()) if (f instanceof ProTabFragment) proTab = (ProTabFragment) f;
+        Fragment page = proTab.getChildFragmentManager().findFragmentById(R.id.holder).getChildFragmentManager().findFragmentById(R.id.right_fragment_container);
+        assertTrue(page instanceof com.app.android.homepad.pro.fragments.CorporateDetailedFragment);
+    }
 }

@@ -25,6 +25,12 @@ public class CorporateDetailedFragment extends Fragment {
     private String title = "Corporat Account";
 
     /**
+     * Used when the system recreates the page, which then shows no values and has no listener.
+     */
+    public CorporateDetailedFragment() {
+    }
+
+    /**
      * Values are kept only in fields, not in fragment arguments; create instances through
      * getInstance.
      */
