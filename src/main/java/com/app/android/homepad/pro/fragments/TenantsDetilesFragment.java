@@ -82,6 +82,13 @@ public class TenantsDetilesFragment extends Fragment {
 	Button back_tenant;
 	String name_ref="Ref :",name_owner="Owner :", name_aprtmnt="Apart.No :", name_surfc="Surface :";
 
+	/**
+	 * Used when the system recreates the page, which then shows no object or tenants and has no
+	 * listener.
+	 */
+	public TenantsDetilesFragment() {
+	}
+
 	private TenantsDetilesFragment(ContainerListener mListener, ObjectsTable objTable) {
 		this.mListener = mListener;
 		this.objTable = objTable;

@@ -241,6 +241,18 @@ public class ReportExchangeTest {
     }
 
     @Test
+    public void tenantDetailsBuiltAgainAfterRecreationShowWithoutCrashing() throws Exception {
+        startAsDemo();
+        // A restored process (or any configuration change) builds a shown page again from its class name.
+        androidx.fragment.app.FragmentManager fm = tabs.getSupportFragmentManager();
+        Fragment page = fm.getFragmentFactory().instantiate(TenantsDetilesFragment.class.getClassLoader(), TenantsDetilesFragment.class.getName());
+        fm.beginTransaction().add(android.R.id.content, page).commitNow();
+        StartedApp.idle(500);
+        page.getView().findViewById(R.id.back_tenant).performClick();
+        assertNotNull(find(TenantsDetilesFragment.class));
+    }
+
+    @Test
     public void colleagueReceivesInventoryOnProTabAfterViewingItsTenants() throws Exception {
         startAsDemo();
         String report = signedReport();
