@@ -762,6 +762,20 @@ public class PropertyInspectionTest {
         assertArrayEquals(asset, java.nio.file.Files.readAllBytes(new File(app.tabs.getExternalCacheDir(), "amortization.pdf").toPath()));
     }
 
+    @Test
+    public void roomOpensItsRemarkAfterAnotherRoomPaneIsCreated() throws Exception {
+        View split = newReport();
+        group(split, 2);
+        StartedApp.idle(1500);
+        addRoom(split, "Living room");
+        // The editor creates a room's pane before it commits it.
+        com.app.android.homepad.pro.fragments.container.InspectionDetailContainer.newInstance("", "inspection");
+        ((ListView) split.findViewById(R.id.living_room_lists)).getChildAt(0).findViewById(R.id.comment_button).performClick();
+        StartedApp.click(popup().getContentView(), "Scratched");
+        StartedApp.idle(1000);
+        assertTrue(split.findViewById(R.id.comment_title).isShown());
+    }
+
     private static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
         if (v instanceof TextView) out.add(((TextView) v).getText().toString());

@@ -23,10 +23,10 @@ public class Inspection_Room_Fragment extends RightSuperContainer implements
         Inspection_Living_Room_ControllerListener {
 
     /**
-     * listener and tag are static, so each newInstance call overwrites them for every instance,
-     * including ones already shown.
+     * listener and tag belong to this instance. One recreated through the empty constructor has
+     * no tag and uses its parent container, the one that added it, as listener.
      */
-    static ContainerListener listener;
+    ContainerListener listener;
     Inspection_Comment_Fragment newInstance;
     private Rooms rooms, parent_rooms;
     boolean isOnsaved = false, hasToFinish = false;
@@ -34,7 +34,7 @@ public class Inspection_Room_Fragment extends RightSuperContainer implements
 
     Inspection_Room_Controller controller;
 
-    static String tag;
+    String tag;
 
     /**
      * When this constructor is used, rooms and parent_rooms stay null. The comment screens then
@@ -53,9 +53,10 @@ public class Inspection_Room_Fragment extends RightSuperContainer implements
     public static Inspection_Room_Fragment newInstance(
             ContainerListener containerListener, String tag, Rooms rooms,
             Rooms parent_rooms) {
-        listener = containerListener;
-        Inspection_Room_Fragment.tag = tag;
-        return new Inspection_Room_Fragment(rooms, parent_rooms);
+        Inspection_Room_Fragment fragment = new Inspection_Room_Fragment(rooms, parent_rooms);
+        fragment.listener = containerListener;
+        fragment.tag = tag;
+        return fragment;
 
     }
 
@@ -78,6 +79,9 @@ public class Inspection_Room_Fragment extends RightSuperContainer implements
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
+        if (listener == null) {
+            listener = (ContainerListener) getParentFragment();
+        }
         // The controller needs the frame inside the inflated view, so it can only be created once
         // the view exists.
         controller = new Inspection_Room_Controller(
