@@ -776,6 +776,15 @@ public class PropertyInspectionTest {
         assertTrue(split.findViewById(R.id.comment_title).isShown());
     }
 
+    @Test
+    public void remarkBuiltAgainFromSavedStateGoesBackToItsRoom() throws Exception {
+        View split = newReport();
+        remarkOnLivingRoomWalls(split);
+        rightPaneBuiltAgain();
+        assertEquals("An error occured, please reload the report", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNull(split.findViewById(R.id.comment_title));
+    }
+
     private static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
         if (v instanceof TextView) out.add(((TextView) v).getText().toString());
@@ -816,6 +825,26 @@ public class PropertyInspectionTest {
         ExpandableListView list = split.findViewById(R.id.lvExp);
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
         return list.getChildAt(flat - list.getFirstVisiblePosition());
+    }
+
+    /** The editor's right pane, with the room and any screen over it, built again from its saved state as after a configuration change. */
+    private void rightPaneBuiltAgain() throws Exception {
+        androidx.fragment.app.Fragment pane = fragment(app.tabs.getSupportFragmentManager(), com.app.android.homepad.pro.fragments.container.InspectionDetailContainer.class);
+        androidx.fragment.app.FragmentManager fm = pane.getParentFragmentManager();
+        androidx.fragment.app.Fragment again = fm.getFragmentFactory().instantiate(pane.getClass().getClassLoader(), pane.getClass().getName());
+        int holder = pane.getId();
+        again.setInitialSavedState(fm.saveFragmentInstanceState(pane));
+        fm.beginTransaction().remove(pane).commitNow();
+        fm.beginTransaction().add(holder, again).commitNow();
+        StartedApp.idle(1000);
+    }
+
+    private static androidx.fragment.app.Fragment fragment(androidx.fragment.app.FragmentManager fm, Class<?> type) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            androidx.fragment.app.Fragment hit = type.isInstance(f) ? f : fragment(f.getChildFragmentManager(), type);
+            if (hit != null) return hit;
+        }
+        return null;
     }
 
     /** "+ new document" → {@code kind} → "From an existing one" → the first local object: its reports. */

@@ -142,6 +142,13 @@ public class Inspection_Comment_Fragment extends Fragment implements SplitViewCo
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // Recreated through the empty constructor, the fragment has no room: it goes back to its
+        // container, the parent fragment.
+        if (rooms == null) {
+            listener_ = (ContainerListener) getParentFragment();
+            somethingWentWrong();
+            return;
+        }
         // The amortization asset is copied before the cache is listed, so amortization.pdf is
         // among the listed files.
         initPDF();
@@ -418,7 +425,9 @@ public class Inspection_Comment_Fragment extends Fragment implements SplitViewCo
         if (Global.commentinterface == this) {
             Global.commentinterface = null;
         }
-        roomElementProperty.unregisterAdapter(adapter);
+        if (roomElementProperty != null) {
+            roomElementProperty.unregisterAdapter(adapter);
+        }
         try{mQuickAction.mWindow.dismiss();}catch (Exception e){
             if (firebaseAnalytics != null) {
                 Bundle bundle = new Bundle();
@@ -477,7 +486,13 @@ public class Inspection_Comment_Fragment extends Fragment implements SplitViewCo
 
     private void somethingWentWrong() {
         Toast.makeText(getContext(), "An error occured, please reload the report", Toast.LENGTH_LONG).show();
-        listener_.onFragmentBackPressed();
+        // This runs while the fragment is being built, when the container cannot pop it yet.
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener_.onFragmentBackPressed();
+            }
+        });
     }
 
     private Button back; // Button to go back
