@@ -342,4 +342,28 @@ public class ProTabTest {
         Fragment page = proTab.getChildFragmentManager().findFragmentById(R.id.holder).getChildFragmentManager().findFragmentById(R.id.right_fragment_container);
         assertTrue(page instanceof com.app.android.homepad.pro.fragments.CorporateDetailedFragment);
     }
+
+    @Test
+    public void inventoriesToSendKeepTheirTitleAfterRecreationAndChat() throws Exception {
+        start();
+        Fragment send = proTab().getChildFragmentManager().findFragmentById(R.id.holder);
+        String title = ((TextView) send.getView().findViewById(R.id.right_menu_title)).getText().toString();
+        // A configuration change builds the tabs again from their saved state.
+        android.app.Instrumentation in = new android.app.Instrumentation();
+        android.os.Bundle state = new android.os.Bundle();
+        in.callActivityOnPause(tabs);
+        in.callActivityOnStop(tabs);
+        in.callActivityOnSaveInstanceState(tabs, state);
+        in.callActivityOnDestroy(tabs);
+        tabs = org.robolectric.Robolectric.buildActivity(TabActivity.class, tabs.getIntent()).setup(state).get();
+        StartedApp.idle(2000);
+        androidx.fragment.app.FragmentManager fm = proTab().getChildFragmentManager();
+        send = fm.findFragmentById(R.id.holder);
+        // Back from the chat, the Pro tab's page is taken down and built again.
+        TabActivity.is_chat_option_selected = true;
+        fm.beginTransaction().detach(send).commitNow();
+        fm.beginTransaction().attach(send).commitNow();
+        StartedApp.idle(500);
+        assertEquals(title, ((TextView) send.getView().findViewById(R.id.right_menu_title)).getText().toString());
+    }
 }

@@ -63,7 +63,10 @@ public class InventorytoSendContainer extends RightSuperContainer {
 				// When application-level state exists, the child is replaced only if the chat
 				// option was selected. Clearing the flag afterwards makes this happen once.
 				if (TabActivity.is_chat_option_selected) {
-					callSend();
+					// A container recreated through the no-argument constructor has none of the
+					// values, so it keeps the child restored with it.
+					if (listener != null)
+						callSend();
 
 					TabActivity.is_chat_option_selected = false;
 				}
