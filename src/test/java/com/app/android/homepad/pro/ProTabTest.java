@@ -18,6 +18,9 @@ import androidx.fragment.app.Fragment;
 import com.app.android.homepad.pro.activity.IdentificationActivity;
 import com.app.android.homepad.pro.activity.Region_LanguageActivity;
 import com.app.android.homepad.pro.activity.TabActivity;
+import com.app.android.homepad.pro.dao.FI_master;
+import com.app.android.homepad.pro.dao.Synchronisations_History;
+import com.app.android.homepad.pro.dao.Synchronisations_History_data;
 import com.app.android.homepad.pro.dao.User;
 import com.app.android.homepad.pro.fragments.HistoriqueFragment;
 import com.app.android.homepad.pro.fragments.InProgressFragment;
@@ -29,14 +32,19 @@ import com.app.android.homepad.pro.fragments.container.BackUpContainer;
 import com.app.android.homepad.pro.fragments.container.CorporateAccountDetailedConainer;
 import com.app.android.homepad.pro.helper.Constants;
 import com.app.android.homepad.pro.helper.DBHelper;
+import com.app.android.homepad.pro.helper.Global;
 import com.app.android.homepad.pro.services.CheckValidityService;
 import com.app.android.homepad.pro.services.LogoutService;
 import com.app.android.homepad.pro.services.UserAuthenticationService;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Rule;
@@ -46,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.HomepadServer;
 
@@ -252,5 +261,109 @@ public class ProTabTest {
         assertTrue(login instanceof IdentificationActivity);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(latestWarning().startsWith("Session expired"));
+    }
+
+    @Test
+    public void historyRevertsAFurnitureReportOfACancelledTransaction() throws Exception {
+        start();
+        HistoriqueFragment history = (HistoriqueFragment) open(proTab(), 5);
+        sentFurnitureReport();
+        ReflectionHelpers.callInstanceMethod(history, "updateHistoryData", ReflectionHelpers.ClassParameter.from(String.class, "tx-1"));
+        FI_master fi = StoredReports.db(tabs).getFI_masterDao().loadAll().get(0);
+        assertFalse(fi.getIs_archived());
+        assertEquals("0", fi.getSync_state());
+    }
+
+    @Test
+    public void historyUnarchivesAFurnitureReportTheServerFailed() throws Exception {
+        start();
+        Synchronisations_History_data pending = new Synchronisations_History_data();
+        pending.setHistory_id((int) sentFurnitureReport());
+        pending.setReport_uuid("fi-1");
+        pending.setReport_id(1);
+        pending.setReport_type(2);
+        pending.setSyncStatus("P");
+        StoredReports.db(tabs).getSynchronisations_History_dataDao().insert(pending);
+        // The server's tracking answer: the furniture report failed there.
+        HttpServer tracking = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        tracking.createContext("/", exchange -> {
+            byte[] body = "{\"response\": {\"tx-1\": {\"fi-1\": {\"inspection_type\": \"2\", \"current_state\": \"E\"}}}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        tracking.start();
+        Constants.trackinspectionprocess_url = "http://127.0.0.1:" + tracking.getAddress().getPort() + "/";
+        try {
+            open(proTab(), 5);
+            for (int i = 0; i < 40 && !"E".equals(StoredReports.db(tabs).getFI_masterDao().loadAll().get(0).getSync_state()); i++) StartedApp.idle(250);
+        } finally {
+            tracking.stop(0);
+            Constants.setServer();
+        }
+        FI_master fi = StoredReports.db(tabs).getFI_masterDao().loadAll().get(0);
+        assertEquals("E", fi.getSync_state());
+        assertFalse(fi.getIs_archived());
+    }
+
+    /** An archived furniture report of the user, sent in transaction tx-1; returns the history row's id. */
+    private long sentFurnitureReport() throws Exception {
+        com.app.android.homepad.pro.dao.DaoSession db = StoredReports.db(tabs);
+        FI_master fi = new FI_master();
+        fi.setUuid("fi-1");
+        fi.setObject_uuid("obj-1");
+        fi.setPro_user_id(Global.userID);
+        fi.setSync_state("S");
+        fi.setIs_deleted(false);
+        fi.setIs_archived(true);
+        fi.setIs_having_uuids(true);
+        fi.setIs_it_only_for_tracking_purpose(false);
+        fi.setIs_tracking_enabled(false);
+        db.getFI_masterDao().insert(fi);
+        Synchronisations_History sent = new Synchronisations_History();
+        sent.setSyncTransactionId("tx-1");
+        sent.setUserId(Global.userID);
+        sent.setReportsInfo(new JSONArray().put(new JSONObject().put("object_uuid", "obj-1").put("selected_reports_info",
+                new JSONArray().put(new JSONObject().put("report_uuid", "fi-1").put("report_id", "1").put("report_type", "2")))).toString());
+        return db.getSynchronisations_HistoryDao().insert(sent);
+    }
+
+    @Test
+    public void corporateAccountShownAgainAfterRecreation() throws Exception {
+        start();
+        open(proTab(), 8);
+        // A restored process (or any configuration change) builds the tabs again from their saved state.
+        android.os.Bundle state = new android.os.Bundle();
+        new android.app.Instrumentation().callActivityOnSaveInstanceState(tabs, state);
+        tabs = org.robolectric.Robolectric.buildActivity(TabActivity.class, tabs.getIntent()).setup(state).get();
+        StartedApp.idle(2000);
+        ProTabFragment proTab = null;
+        for (Fragment f : tabs.getSupportFragmentManager().getFragments()) if (f instanceof ProTabFragment) proTab = (ProTabFragment) f;
+        Fragment page = proTab.getChildFragmentManager().findFragmentById(R.id.holder).getChildFragmentManager().findFragmentById(R.id.right_fragment_container);
+        assertTrue(page instanceof com.app.android.homepad.pro.fragments.CorporateDetailedFragment);
+    }
+
+    @Test
+    public void inventoriesToSendKeepTheirTitleAfterRecreationAndChat() throws Exception {
+        start();
+        Fragment send = proTab().getChildFragmentManager().findFragmentById(R.id.holder);
+        String title = ((TextView) send.getView().findViewById(R.id.right_menu_title)).getText().toString();
+        // A configuration change builds the tabs again from their saved state.
+        android.app.Instrumentation in = new android.app.Instrumentation();
+        android.os.Bundle state = new android.os.Bundle();
+        in.callActivityOnPause(tabs);
+        in.callActivityOnStop(tabs);
+        in.callActivityOnSaveInstanceState(tabs, state);
+        in.callActivityOnDestroy(tabs);
+        tabs = org.robolectric.Robolectric.buildActivity(TabActivity.class, tabs.getIntent()).setup(state).get();
+        StartedApp.idle(2000);
+        androidx.fragment.app.FragmentManager fm = proTab().getChildFragmentManager();
+        send = fm.findFragmentById(R.id.holder);
+        // Back from the chat, the Pro tab's page is taken down and built again.
+        TabActivity.is_chat_option_selected = true;
+        fm.beginTransaction().detach(send).commitNow();
+        fm.beginTransaction().attach(send).commitNow();
+        StartedApp.idle(500);
+        assertEquals(title, ((TextView) send.getView().findViewById(R.id.right_menu_title)).getText().toString());
     }
 }

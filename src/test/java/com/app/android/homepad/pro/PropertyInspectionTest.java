@@ -159,6 +159,38 @@ public class PropertyInspectionTest {
     }
 
     @Test
+    public void failedStaticMapDownloadStillSavesReportAndTenants() throws Exception {
+        // Geocoding answers; the static map is not found.
+        com.sun.net.httpserver.HttpServer maps = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        maps.createContext("/", ex -> {
+            byte[] body = "{\"results\":[{\"geometry\":{\"location\":{\"lat\":47.37,\"lng\":8.54}}}]}".getBytes();
+            if (!ex.getRequestURI().getPath().endsWith("geocode/json")) body = new byte[0];
+            ex.sendResponseHeaders(body.length > 0 ? 200 : 404, body.length > 0 ? body.length : -1);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        maps.start();
+        Constants.MAPS_URL = "http://127.0.0.1:" + maps.getAddress().getPort() + "/";
+        try {
+            View form = openBlankForm();
+            form.findViewById(R.id.object_coverpage).performClick();
+            StartedApp.click(popup().getContentView(), "Take cover page photo");
+            takePhoto(app.tabs);
+            ShadowDialog.getLatestDialog().findViewById(R.id.save_image).performClick();
+            StartedApp.idle(1500);
+            fillForm(form, "8001", "Zurich", "Bahnhofstrasse 1", "hans@example.com");
+            form.findViewById(R.id.basic_info_start_inspection_btn).performClick();
+            StartedApp.idle(3000);
+            assertEquals("47.37", db.getObjectsTableDao().loadAll().get(0).getLatitude());
+            assertEquals(1, db.getPI_masterDao().count());
+            assertEquals(2, db.getTenantsTableDao().count());
+            assertTrue(app.tabs.findViewById(R.id.split_mainView).isShown());
+        } finally {
+            maps.stop(0);
+        }
+    }
+
+    @Test
     public void basicInformationRefusesBadInput() throws Exception {
         View form = openBlankForm();
         fillForm(form, "", "Zurich", "Bahnhofstrasse 1", "hans@example");
@@ -186,6 +218,18 @@ public class PropertyInspectionTest {
         assertTrue(StartedApp.answer("Yes") || StartedApp.answer("OK"));
         StartedApp.idle(3000);
         assertEquals(1, db.getPI_masterDao().count());
+    }
+
+    @Test
+    public void resetReportsTodayAtTheCurrentTime() throws Exception {
+        View form = openBlankForm();
+        java.text.SimpleDateFormat minute = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+        form.findViewById(R.id.calender_btn).performClick();
+        StartedApp.idle(300);
+        String before = minute.format(java.util.Calendar.getInstance().getTime());
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_reset).performClick();
+        String shown = ((TextView) form.findViewById(R.id.ref)).getText().toString();
+        assertTrue(shown, shown.equals(before) || shown.equals(minute.format(java.util.Calendar.getInstance().getTime())));
     }
 
     @Test
@@ -718,6 +762,29 @@ public class PropertyInspectionTest {
         assertArrayEquals(asset, java.nio.file.Files.readAllBytes(new File(app.tabs.getExternalCacheDir(), "amortization.pdf").toPath()));
     }
 
+    @Test
+    public void roomOpensItsRemarkAfterAnotherRoomPaneIsCreated() throws Exception {
+        View split = newReport();
+        group(split, 2);
+        StartedApp.idle(1500);
+        addRoom(split, "Living room");
+        // The editor creates a room's pane before it commits it.
+        com.app.android.homepad.pro.fragments.container.InspectionDetailContainer.newInstance("", "inspection");
+        ((ListView) split.findViewById(R.id.living_room_lists)).getChildAt(0).findViewById(R.id.comment_button).performClick();
+        StartedApp.click(popup().getContentView(), "Scratched");
+        StartedApp.idle(1000);
+        assertTrue(split.findViewById(R.id.comment_title).isShown());
+    }
+
+    @Test
+    public void remarkBuiltAgainFromSavedStateGoesBackToItsRoom() throws Exception {
+        View split = newReport();
+        remarkOnLivingRoomWalls(split);
+        rightPaneBuiltAgain();
+        assertEquals("An error occured, please reload the report", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNull(split.findViewById(R.id.comment_title));
+    }
+
     private static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
         if (v instanceof TextView) out.add(((TextView) v).getText().toString());
@@ -758,6 +825,26 @@ public class PropertyInspectionTest {
         ExpandableListView list = split.findViewById(R.id.lvExp);
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
         return list.getChildAt(flat - list.getFirstVisiblePosition());
+    }
+
+    /** The editor's right pane, with the room and any screen over it, built again from its saved state as after a configuration change. */
+    private void rightPaneBuiltAgain() throws Exception {
+        androidx.fragment.app.Fragment pane = fragment(app.tabs.getSupportFragmentManager(), com.app.android.homepad.pro.fragments.container.InspectionDetailContainer.class);
+        androidx.fragment.app.FragmentManager fm = pane.getParentFragmentManager();
+        androidx.fragment.app.Fragment again = fm.getFragmentFactory().instantiate(pane.getClass().getClassLoader(), pane.getClass().getName());
+        int holder = pane.getId();
+        again.setInitialSavedState(fm.saveFragmentInstanceState(pane));
+        fm.beginTransaction().remove(pane).commitNow();
+        fm.beginTransaction().add(holder, again).commitNow();
+        StartedApp.idle(1000);
+    }
+
+    private static androidx.fragment.app.Fragment fragment(androidx.fragment.app.FragmentManager fm, Class<?> type) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            androidx.fragment.app.Fragment hit = type.isInstance(f) ? f : fragment(f.getChildFragmentManager(), type);
+            if (hit != null) return hit;
+        }
+        return null;
     }
 
     /** "+ new document" → {@code kind} → "From an existing one" → the first local object: its reports. */

@@ -66,7 +66,7 @@ public class SHACheckSumForSignedPDF {
             byte[] sha1hash = digest.digest();
             //converte para Hexadecimal
             BigInteger bigInt = new BigInteger(1, sha1hash);
-            String result = bigInt.toString(16);
+            String result = String.format("%064x", bigInt);
             sb = new StringBuilder();
             for (int i = 0; i < result.length(); i++) {
                 // A colon goes before every pair after the first, e.g. "ab12cd" becomes
@@ -138,9 +138,7 @@ public class SHACheckSumForSignedPDF {
         StringBuffer sb1 = new StringBuffer();
 
         for (int i = 0; i < bytes.length; i++) {
-            // Bytes are not zero-padded: 0x0A, 0xFF gives "aff". Output length therefore varies
-            // with the digest.
-            sb1.append(Integer.toHexString(bytes[i] & 0xff));
+            sb1.append(String.format("%02x", bytes[i] & 0xff));
         }
 
         return sb1.toString();
@@ -163,7 +161,7 @@ public class SHACheckSumForSignedPDF {
             }
             byte[] sha1hash = digest.digest();
             BigInteger bigInt = new BigInteger(1, sha1hash);
-            String result = bigInt.toString(16);
+            String result = String.format("%064x", bigInt);
             sb = new StringBuilder();
             for (int i = 0; i < result.length(); i++) {
                 if (i > 0 && (i % 2) == 0) {

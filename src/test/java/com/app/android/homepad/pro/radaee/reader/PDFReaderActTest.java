@@ -39,6 +39,7 @@ import com.app.android.homepad.pro.fragments.OCControllFragment;
 import com.app.android.homepad.pro.fragments.ProTabFragment;
 import com.app.android.homepad.pro.fragments.UserAccountFragment;
 import com.app.android.homepad.pro.helper.Global;
+import com.app.android.homepad.pro.helper.SHACheckSumForSignedPDF;
 import com.app.android.homepad.pro.helper.SignatureOption;
 import com.app.android.homepad.pro.model.CreditManagmentModel;
 import com.app.android.homepad.pro.pdfjet.PDFConstants;
@@ -46,6 +47,8 @@ import com.app.android.homepad.pro.radaee.util.PDFVPage;
 import com.app.android.homepad.pro.radaee.util.PDFView;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationText;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.json.JSONObject;
 import org.junit.After;
@@ -63,6 +66,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 /** Signing, refusing, vouching and concluding a report in the PDF reader, and the credits concluding spends. */
@@ -194,6 +198,21 @@ public class PDFReaderActTest {
         assertEquals(1f, credits.getCreditList(), 0f);
         assertEquals(1, StoredReports.db(app.tabs).getSigned_report_tenantsDao().queryBuilder()
                 .where(signed_report_tenantsDao.Properties.Report_uuid.eq("PI-SIGN")).count());
+    }
+
+    @Test
+    public void pdfChecksumKeepsTheLeadingZeroDigits() throws Exception {
+        PI_master pi = StoredReports.storePI(app.tabs, "OBJ-SHA", "PI-SHA", "Rue du Lac 12", "Kitchen");
+        File pdf = tmp.newFile("signed.pdf");
+        java.nio.file.Files.write(pdf.toPath(), "39".getBytes("UTF-8"));
+        pi.setFinal_pdf_path(pdf.getAbsolutePath());
+        StoredReports.db(app.tabs).getPI_masterDao().update(pi);
+        // SHA-256 of "39" is 0b9189...e3f9: its first byte is below 0x10
+        String colons = "0b:91:89:43:df:09:62:bc:7a:18:24:c0:55:5a:38:93:47:b4:fe:bd:c7:cf:9d:12:54:40:6d:80:ce:44:e3:f9";
+        SHACheckSumForSignedPDF sha = new SHACheckSumForSignedPDF(app.tabs, "PI-SHA");
+        assertEquals(colons, sha.generateshh(pdf.getAbsolutePath()));
+        assertEquals(colons, sha.geraHash());
+        assertEquals(colons.replace(":", ""), sha.check1());
     }
 
     @Test
@@ -380,5 +399,35 @@ public class PDFReaderActTest {
         assertEquals("PI-CHG", link.getParent_report_uuid());
         assertEquals(oc.getUuid(), link.getChild_report_uuid());
         assertTrue(tabs.findViewById(R.id.btn_oc_save).isShown());
+    }
+
+    @Test
+    public void tappingANoteOnAPageWithoutSignatureBoxesKeepsIt() throws Exception {
+        StoredReports.storePI(app.tabs, "OBJ-NOTE", "PI-NOTE", "Rue du Lac 28", "Kitchen");
+        File pdf = StoredReports.piPdf(app.tabs);
+        try (PDDocument doc = PDDocument.load(Files.readAllBytes(pdf.toPath()))) {
+            PDAnnotationText note = new PDAnnotationText();
+            note.setRectangle(new PDRectangle(100, 400, 50, 50));
+            doc.getPage(0).getAnnotations().add(note);
+            doc.save(pdf);
+        }
+        PDFReaderAct reader = open(pdf);
+        assertFalse(Global.signatureListPage.contains(0));
+        PDFReader view = reader.findViewById(R.id.view);
+        Field f = PDFReader.class.getDeclaredField("m_view");
+        f.setAccessible(true);
+        PDFView v = (PDFView) f.get(view);
+        v.vGotoPage(0);
+        PDFVPage page = v.vGetPage(0);
+        float x = page.GetVX(v.vGetX()) + page.ToDIBX(125), y = page.GetVY(v.vGetY()) + page.ToDIBY(425);
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_UP, x, y);
+        StartedApp.idle(400);
+
+        f = PDFReader.class.getDeclaredField("m_doc");
+        f.setAccessible(true);
+        com.radaee.pdf.Page first = ((com.radaee.pdf.Document) f.get(view)).GetPage(0);
+        com.radaee.pdf.Page.Annotation note = first.GetAnnotFromPoint(125, 425);
+        assertTrue("the tapped note is kept", note != null && note.GetType() == 1);
     }
 }
