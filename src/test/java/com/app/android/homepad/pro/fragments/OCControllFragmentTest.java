@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.app.android.homepad.pro.R;
 import com.app.android.homepad.pro.StartedApp;
 import com.app.android.homepad.pro.StoredReports;
+import com.app.android.homepad.pro.dao.OC_master;
 import com.app.android.homepad.pro.helper.ConstantLocalization;
 import com.app.android.homepad.pro.helper.Constants;
 import com.app.android.homepad.pro.radaee.reader.PDFReaderAct;
@@ -134,6 +135,22 @@ public class OCControllFragmentTest {
             assertTrue(text, amount.startsWith("1") && amount.length() > 4);
             assertTrue(text, text.indexOf(amount) != text.lastIndexOf(amount)); // the estimated total too
         }
+    }
+
+    @Test
+    public void conventionWhosePdfCannotBeLaidOutIsNotOpenedForSigning() throws Exception {
+        OC_master stored = StoredReports.storeOC(app.tabs, "OBJ-OC5", "OC-5", "Rue du Lac 38", "Paint the kitchen", 1, "450");
+        stored.setDate_of_inspection(null); // no inspection date: its object, tenant and charges section can't be laid out
+        StoredReports.db(app.tabs).getOC_masterDao().update(stored);
+        OCControllFragment oc = StoredReports.openEditor(app, OCControllFragment::newInstance);
+
+        viewAndSign(oc.getView());
+        Intent reader = null;
+        for (int i = 0; i < 100 && reader == null; i++) {
+            StartedApp.idle(100);
+            reader = shadowOf(app.tabs).getNextStartedActivity();
+        }
+        assertNull(reader);
     }
 
     /** The editor's first charge row. */

@@ -80,12 +80,12 @@ public class CreateOCObjectAndTenantBox {
     DateFormatSymbols symbols = null;
     String[] monthNames;
     /**
-     * All layout happens during construction, and any exception is printed and swallowed. When
-     * that happens, the items queued since the last page break are not drawn. The y argument is
-     * the starting position, and list supplies the five acknowledgement texts used further down.
+     * All layout happens during construction, and any exception is printed and passed on to the
+     * caller, so no PDF without this section is taken as made. The y argument is the starting
+     * position, and list supplies the five acknowledgement texts used further down.
      */
     public CreateOCObjectAndTenantBox(Context ctx, PDF pdf, Page page, float y, float height,
-            String[] list) {
+            String[] list) throws Exception {
         this.pdf = pdf;
         this.page = page;
         this.y = y;
@@ -110,6 +110,7 @@ public class CreateOCObjectAndTenantBox {
             generalList.clear();
         } catch (Exception exe) {
             exe.printStackTrace();
+            throw exe;
         }
     }
 
@@ -157,7 +158,7 @@ public class CreateOCObjectAndTenantBox {
 
         String sPurency = Global.curreny;
         // Keeps everything after the first three characters of Global.curreny. A shorter value
-        // throws, and the constructor's catch then stops the layout.
+        // throws, and the constructor's catch then stops the layout and passes it on.
         String currency = sPurency.substring(3);
 
         String date_of_inspection = "";
