@@ -48,7 +48,7 @@ public class GeneratePDFTemplet {
 		pdfConstance = PDFConstants.getInstance(ctx1);
 	}
 
-	public void createPDF(File destinationPath, String fileName, Context ctx, int type) {
+	public void createPDF(File destinationPath, String fileName, Context ctx, int type) throws Exception {
 		this.ctx = ctx;
 		if (!destinationPath.exists()) {
 			destinationPath.mkdirs();
@@ -62,7 +62,7 @@ public class GeneratePDFTemplet {
 			pdf = new com.pdfjet.PDF(fos);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			return;
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -78,6 +78,7 @@ public class GeneratePDFTemplet {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if (fos != null) {
 				try {

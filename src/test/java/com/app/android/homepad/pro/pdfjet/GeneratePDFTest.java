@@ -163,4 +163,12 @@ public class GeneratePDFTest {
         assertThrows(Exception.class, () -> new GeneratePDF(app.tabs).createPDF(notAFolder, "temp.pdf", app.tabs));
         assertThrows(Exception.class, () -> new GenerateFurniturePDF(app.tabs, false).createPDF(notAFolder, "temp.pdf", app.tabs));
     }
+
+    @Test
+    public void templatePreviewThatCannotBeWrittenReportsTheFailure() throws Exception {
+        File notAFolder = tmp.newFile("templet");
+        assertThrows(Exception.class, () -> new GeneratePDFTemplet(app.tabs).createPDF(notAFolder, "templet.pdf", app.tabs, 1));
+        // a full disk: the file opens, writing the template fails
+        assertThrows(Exception.class, () -> new GeneratePDFTemplet(app.tabs).createPDF(new File("/dev"), "full", app.tabs, 1));
+    }
 }
