@@ -785,6 +785,21 @@ public class PropertyInspectionTest {
         assertNull(split.findViewById(R.id.comment_title));
     }
 
+    @Test
+    public void keyRemarkBuiltAgainFromSavedStateGoesBackToTheKeys() throws Exception {
+        View split = newReport();
+        split.findViewById(R.id.button).performClick();
+        StartedApp.click(popup().getContentView(), "Door key");
+        StartedApp.idle(1000);
+        ((ListView) split.findViewById(R.id.keylist)).getChildAt(0).findViewById(R.id.comment).performClick();
+        StartedApp.click(popup().getContentView(), "Missing");
+        StartedApp.idle(1000);
+        rightPaneBuiltAgain();
+        assertNull(split.findViewById(R.id.comment_title));
+        assertTrue(split.findViewById(R.id.keylist).isShown());
+        assertFalse(com.app.android.homepad.pro.helper.Global.isCommnetWindowopend);
+    }
+
     private static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
         if (v instanceof TextView) out.add(((TextView) v).getText().toString());

@@ -105,7 +105,7 @@ public class KeyCommentFragment extends Fragment implements SplitViewControllerF
     String owner[] = {};
     private String objectRefereceIdForCharges;
     private String titleForNextComment;
-    private final ContainerListener listener_;
+    private ContainerListener listener_;
     String msg = "";
     String alertTitle = "";
     private final String keyobjectRef;
@@ -212,6 +212,13 @@ public class KeyCommentFragment extends Fragment implements SplitViewControllerF
     private int currentImageViewActive = -1;
 
     /**
+     * Used when the system recreates the screen, which then has no key and no listener.
+     */
+    public KeyCommentFragment() {
+        this(-1, null, null, 0);
+    }
+
+    /**
      * Binds the fragment to one key (position and remark reference) and to the defect index used
      * on first display. Registers itself in Global.commentinterface until the back button or
      * detach clears it.
@@ -245,6 +252,19 @@ public class KeyCommentFragment extends Fragment implements SplitViewControllerF
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // Recreated through the empty constructor, the screen has no key: it goes back to its
+        // container, the parent fragment, once that can pop it.
+        if (listener_ == null) {
+            listener_ = (ContainerListener) getParentFragment();
+            Global.isCommnetWindowopend = false;
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener_.onFragmentBackPressed();
+                }
+            });
+            return;
+        }
         initPDF();
         mSharedPreferences = getActivity().getSharedPreferences("hp_preference_shared", Activity.MODE_PRIVATE);
         Global.isCommnetWindowopend = true;
