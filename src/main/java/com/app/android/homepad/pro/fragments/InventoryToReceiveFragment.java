@@ -406,6 +406,7 @@ public class InventoryToReceiveFragment extends Fragment implements CheckInterfa
                         ((TabActivity) getActivity()).onUpdateInspectionItems();
                         ((TabActivity) getActivity()).navigateToTab(0);
                     } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
