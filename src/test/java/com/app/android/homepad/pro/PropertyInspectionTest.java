@@ -33,6 +33,7 @@ import com.app.android.homepad.pro.dao.ObjectsTable;
 import com.app.android.homepad.pro.dao.PI_key_defects;
 import com.app.android.homepad.pro.dao.PI_master;
 import com.app.android.homepad.pro.dao.RoomElementDefects;
+import com.app.android.homepad.pro.datamodel.RoomSectionItem;
 import com.app.android.homepad.pro.helper.Constants;
 import com.squareup.picasso.PicassoProvider;
 
@@ -952,6 +953,20 @@ public class PropertyInspectionTest {
         }
         StartedApp.idle(3000);
         return message;
+    }
+
+    @Test
+    public void roomItemAddedWithNoHeaderChosenLeavesTheSectionsAlone() {
+        RoomSectionItem room = new RoomSectionItem("Kitchen");
+        room.addTitleToItem("Sink");
+        room.addItemAtPosition();
+        room.addItemWithoutUpdate();
+        assertEquals(10, room.getListOfItem().size());
+        assertEquals("Kitchen-1", room.getListOfItem().get(0));
+        room.updatePosition(0, "Sink");
+        room.addItemAtPosition();
+        room.updatePosition(0);
+        assertEquals(java.util.Arrays.asList("Sink"), room.getSubList());
     }
 
     /** "+ new document" → Property Inspection → "From a blank version": the basic information form. */

@@ -158,11 +158,14 @@ public class RoomSectionItem {
     }
 
     /**
-     * Inserts before the next header, or appends after the last one. itemTitle may be null, and
-     * ArrayList stores null. Both nextPosition and itemTitle are cleared afterwards.
+     * Inserts before the next header, or appends after the last one. With no header chosen (-1)
+     * nothing is added. itemTitle may be null, and ArrayList stores null. Both nextPosition and
+     * itemTitle are cleared after an insert.
      */
     public void addItemAtPosition() {
         int localposition = nextPosition;
+        if (localposition == -1)
+            return;
         if (hashSet.indexOf(localposition) + 1 < hashSet.size()) {
             int viralvalue = hashSet.get(hashSet.indexOf(localposition) + 1);
             room.add(viralvalue, itemTitle);
@@ -187,6 +190,8 @@ public class RoomSectionItem {
      */
     public void addItemWithoutUpdate() {
         int localposition = nextPosition;
+        if (localposition == -1)
+            return;
         if (hashSet.indexOf(localposition) + 1 < hashSet.size()) {
             int viralvalue = hashSet.get(hashSet.indexOf(localposition) + 1);
             room.add(viralvalue, itemTitle);
