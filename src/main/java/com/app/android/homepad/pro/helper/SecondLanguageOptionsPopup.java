@@ -127,7 +127,7 @@ public class SecondLanguageOptionsPopup implements QuickAction.OnActionItemClick
 							"French"));
 
 					language_selectionPopup.addActionItem(new ActionItem(1,
-							"Dutch"));
+							"German"));
 
 				} else if (Global.getLanguage(ctx).contains("fr")) {
 
@@ -136,7 +136,7 @@ public class SecondLanguageOptionsPopup implements QuickAction.OnActionItemClick
 							"Anglais"));
 
 					language_selectionPopup.addActionItem(new ActionItem(1,
-							"Néerlandais"));
+							"Allemand"));
 				} else if (Global.getLanguage(ctx).contains("de")) {
 
 					languageCode = 3;

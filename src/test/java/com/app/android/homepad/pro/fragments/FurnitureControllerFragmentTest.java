@@ -9,8 +9,10 @@ import static com.app.android.homepad.pro.StartedApp.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -25,6 +27,7 @@ import com.app.android.homepad.pro.dao.FI_items;
 import com.app.android.homepad.pro.dao.FI_master;
 import com.app.android.homepad.pro.helper.Constants;
 import com.app.android.homepad.pro.helper.Global;
+import com.app.android.homepad.pro.helper.SecondLanguageOptionsPopup;
 import com.app.android.homepad.pro.model.CreditManagmentModel;
 import com.app.android.homepad.pro.radaee.reader.PDFReaderAct;
 import com.app.android.homepad.pro.radaee.reader.PDFReaderActTest;
@@ -181,6 +184,24 @@ public class FurnitureControllerFragmentTest {
             String percent = "50" + SplitViewControllerFragment.paid_by;
             assertTrue(text, text.contains(percent));
             assertEquals(text, text.indexOf(percent), text.lastIndexOf(percent));
+        }
+    }
+
+    @Test
+    public void secondLanguageItemsSetTheLanguageTheyName() throws Exception {
+        // Switzerland offers English, French and German: the list names the two not in use
+        String[][] picks = {{"en", "German", "de"}, {"fr", "Allemand", "de"}};
+        SharedPreferences prefs = app.tabs.getSharedPreferences("hp_preference_shared", Context.MODE_PRIVATE);
+        try {
+            for (String[] pick : picks) {
+                prefs.edit().putString(Constants.SELECTED_LANGUAGE_CODE, pick[0]).commit(); // the interface language
+                new SecondLanguageOptionsPopup(app.tabs, value -> { }).showSecondLanguageOptions(app.tabs.findViewById(R.id.ins_create_new_document_button));
+                popup().getContentView().findViewById(R.id.buttonYes).performClick();
+                StartedApp.click(popup().getContentView(), pick[1]);
+                assertEquals(pick[2], Global.getSecond_language());
+            }
+        } finally {
+            prefs.edit().putString(Constants.SELECTED_LANGUAGE_CODE, "en").commit();
         }
     }
 
