@@ -430,6 +430,29 @@ public class PropertyInspectionTest {
     }
 
     @Test
+    public void furnitureRowReusedAfterTypedTitleKeepsEachPiecesTitleAndCode() throws Exception {
+        com.app.android.homepad.pro.dao.PIRooms room = new com.app.android.homepad.pro.dao.PIRooms();
+        for (String[] piece : new String[][]{{"rfr-6", "Other"}, {"rfr-1", "Bed"}}) {
+            com.app.android.homepad.pro.dao.RoomFurniture furniture = new com.app.android.homepad.pro.dao.RoomFurniture();
+            furniture.setType_ref_code(piece[0]);
+            furniture.setSectionTitle(piece[1]);
+            room.getFurnitureProperty().addRoomFurniture(furniture);
+        }
+        com.app.android.homepad.pro.adapter.FurnitureItemAdapter adapter = new com.app.android.homepad.pro.adapter.FurnitureItemAdapter(app.tabs, room.getFurnitureProperty().getAllRoomFurniture(), room);
+        ViewGroup list = new android.widget.FrameLayout(app.tabs);
+        View row = adapter.getView(1, adapter.getView(0, null, list), list); // the "Other" row's view reused for the bed
+        EditText title = row.findViewById(R.id.furniture_item_txt);
+        assertEquals("Bed", title.getText().toString());
+        assertFalse(title.isEnabled());
+        adapter.getView(0, row, list);
+        assertEquals("rfr-1", adapter.getItem(1).getType_ref_code());
+        assertEquals("rfr-6", adapter.getItem(0).getType_ref_code());
+        title.setText("Wardrobe");
+        assertEquals("Wardrobe", adapter.getItem(0).getSectionTitle());
+        assertEquals("Bed", adapter.getItem(1).getSectionTitle());
+    }
+
+    @Test
     public void configurationWarningHoldsRoomWithBareComplement() throws Exception {
         View split = newReport();
         ListView elements = paintOnLivingRoomWalls(split);

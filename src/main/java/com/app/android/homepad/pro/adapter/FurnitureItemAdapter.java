@@ -171,11 +171,15 @@ public class FurnitureItemAdapter extends ArrayAdapter<RoomFurniture> implements
             mHolderFurniture.description.setText("");
         }
         // Only "rfr-6" items get an editable title. The typed text is written into both
-        // type_ref_code and sectionTitle, here on every text change and in onSave.
+        // type_ref_code and sectionTitle, here on every text change while the field is enabled
+        // and in onSave. A recycled row keeps the watchers of earlier editMode calls, so the field
+        // is disabled first and the text set while binding is not written to the item.
+        mHolderFurniture.title.setEnabled(false);
         if(roomFurnitureItem.getType_ref_code().equals("rfr-6")){
             mHolderFurniture.title.editMode( new KeyTitleEditText.OnFocusListener() {
                 @Override
                 public void onTextChanged(EditText et) {
+                    if (!et.isEnabled()) return;
                     int pos = (int)et.getTag();
                     RoomFurniture obj = getItem(mRoomFurnitureProperty.getIndexerPosition(pos));
                     String text = et.getText().toString();
@@ -187,6 +191,7 @@ public class FurnitureItemAdapter extends ArrayAdapter<RoomFurniture> implements
 
             mHolderFurniture.title.setListener(FurnitureItemAdapter.this);
         }else{
+            mHolderFurniture.title.setListener(null);
             mHolderFurniture.title.setText(roomFurnitureItem.getSectionTitle());
         }
 
