@@ -275,10 +275,6 @@ public class FiRoomsFragment extends Fragment implements View.OnClickListener, F
                                 room_name = room_name + "(" + second_name + ")";
                             }
                     }
-                    // Single quotes are doubled so the name can be placed in a SQL string literal.
-                    // Example: O'Neil becomes O''Neil. The doubled form is also stored as the item
-                    // name and ref code.
-                    room_name = room_name.replaceAll("'", "''");
                     FI_categories fi_categories = new FI_categories();
                     fi_categories.setRoom_id((int) roomId);
                     // The spinner shows category names from db.getCategories, and the selected

@@ -145,6 +145,25 @@ public class FurnitureControllerFragmentTest {
     }
 
     @Test
+    public void newItemNamedWithApostropheKeepsItsName() throws Exception {
+        View fi = startInventory(null);
+        addChair(fi).findViewById(R.id.in_order).performClick();
+        fi.findViewById(R.id.textView_add_category).performClick();
+        type(fi.findViewById(R.id.furniture_name), "Child's bed");
+        fi.findViewById(R.id.furniture_add).performClick();
+        StartedApp.idle(1000);
+        ListView selected = fi.findViewById(R.id.search_listview);
+        int bed = selected.getCount() - 1;
+        assertEquals("Child's bed", ((FI_items) selected.getItemAtPosition(bed)).getItemName());
+        row(selected, bed).findViewById(R.id.in_order).performClick();
+        fi.findViewById(R.id.split_menu).performClick(); // leaving the section saves it
+        StartedApp.idle(1500);
+        java.util.List<String> codes = new java.util.ArrayList<>();
+        for (FI_items item : StoredReports.db(app.tabs).getFI_itemsDao().loadAll()) codes.add(item.getRef_code());
+        assertTrue(codes.toString(), codes.contains("Child's bed"));
+    }
+
+    @Test
     public void wrappedCleaningRemarkKeepsItsWordsApartInPdf() throws Exception {
         View fi = startInventory(null);
         addChair(fi).findViewById(R.id.in_order).performClick();
