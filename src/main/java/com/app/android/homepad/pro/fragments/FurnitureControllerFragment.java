@@ -4999,7 +4999,6 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
             Thread.currentThread().setName("Asynctask " + CopyRoomData.class.getName());
             switch (type) {
                 case duplicateData:
-                    roomFurnitureData.getSearchList().clear();
                     // Captured before the new room is inserted. The categories below are read from
                     // this id and written under roomId.
                     previousRoomId = roomId;
@@ -5145,8 +5144,6 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
                             long hand_id = Global.handoverId;
                         }
                         lastRooms.setRemarks_count(remarkCount);
-                        roomsList.add(fiRoomProperty.getFiRoomsList()
-                                .get(fiRoomProperty.getFiRoomsList().size() - 1));
                     }
                     // The global totals grow by what this copy added. Example: 4 remarks and 2
                     // photos add 4 and 2.
@@ -5177,6 +5174,11 @@ public class FurnitureControllerFragment extends Fragment implements View.OnClic
             }
             switch (type) {
                 case duplicateData:
+                    // The lists behind the adapters change here, on the UI thread, not in
+                    // doInBackground.
+                    roomFurnitureData.getSearchList().clear();
+                    roomsList.add(fiRoomProperty.getFiRoomsList()
+                            .get(fiRoomProperty.getFiRoomsList().size() - 1));
                     // updating list adapter
                     listAdapter.notifyDataSetChanged();
                     // With group 0 expanded, flat position 0 is the group row and the rooms follow

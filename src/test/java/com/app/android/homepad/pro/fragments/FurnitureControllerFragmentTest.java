@@ -47,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 
@@ -222,6 +223,29 @@ public class FurnitureControllerFragmentTest {
         } finally {
             prefs.edit().putString(Constants.SELECTED_LANGUAGE_CODE, "en").commit();
         }
+    }
+
+    @Test
+    public void duplicatedRoomIsListedWithItsItems() throws Exception {
+        View fi = startInventory(null);
+        addChair(fi).findViewById(R.id.in_order).performClick();
+        fi.findViewById(R.id.split_duplicate).performClick();
+        StartedApp.idle(1500);
+        Dialog copy = ShadowDialog.getLatestDialog();
+        type(copy.findViewById(R.id.edit_room_name), "Guest room");
+        ListView selected = fi.findViewById(R.id.search_listview);
+        // The copy's background work ends before the screen hears of it, as a slow copy would.
+        ShadowPausedAsyncTask.overrideExecutor(work -> {
+            Thread worker = new Thread(work);
+            worker.start();
+            try { worker.join(); } catch (InterruptedException e) { throw new IllegalStateException(e); }
+        });
+        copy.findViewById(R.id.btn_done).performClick();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        assertEquals(selected.getCount(), selected.getAdapter().getCount()); // the list drawn still holds what it was told of
+        StartedApp.idle(2000);
+        assertEquals(2, ((ExpandableListView) fi.findViewById(R.id.lvExp)).getExpandableListAdapter().getChildrenCount(0));
+        assertEquals(2, StoredReports.db(app.tabs).getFI_itemsDao().count());
     }
 
     /** A blank FI from the Reports tab, its second language ({@code null}: none) and form filled, started: its editor. */
