@@ -4214,16 +4214,18 @@ public class BasicInfoController implements AdapterView.OnItemClickListener, Vie
         for (FI_rooms pr : tenantRooms) {
             room_ids.add(pr.getRooms_room_id());
         }
-        // The loop below reads ls by the same index j as tenantRooms. It therefore relies on every
-        // FI room having a distinct room id and on the query returning rooms in tenantRooms order.
-        // Otherwise names pair with the wrong room or get(j) runs past the end.
+        // Each FI room takes its name from its own Rooms row in ls, found by its room id.
         List<Rooms> ls = roomDao.queryBuilder().where(RoomsDao.Properties.Id.in(room_ids)).list();
         for (int j = 0; j < tenantRooms.size(); j++) {
             FI_rooms fr = tenantRooms.get(j);
+            Rooms room = null;
+            for (Rooms r : ls) {
+                if (r.getId().intValue() == fr.getRooms_room_id()) room = r;
+            }
 
-            String room_name = roomList.getRoomTitle(ls.get(j).getRef_code());
+            String room_name = roomList.getRoomTitle(room.getRef_code());
             if (room_name.trim().length() <= 0) {
-                room_name = ls.get(j).getRef_code();
+                room_name = room.getRef_code();
             }
             List<FI_categories> fis_cats = categoriesDao.getListByRoomid(fr.getId());
             for (FI_categories fi_categories : fis_cats) {

@@ -4290,13 +4290,16 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
 		List<Rooms> roomlists = roomDao.queryBuilder()
 				.where(RoomsDao.Properties.Id.in(roomIds)).list();
 		for (int i = 0; i < roomsList.size(); i++) {
-			// Pairs inspection rooms and Rooms rows by position, so both lists must come back in
-			// the same order and with the same size.
-			String room_Title = roomList.getRoomTitle(roomlists.get(i)
+			// Each inspection room takes its title from its own Rooms row, found by its room id.
+			Rooms room = null;
+			for (Rooms r : roomlists) {
+				if (r.getId().intValue() == roomsList.get(i).getRooms_room_id()) room = r;
+			}
+			String room_Title = roomList.getRoomTitle(room
 					.getRef_code());
 			// A blank translated title falls back to the room's reference code.
 			if (room_Title.trim().length() <= 0) {
-				room_Title = roomlists.get(i).getRef_code();
+				room_Title = room.getRef_code();
 			}
 
 			List<FI_categories> categoryList = categoriesDao

@@ -21,14 +21,19 @@ import android.widget.TextView;
 import com.app.android.homepad.pro.R;
 import com.app.android.homepad.pro.StartedApp;
 import com.app.android.homepad.pro.StoredReports;
+import com.app.android.homepad.pro.activity.TabActivity;
 import com.app.android.homepad.pro.dao.DaoSession;
 import com.app.android.homepad.pro.dao.FI_Remarks;
 import com.app.android.homepad.pro.dao.FI_items;
 import com.app.android.homepad.pro.dao.FI_master;
+import com.app.android.homepad.pro.dao.FI_rooms;
+import com.app.android.homepad.pro.dao.OC_charges;
+import com.app.android.homepad.pro.dao.Rooms;
 import com.app.android.homepad.pro.helper.Constants;
 import com.app.android.homepad.pro.helper.Global;
 import com.app.android.homepad.pro.helper.SecondLanguageOptionsPopup;
 import com.app.android.homepad.pro.model.CreditManagmentModel;
+import com.app.android.homepad.pro.pdfjet.PDFConstants;
 import com.app.android.homepad.pro.radaee.reader.PDFReaderAct;
 import com.app.android.homepad.pro.radaee.reader.PDFReaderActTest;
 import com.squareup.picasso.PicassoProvider;
@@ -44,6 +49,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -246,6 +252,57 @@ public class FurnitureControllerFragmentTest {
         StartedApp.idle(2000);
         assertEquals(2, ((ExpandableListView) fi.findViewById(R.id.lvExp)).getExpandableListAdapter().getChildrenCount(0));
         assertEquals(2, StoredReports.db(app.tabs).getFI_itemsDao().count());
+    }
+
+    @Test
+    public void concludedInventoryOffersItsChargeUnderItsOwnRoom() throws Exception {
+        View fi = startInventory(null);
+        addChair(fi).findViewById(R.id.in_order).performClick();
+        fi.findViewById(R.id.split_menu).performClick(); // leaving the section saves it
+        StartedApp.idle(1500);
+        DaoSession db = StoredReports.db(app.tabs);
+        FI_Remarks torn = new FI_Remarks();
+        torn.setItem_id(db.getFI_itemsDao().loadAll().get(0).getId().intValue());
+        torn.setRemark("Seat torn");
+        torn.setCharge(0);
+        torn.setCharge_type("{\"charge_type\":\"tcl-1\",\"tenant_type\":\"0\"}");
+        db.getFI_RemarksDao().insert(torn);
+        // The PI's kitchen, named by hand (its name is its code), is the inventory's too, as linked reports share rooms;
+        // its room row is older than the living room's.
+        Rooms kitchenRoom = db.getRoomsDao().loadAll().get(0);
+        kitchenRoom.setRef_code("Kitchen");
+        db.getRoomsDao().update(kitchenRoom);
+        FI_rooms kitchen = new FI_rooms();
+        kitchen.setRooms_room_id(kitchenRoom.getId().intValue());
+        kitchen.setInspection_id(db.getFI_roomsDao().loadAll().get(0).getInspection_id());
+        kitchen.setName("Kitchen");
+        db.getFI_roomsDao().insert(kitchen);
+
+        File pdf = pdf(fi);
+        new CreditManagmentModel(app.tabs, null, null).addCreditsToAccount(new JSONObject("{\"response\":{\"credit_details\":[{\"cuid\":\"C-FI\",\"credit_value\":\"2\",\"date_of_creation\":\"2024-01-01\"}]}}"));
+        PDFReaderAct reader = PDFReaderActTest.open(pdf);
+        for (int box = 0; box < Global.signOPT.size(); box++) PDFReaderActTest.sign(reader, box, false);
+        PDFReaderActTest.conclude(reader, DialogInterface.BUTTON_POSITIVE);
+        StartedApp.answer(PDFConstants.getInstance(reader).getNo()); // no mail: back to the tabs
+        TabActivity tabs = (TabActivity) StartedApp.follow(reader);
+        StartedApp.idle(3000);
+        View offer = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        String offered = ((OC_charges) ((ListView) offer.findViewById(R.id.charges_list)).getAdapter().getItem(0)).getCharge_title();
+        offer.findViewById(R.id.create_oc).performClick();
+        StartedApp.idle(1500);
+        View form = tabs.findViewById(R.id.basic_info_view);
+        ListView tenants = form.findViewById(R.id.basic_info_list); // the leaving tenant, and a blank one
+        tenants.getChildAt(2).findViewById(R.id.delete_button).performClick();
+        for (int i = 0; i < 2; i++) { // removing a tenant is confirmed twice
+            StartedApp.idle(300);
+            StartedApp.confirm();
+        }
+        StartedApp.idle(300);
+        form.findViewById(R.id.basic_info_start_inspection_btn).performClick();
+        StartedApp.idle(3000);
+        String stored = db.getOC_chargesDao().loadAll().get(0).getCharge_title();
+        assertTrue(stored, stored.startsWith("Living room/"));
+        assertTrue(offered, offered.startsWith("Living room/"));
     }
 
     /** A blank FI from the Reports tab, its second language ({@code null}: none) and form filled, started: its editor. */
