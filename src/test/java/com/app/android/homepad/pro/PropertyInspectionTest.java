@@ -33,6 +33,7 @@ import com.app.android.homepad.pro.dao.ObjectsTable;
 import com.app.android.homepad.pro.dao.PI_key_defects;
 import com.app.android.homepad.pro.dao.PI_master;
 import com.app.android.homepad.pro.dao.RoomElementDefects;
+import com.app.android.homepad.pro.datamodel.RoomSectionItem;
 import com.app.android.homepad.pro.helper.Constants;
 import com.squareup.picasso.PicassoProvider;
 
@@ -429,6 +430,29 @@ public class PropertyInspectionTest {
     }
 
     @Test
+    public void furnitureRowReusedAfterTypedTitleKeepsEachPiecesTitleAndCode() throws Exception {
+        com.app.android.homepad.pro.dao.PIRooms room = new com.app.android.homepad.pro.dao.PIRooms();
+        for (String[] piece : new String[][]{{"rfr-6", "Other"}, {"rfr-1", "Bed"}}) {
+            com.app.android.homepad.pro.dao.RoomFurniture furniture = new com.app.android.homepad.pro.dao.RoomFurniture();
+            furniture.setType_ref_code(piece[0]);
+            furniture.setSectionTitle(piece[1]);
+            room.getFurnitureProperty().addRoomFurniture(furniture);
+        }
+        com.app.android.homepad.pro.adapter.FurnitureItemAdapter adapter = new com.app.android.homepad.pro.adapter.FurnitureItemAdapter(app.tabs, room.getFurnitureProperty().getAllRoomFurniture(), room);
+        ViewGroup list = new android.widget.FrameLayout(app.tabs);
+        View row = adapter.getView(1, adapter.getView(0, null, list), list); // the "Other" row's view reused for the bed
+        EditText title = row.findViewById(R.id.furniture_item_txt);
+        assertEquals("Bed", title.getText().toString());
+        assertFalse(title.isEnabled());
+        adapter.getView(0, row, list);
+        assertEquals("rfr-1", adapter.getItem(1).getType_ref_code());
+        assertEquals("rfr-6", adapter.getItem(0).getType_ref_code());
+        title.setText("Wardrobe");
+        assertEquals("Wardrobe", adapter.getItem(0).getSectionTitle());
+        assertEquals("Bed", adapter.getItem(1).getSectionTitle());
+    }
+
+    @Test
     public void configurationWarningHoldsRoomWithBareComplement() throws Exception {
         View split = newReport();
         ListView elements = paintOnLivingRoomWalls(split);
@@ -785,6 +809,21 @@ public class PropertyInspectionTest {
         assertNull(split.findViewById(R.id.comment_title));
     }
 
+    @Test
+    public void keyRemarkBuiltAgainFromSavedStateGoesBackToTheKeys() throws Exception {
+        View split = newReport();
+        split.findViewById(R.id.button).performClick();
+        StartedApp.click(popup().getContentView(), "Door key");
+        StartedApp.idle(1000);
+        ((ListView) split.findViewById(R.id.keylist)).getChildAt(0).findViewById(R.id.comment).performClick();
+        StartedApp.click(popup().getContentView(), "Missing");
+        StartedApp.idle(1000);
+        rightPaneBuiltAgain();
+        assertNull(split.findViewById(R.id.comment_title));
+        assertTrue(split.findViewById(R.id.keylist).isShown());
+        assertFalse(com.app.android.homepad.pro.helper.Global.isCommnetWindowopend);
+    }
+
     private static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
         if (v instanceof TextView) out.add(((TextView) v).getText().toString());
@@ -937,6 +976,20 @@ public class PropertyInspectionTest {
         }
         StartedApp.idle(3000);
         return message;
+    }
+
+    @Test
+    public void roomItemAddedWithNoHeaderChosenLeavesTheSectionsAlone() {
+        RoomSectionItem room = new RoomSectionItem("Kitchen");
+        room.addTitleToItem("Sink");
+        room.addItemAtPosition();
+        room.addItemWithoutUpdate();
+        assertEquals(10, room.getListOfItem().size());
+        assertEquals("Kitchen-1", room.getListOfItem().get(0));
+        room.updatePosition(0, "Sink");
+        room.addItemAtPosition();
+        room.updatePosition(0);
+        assertEquals(java.util.Arrays.asList("Sink"), room.getSubList());
     }
 
     /** "+ new document" → Property Inspection → "From a blank version": the basic information form. */
