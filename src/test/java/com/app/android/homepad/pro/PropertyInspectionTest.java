@@ -752,12 +752,7 @@ public class PropertyInspectionTest {
         for (int i = 0; i < 750 && !table.isFile(); i++) StartedApp.idle(200);
         assertTrue(table.isFile());
         View split = newReport();
-        split.findViewById(R.id.button).performClick();
-        StartedApp.click(popup().getContentView(), "Door key");
-        StartedApp.idle(1000);
-        ((ListView) split.findViewById(R.id.keylist)).getChildAt(0).findViewById(R.id.comment).performClick();
-        StartedApp.click(popup().getContentView(), "Missing");
-        StartedApp.idle(1000);
+        remarkOnMissingDoorKey(split);
         View button = split.findViewById(R.id.amortization_table);
         assertTrue(button.isShown());
         button.performClick();
@@ -812,12 +807,7 @@ public class PropertyInspectionTest {
     @Test
     public void keyRemarkBuiltAgainFromSavedStateGoesBackToTheKeys() throws Exception {
         View split = newReport();
-        split.findViewById(R.id.button).performClick();
-        StartedApp.click(popup().getContentView(), "Door key");
-        StartedApp.idle(1000);
-        ((ListView) split.findViewById(R.id.keylist)).getChildAt(0).findViewById(R.id.comment).performClick();
-        StartedApp.click(popup().getContentView(), "Missing");
-        StartedApp.idle(1000);
+        remarkOnMissingDoorKey(split);
         rightPaneBuiltAgain();
         assertNull(split.findViewById(R.id.comment_title));
         assertTrue(split.findViewById(R.id.keylist).isShown());
@@ -942,6 +932,16 @@ public class PropertyInspectionTest {
     }
 
     /** As {@link #paintOnLivingRoomWalls}, and the walls get the remark "Scratched". */
+    /** Adds a door key and opens its "Missing" remark. */
+    private void remarkOnMissingDoorKey(View split) throws Exception {
+        split.findViewById(R.id.button).performClick();
+        StartedApp.click(popup().getContentView(), "Door key");
+        StartedApp.idle(1000);
+        ((ListView) split.findViewById(R.id.keylist)).getChildAt(0).findViewById(R.id.comment).performClick();
+        StartedApp.click(popup().getContentView(), "Missing");
+        StartedApp.idle(1000);
+    }
+
     private void remarkOnLivingRoomWalls(View split) throws Exception {
         ListView elements = paintOnLivingRoomWalls(split);
         elements.getChildAt(0).findViewById(R.id.comment_button).performClick();

@@ -33,7 +33,6 @@ import com.app.android.homepad.pro.helper.Constants;
 import com.app.android.homepad.pro.helper.Global;
 import com.app.android.homepad.pro.helper.SecondLanguageOptionsPopup;
 import com.app.android.homepad.pro.model.CreditManagmentModel;
-import com.app.android.homepad.pro.pdfjet.PDFConstants;
 import com.app.android.homepad.pro.radaee.reader.PDFReaderAct;
 import com.app.android.homepad.pro.radaee.reader.PDFReaderActTest;
 import com.squareup.picasso.PicassoProvider;
@@ -280,26 +279,10 @@ public class FurnitureControllerFragmentTest {
 
         File pdf = pdf(fi);
         new CreditManagmentModel(app.tabs, null, null).addCreditsToAccount(new JSONObject("{\"response\":{\"credit_details\":[{\"cuid\":\"C-FI\",\"credit_value\":\"2\",\"date_of_creation\":\"2024-01-01\"}]}}"));
-        PDFReaderAct reader = PDFReaderActTest.open(pdf);
-        for (int box = 0; box < Global.signOPT.size(); box++) PDFReaderActTest.sign(reader, box, false);
-        PDFReaderActTest.conclude(reader, DialogInterface.BUTTON_POSITIVE);
-        StartedApp.answer(PDFConstants.getInstance(reader).getNo()); // no mail: back to the tabs
-        TabActivity tabs = (TabActivity) StartedApp.follow(reader);
-        StartedApp.idle(3000);
+        TabActivity tabs = PDFReaderActTest.signAndConclude(PDFReaderActTest.open(pdf));
         View offer = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         String offered = ((OC_charges) ((ListView) offer.findViewById(R.id.charges_list)).getAdapter().getItem(0)).getCharge_title();
-        offer.findViewById(R.id.create_oc).performClick();
-        StartedApp.idle(1500);
-        View form = tabs.findViewById(R.id.basic_info_view);
-        ListView tenants = form.findViewById(R.id.basic_info_list); // the leaving tenant, and a blank one
-        tenants.getChildAt(2).findViewById(R.id.delete_button).performClick();
-        for (int i = 0; i < 2; i++) { // removing a tenant is confirmed twice
-            StartedApp.idle(300);
-            StartedApp.confirm();
-        }
-        StartedApp.idle(300);
-        form.findViewById(R.id.basic_info_start_inspection_btn).performClick();
-        StartedApp.idle(3000);
+        PDFReaderActTest.createOfferedConvention(tabs, offer);
         String stored = db.getOC_chargesDao().loadAll().get(0).getCharge_title();
         assertTrue(stored, stored.startsWith("Living room/"));
         assertTrue(offered, offered.startsWith("Living room/"));

@@ -103,11 +103,7 @@ public class OCControllFragmentTest {
         StartedApp.idle(300);
 
         viewAndSign(oc);
-        Intent reader = null;
-        for (int i = 0; i < 100 && reader == null; i++) {
-            StartedApp.idle(100);
-            reader = shadowOf(app.tabs).getNextStartedActivity();
-        }
+        Intent reader = startedReader();
         assertEquals(PDFReaderAct.class.getName(), reader.getComponent().getClassName());
         try (PDDocument pdf = PDDocument.load(new File(reader.getStringExtra("PDFPath")))) {
             String text = new PDFTextStripper().getText(pdf);
@@ -123,11 +119,7 @@ public class OCControllFragmentTest {
         OCControllFragment oc = StoredReports.openEditor(app, OCControllFragment::newInstance);
 
         viewAndSign(oc.getView());
-        Intent reader = null;
-        for (int i = 0; i < 100 && reader == null; i++) {
-            StartedApp.idle(100);
-            reader = shadowOf(app.tabs).getNextStartedActivity();
-        }
+        Intent reader = startedReader();
         try (PDDocument pdf = PDDocument.load(new File(reader.getStringExtra("PDFPath")))) {
             String text = new PDFTextStripper().getText(pdf).replaceAll("\\s+", " ");
             assertTrue(text, text.contains(title));
@@ -145,12 +137,18 @@ public class OCControllFragmentTest {
         OCControllFragment oc = StoredReports.openEditor(app, OCControllFragment::newInstance);
 
         viewAndSign(oc.getView());
+        Intent reader = startedReader();
+        assertNull(reader);
+    }
+
+    /** The activity the editor starts within 10 s of signing, or null. */
+    private Intent startedReader() throws InterruptedException {
         Intent reader = null;
         for (int i = 0; i < 100 && reader == null; i++) {
             StartedApp.idle(100);
             reader = shadowOf(app.tabs).getNextStartedActivity();
         }
-        assertNull(reader);
+        return reader;
     }
 
     /** The editor's first charge row. */

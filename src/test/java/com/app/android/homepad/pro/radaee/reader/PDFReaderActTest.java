@@ -157,6 +157,32 @@ public class PDFReaderActTest {
     }
 
     /** Taps conclude and answers its dialog with {@code button}. */
+    /** Signs every box, concludes and sends no mail: the tabs it goes back to. */
+    public static TabActivity signAndConclude(PDFReaderAct reader) throws Exception {
+        for (int box = 0; box < Global.signOPT.size(); box++) sign(reader, box, false);
+        conclude(reader, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(StartedApp.answer(PDFConstants.getInstance(reader).getNo())); // no mail: back to the tabs
+        TabActivity tabs = (TabActivity) StartedApp.follow(reader);
+        StartedApp.idle(3000);
+        return tabs;
+    }
+
+    /** Creates the convention that the charge offer proposes, without its blank tenant, and starts it. */
+    public static void createOfferedConvention(TabActivity tabs, View offer) throws Exception {
+        offer.findViewById(R.id.create_oc).performClick();
+        StartedApp.idle(1500);
+        View form = tabs.findViewById(R.id.basic_info_view);
+        android.widget.ListView tenants = form.findViewById(R.id.basic_info_list); // the leaving tenant, and a blank one
+        tenants.getChildAt(2).findViewById(R.id.delete_button).performClick();
+        for (int i = 0; i < 2; i++) { // removing a tenant is confirmed twice
+            StartedApp.idle(300);
+            StartedApp.confirm();
+        }
+        StartedApp.idle(300);
+        form.findViewById(R.id.basic_info_start_inspection_btn).performClick();
+        StartedApp.idle(3000);
+    }
+
     public static void conclude(PDFReaderAct reader, int button) throws InterruptedException {
         View conclude = bar(reader, R.id.conclude_inspection);
         assertEquals(View.VISIBLE, conclude.getVisibility());
@@ -372,26 +398,11 @@ public class PDFReaderActTest {
         db.getPI_key_defectsDao().insert(bent);
         giveCredits("2"); // one left: no low-credit popup over the offer
         PDFReaderAct reader = open(StoredReports.piPdf(app.tabs));
-        for (int box = 0; box < Global.signOPT.size(); box++) sign(reader, box, false);
-        conclude(reader, DialogInterface.BUTTON_POSITIVE);
-        assertTrue(StartedApp.answer(PDFConstants.getInstance(reader).getNo())); // no mail: back to the tabs
-        TabActivity tabs = (TabActivity) StartedApp.follow(reader);
-        StartedApp.idle(3000);
+        TabActivity tabs = signAndConclude(reader);
 
         View offer = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(1, ((android.widget.ListView) offer.findViewById(R.id.charges_list)).getAdapter().getCount());
-        offer.findViewById(R.id.create_oc).performClick();
-        StartedApp.idle(1500);
-        View form = tabs.findViewById(R.id.basic_info_view);
-        android.widget.ListView tenants = form.findViewById(R.id.basic_info_list); // the leaving tenant, and a blank one
-        tenants.getChildAt(2).findViewById(R.id.delete_button).performClick();
-        for (int i = 0; i < 2; i++) { // removing a tenant is confirmed twice
-            StartedApp.idle(300);
-            StartedApp.confirm();
-        }
-        StartedApp.idle(300);
-        form.findViewById(R.id.basic_info_start_inspection_btn).performClick();
-        StartedApp.idle(3000);
+        createOfferedConvention(tabs, offer);
         OC_master oc = db.getOC_masterDao().loadAll().get(0);
         OC_charges charge = db.getOC_chargesDao().queryBuilder().where(OC_chargesDao.Properties.Convention_id.eq(oc.getId())).unique();
         assertTrue(charge.getCharge_title(), charge.getCharge_title().endsWith("Door key/Key bent"));
